@@ -1,0 +1,30 @@
+package com.fb568.shb.account;
+
+import android.view.animation.Animation;
+
+class SplashAnimationListener implements Animation.AnimationListener {
+	final SplashActivity activity;
+
+	SplashAnimationListener(SplashActivity ctx) {
+		activity = ctx;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		// Marks the animation as finished by setting the inverted flag to false.
+		activity.animationDone = false;
+		// Navigates only if the version check has already arrived; otherwise the event handler
+		// navigates.
+		if (!activity.hasPendingRecord) {
+			activity.navigateNext(activity.resultCode);
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+	}
+}

@@ -1,0 +1,26 @@
+package com.fb568.shb.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.fb568.shb.response.DriverInfo;
+
+class CarsmanaItemClickListener implements AdapterView.OnItemClickListener {
+    final CarsmanaActivity activity;
+
+    CarsmanaItemClickListener(CarsmanaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+        // The tapped row is kept as selectedDriver while the detail screen is open.
+        this.activity.selectedDriver = (DriverInfo) ((Adapter) adapterView.getAdapter()).getItem(n);
+        Intent intent = new Intent(this.activity, DriveinfoActivity.class);
+        intent.putExtra("DriverInfo", this.activity.selectedDriver);
+        // The result comes back under request code 101.
+        this.activity.startActivityForResult(intent, 101);
+    }
+}

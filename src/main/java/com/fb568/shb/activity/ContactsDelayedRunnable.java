@@ -1,0 +1,17 @@
+package com.fb568.shb.activity;
+
+class ContactsDelayedRunnable implements Runnable {
+	final ContactsActivity activity;
+
+	ContactsDelayedRunnable(ContactsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// The message shows only while status is still 0 when the delayed run happens.
+		if (this.activity.status == 0) {
+			this.activity.progressDialog.showMessage(4);
+		}
+	}
+}

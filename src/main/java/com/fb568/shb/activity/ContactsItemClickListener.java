@@ -1,0 +1,32 @@
+package com.fb568.shb.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.fb568.shb.data.LocalContacts;
+
+class ContactsItemClickListener implements AdapterView.OnItemClickListener {
+    final ContactsActivity activity;
+
+    ContactsItemClickListener(ContactsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+        this.activity.selectedContact = (LocalContacts) ((Adapter) adapterView.getAdapter()).getItem(n);
+        // More than one number asks the user to pick one; one number or none returns the contact
+        // as it is.
+        if (this.activity.selectedContact.getPhoneNums().size() > 1) {
+            this.activity.showPhoneChooser();
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("LocalContacts", this.activity.selectedContact);
+            // -1 is RESULT_OK.
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
+    }
+}

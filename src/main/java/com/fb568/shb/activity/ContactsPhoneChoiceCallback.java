@@ -1,0 +1,25 @@
+package com.fb568.shb.activity;
+
+import android.content.Intent;
+
+import com.fb568.shb.dialog.ItemSelectListener;
+
+class ContactsPhoneChoiceCallback implements ItemSelectListener {
+	final ContactsActivity activity;
+	private final String[] phoneNums;
+
+	ContactsPhoneChoiceCallback(ContactsActivity activity, String[] arrstring) {
+		this.activity = activity;
+		this.phoneNums = arrstring;
+	}
+
+	@Override
+	public void onSelect(int n) {
+		// n indexes the array given to the constructor, so it must be in range.
+		this.activity.selectedContact.setPhoneNum(this.phoneNums[n]);
+		Intent intent = new Intent();
+		intent.putExtra("LocalContacts", this.activity.selectedContact);
+		this.activity.setResult(-1, intent);
+		this.activity.finish();
+	}
+}

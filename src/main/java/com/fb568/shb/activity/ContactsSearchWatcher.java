@@ -1,0 +1,37 @@
+package com.fb568.shb.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fb568.shb.util.MiscUtil;
+
+class ContactsSearchWatcher implements TextWatcher {
+    final ContactsActivity activity;
+
+    ContactsSearchWatcher(ContactsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (MiscUtil.isEmpty(editable.toString().trim())) {
+            // 8 and 0 are View.GONE and View.VISIBLE; whitespace-only text counts as empty, so the
+            // clear button is hidden.
+            this.activity.clearButton.setVisibility(8);
+        } else {
+            this.activity.clearButton.setVisibility(0);
+        }
+        // The filter only runs when a listener is set, and it gets the trimmed text.
+        if (this.activity.dialogListener != null) {
+            this.activity.dialogListener.onCitySelected(this.activity.searchEdit.getText().toString().trim());
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.fb568.shb.activity;
+
+import com.fb568.shb.data.LocalContacts;
+import com.fb568.shb.widget.sticky.StickyHeaderListener;
+
+class ContactsSideBarListener implements StickyHeaderListener {
+    final ContactsActivity activity;
+
+    ContactsSideBarListener(ContactsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHeaderSelected(String string) {
+        this.activity.hideKeyboard(this.activity.searchEdit);
+        // Skipped when the list is empty or the letter has no position in the map.
+        if (!this.activity.contacts.isEmpty() && this.activity.contactAdapter.getLetterPositions().get(string) != null) {
+            int n = (Integer) this.activity.contactAdapter.getLetterPositions().get(string);
+            this.activity.contactListView.setSelection(n);
+            LocalContacts localContacts = this.activity.contactAdapter.getContactAt(n);
+            if (localContacts != null) {
+                // The search uses the pinyin header of the contact at that position.
+                this.activity.searchDelayed(localContacts.getPinyinHeader());
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.fb568.shb.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fb568.shb.util.MiscUtil;
+
+class DriverAddTextWatcher implements TextWatcher {
+    final DriverAddActivity activity;
+
+    DriverAddTextWatcher(DriverAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+        // The text is not trimmed, so whitespace alone shows the buttons.
+        if (!MiscUtil.isEmpty(charSequence.toString())) {
+            this.activity.clearImage.setVisibility(0);
+            this.activity.nextButton.setVisibility(0);
+        } else {
+            this.activity.clearImage.setVisibility(8);
+            // The next button is INVISIBLE (4) so it keeps its space, while the clear icon is GONE
+            // (8).
+            this.activity.nextButton.setVisibility(4);
+        }
+    }
+}

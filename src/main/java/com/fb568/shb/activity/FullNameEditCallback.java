@@ -1,0 +1,22 @@
+package com.fb568.shb.activity;
+
+import com.fb568.shb.dialog.EditResultListener;
+
+class FullNameEditCallback implements EditResultListener {
+    final UserinfoClickListener parent;
+
+    FullNameEditCallback(UserinfoClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResult(String string, boolean flag) {
+        // A false flag, or a cancelled edit, leaves both the server and the label untouched.
+        if (flag) {
+            // The trimmed value is sent to the server, then the label shows the same trimmed
+            // value.
+            this.parent.activity.postRequest("fullname", string.trim(), "http://app.cargo.example/api/member/edit");
+            this.parent.activity.nicknameText.setText(string.trim());
+        }
+    }
+}

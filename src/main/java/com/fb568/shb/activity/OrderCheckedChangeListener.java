@@ -1,0 +1,17 @@
+package com.fb568.shb.activity;
+
+import android.widget.CompoundButton;
+
+class OrderCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+	final OrderActivity activity;
+
+	OrderCheckedChangeListener(OrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
+		// endRadio is kept the opposite of startRadio.
+		this.activity.endRadio.setChecked(this.activity.startRadio.isChecked() ? false : true);
+	}
+}

@@ -1,0 +1,33 @@
+package com.fb568.shb.activity;
+
+import java.util.Date;
+
+import com.fb568.shb.dialog.DateTimeSelectListener;
+
+import datetime.DateTime;
+
+class OrderTimeCallback implements DateTimeSelectListener {
+    final OrderActivity activity;
+
+    OrderTimeCallback(OrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSelected(DateTime dateTime) {
+        if (dateTime != null) {
+            long l = dateTime.getTimeInMillis();
+            long l2 = System.currentTimeMillis();
+            // A past time is stored as 1L instead of the chosen time.
+            if (l < l2) {
+                this.activity.recordInfo.setLoadTime(1L);
+            } else {
+                // Wrapping in Date keeps the same millisecond value.
+                Date date = new Date(l);
+                this.activity.recordInfo.setLoadTime(date.getTime());
+            }
+            // Runs after either branch so the shown time matches the stored value.
+            this.activity.refreshTime();
+        }
+    }
+}

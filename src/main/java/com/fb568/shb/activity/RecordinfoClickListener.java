@@ -1,0 +1,82 @@
+package com.fb568.shb.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.fb568.shb.activity.map.MapRouteActivity;
+
+/**
+ * 订单详情事件
+ */
+class RecordinfoClickListener implements View.OnClickListener {
+	final RecordinfoActivity activity;
+
+	RecordinfoClickListener(RecordinfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == activity.srcMenuButton) {
+			activity.menuHelper.showMenu(v);
+		}
+		// The cancel button changes meaning with status: 0 reorders, 2 or 3 cancels, 200 rates.
+		if (v == activity.cancelButton) {// 订单取消
+			if (activity.recordInfo.getStatus() == 0) {
+				Intent intent = new Intent(activity, ReorderActivity.class);
+				// Load time -1 marks the copied order as having no chosen time for the reorder
+				// screen.
+				activity.recordInfo.setLoadTime(-1L);
+				intent.putExtra("RecordInfo", activity.recordInfo);
+				activity.startActivity(intent);
+				activity.finish();
+			} else if (activity.recordInfo.getStatus() == 2
+					|| activity.recordInfo.getStatus() == 3) {
+				activity.showCancelDialog();
+			} else if (activity.recordInfo.getStatus() == 200) { // 200-订单完成-评分
+				Intent intent = new Intent(activity, RateOrderActivity.class);
+				intent.putExtra("RecordInfo", activity.recordInfo);
+				activity.startActivityForResult(intent, 13);
+			}
+		}
+		if (v == activity.viewModeText) {
+			// Initialized tracks whether compact view is shown; each tap flips it.
+			if (activity.initialized) {
+				activity.viewModeText.setText("简洁显示");
+				activity.compactLayout.setVisibility(View.GONE);
+				activity.addsList.setVisibility(View.VISIBLE);
+			} else {
+				activity.viewModeText.setText("显示全部");
+				activity.compactLayout.setVisibility(View.VISIBLE);
+				activity.addsList.setVisibility(View.GONE);
+			}
+			activity.initialized = !activity.initialized;
+		}
+		if (v == activity.phoneIcon) { // 拨打电话
+			// Calling needs an assigned driver; without one the tap does nothing.
+			if (activity.driver != null) {
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+						+ activity.driver.getMobile()));
+				activity.startActivity(intent);
+			}
+		}
+		if (v == activity.directionLayout) { // 查看方向
+			Intent intent = new Intent(activity, MapRouteActivity.class);
+			intent.putExtra("order", activity.recordInfo);
+			activity.startActivity(intent);
+		}
+		if (v == activity.navigationLayout) { // 选择导航
+			activity.showNavigationChooser();
+		}
+		if (v == activity.keepButton) {
+			activity.toggleDriverKeep();
+		}
+		if (v == activity.vanInfoLayout) {
+			Intent intent = new Intent(activity, DriveinfoActivity.class);
+			intent.putExtra("DriverInfo", activity.driver);
+			// Driver detail result returns under request code 101.
+			activity.startActivityForResult(intent, 101);
+		}
+	}
+}

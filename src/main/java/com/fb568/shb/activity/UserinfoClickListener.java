@@ -1,0 +1,49 @@
+package com.fb568.shb.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fb568.shb.WeekNames;
+import com.fb568.shb.activity.map.MapLocationActivity;
+
+class UserinfoClickListener implements View.OnClickListener {
+    final UserinfoActivity activity;
+
+    UserinfoClickListener(UserinfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+
+        // The header row is matched so it does nothing here instead of falling into a later
+        // branch.
+        if (view == activity.headerLayout) {
+        } else if (view == activity.nameLayout || view == activity.nicknameText) {
+            // The first argument is passed as 1 for the name and company fields and 3 for the
+            // phone, fax and contact fields.
+            activity.startUpload(1, "姓名", activity.nicknameText.getText().toString(), new FullNameEditCallback(
+                    this));
+        } else if (view == activity.addressLayout || view == activity.addressText) {
+            // Cleared before opening the map, so the map screen sees it as false on start.
+            WeekNames.locateOnStart = false;
+            intent = new Intent(activity, MapLocationActivity.class);
+            intent.putExtra("UsefulAddresses", true);
+            // The result comes back to the activity under request code 110.
+            activity.startActivityForResult(intent, 110);
+        } else if (view == activity.fixPhoneLayout || view == activity.fixPhoneText) {
+            activity.startUpload(3, "座机", activity.fixPhoneText.getText().toString(), new TelEditCallback(this));
+        } else if (view == activity.faxLayout || view == activity.faxText) {
+            activity.startUpload(3, "传真", activity.faxText.getText().toString(), new FaxEditCallback(this));
+        } else if (view == activity.personPhoneLayout || view == activity.personPhoneText) {
+            activity.startUpload(3, "联系人", activity.personPhoneText.getText().toString(), new LinkmanEditCallback(
+                    this));
+        } else if (view == activity.companyLayout || view == activity.companyText) {
+            activity.startUpload(1, "公司名称", activity.companyText.getText().toString(), new CoNameEditCallback(this));
+        } else if (view == activity.sexLayout) {
+            // The sex row reloads the profile instead of opening an edit dialog.
+            activity.loadProfile();
+        }
+    }
+}

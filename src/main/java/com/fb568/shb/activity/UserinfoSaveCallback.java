@@ -1,0 +1,67 @@
+package com.fb568.shb.activity;
+
+import com.fb568.shb.ResponseListener;
+import com.fb568.shb.WeekNames;
+import com.fb568.shb.response.BaseResult;
+import com.fb568.shb.response.PersonInfo;
+import com.fb568.shb.util.JsonUtil;
+
+/**
+ * Handles the server reply to a profile edit and, on success, copies the on-screen values into a
+ * fresh PersonInfo.
+ */
+class UserinfoSaveCallback implements ResponseListener {
+    final UserinfoActivity activity;
+
+    UserinfoSaveCallback(UserinfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(int n, String string, int n2) {
+        try {
+            // Set to 2 on every reply, before the success check, so it changes even on failure or
+            // bad JSON.
+            WeekNames.refreshState = 2;
+            // A first argument of 1 is the only case parsed; any other value leaves the cached
+            // profile unchanged.
+            if (n == 1) {
+                BaseResult appBaseResult = JsonUtil.fromJson(string, BaseResult.class);
+                // Status 0 is the only success; a null parse result or any other status skips the
+                // update.
+                if (appBaseResult != null && appBaseResult.getStatus() == 0) {
+                    // The fields are read from the labels, which the edit callbacks have already
+                    // set to the trimmed new value.
+                    this.activity.nickname = this.activity.nicknameText.getText().toString().trim();
+                    this.activity.sex = this.activity.sexText.getText().toString().trim();
+                    this.activity.account = this.activity.accountText.getText().toString().trim();
+                    this.activity.personPhone = this.activity.personPhoneText.getText().toString().trim();
+                    this.activity.fixPhone = this.activity.fixPhoneText.getText().toString().trim();
+                    this.activity.fax = this.activity.faxText.getText().toString().trim();
+                    this.activity.company = this.activity.companyText.getText().toString().trim();
+                    this.activity.addressTitle = this.activity.poiText.getText().toString().trim();
+                    this.activity.address = this.activity.addressText.getText().toString().trim();
+
+                    this.activity.personInfo = new PersonInfo();
+                    this.activity.personInfo.setUserName(this.activity.nickname);
+                    // "女" maps to 0; any other text, empty included, maps to 1.
+                    if (this.activity.sex.equals("女")) {
+                        this.activity.personInfo.setSex(0);
+                    } else {
+                        this.activity.personInfo.setSex(1);
+                    }
+                    this.activity.personInfo.setAccount(this.activity.account);
+                    this.activity.personInfo.setPhone2(this.activity.personPhone);
+                    this.activity.personInfo.setFixPhone(this.activity.fixPhone);
+                    this.activity.personInfo.setFax(this.activity.fax);
+                    this.activity.personInfo.setCompany(this.activity.company);
+                    this.activity.personInfo.setAddressTitle(this.activity.addressTitle);
+                    this.activity.personInfo.setAddress(this.activity.address);
+                    // Replaces the app-wide profile with the new object.
+                    this.activity.app.setPersonInfo(this.activity.personInfo);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.fb568.shb.activity.map;
+
+import com.fb568.shb.data.City;
+import com.fb568.shb.widget.sticky.StickyHeaderListener;
+
+class CityStickyListener implements StickyHeaderListener {
+    final CitysActivity activity;
+
+    CityStickyListener(CitysActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLetterSelected(String name) {
+        activity.hideKeyboard(activity.searchInput);
+        // Nothing happens while the city list is empty or the letter is not in the index.
+        if (!activity.cities.isEmpty()) {
+            if (activity.cityAdapter.getLetterIndex().get(name) != null) {
+                int mPosition = activity.cityAdapter.getLetterIndex().get(name);
+                activity.cityListView.setSelection(mPosition);
+                City city = activity.cityAdapter.getCity(mPosition);
+                if (city != null) {
+                    // The hint shows the header of the city the list jumped to.
+                    activity.showLetterHint(city.getPinyinHeader());
+                }
+            }
+        }
+    }
+}

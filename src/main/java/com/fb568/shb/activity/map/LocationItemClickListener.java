@@ -1,0 +1,25 @@
+package com.fb568.shb.activity.map;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fb568.shb.map.SLocation;
+
+class LocationItemClickListener implements AdapterView.OnItemClickListener {
+    final LocationActivity activity;
+
+    LocationItemClickListener(LocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        SLocation selectedLocation = (SLocation) parent.getAdapter().getItem(position);
+        // The first two rows are confirmed with false and all other rows with true.
+        if (position < 2) { // first two items
+            LocationActivity.confirmLocation(activity, selectedLocation , false);
+        } else {
+            LocationActivity.confirmLocation(activity, selectedLocation , true);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.fb568.shb.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fb568.shb.R;
+import com.fb568.shb.map.SLocation;
+import com.fb568.shb.util.MiscUtil;
+import com.fb568.shb.widget.ListLinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the extra stop addresses; rows are rebuilt each time and carry their index in view tags.
+ */
+public class AdditionAdapter extends BaseAdapter {
+    private Activity activity;
+    private View.OnClickListener clickListener;
+    private List<SLocation> locations;
+
+    public AdditionAdapter(Activity activity) {
+        this.activity = activity;
+        this.locations = new ArrayList<>();
+    }
+
+    public void clear() {
+        if (this.locations != null) {
+            this.locations.clear();
+        }
+    }
+
+    /**
+     * Removing shifts later indexes while the tags on views already drawn still hold the old
+     * positions, so the list must be redrawn before the next click.
+     */
+    public void removeLocation(int position) {
+        this.locations.remove(position);
+    }
+
+    public void setClickListener(View.OnClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public void addLocation(SLocation location) {
+        this.locations.add(location);
+    }
+
+    /**
+     * Copies the fields into the existing entry, keeping its identity, then rebinds the layout so
+     * the change appears.
+     */
+    public void updateLocation(SLocation location, int index, ListLinearLayout listLinearLayout) {
+        SLocation mLocation = getLocation(index);
+        mLocation.setLatitude(location.getLatitude());
+        mLocation.setLongitude(location.getLongitude());
+        mLocation.setPoi(location.getPoi());
+        mLocation.setAddress(location.getAddress());
+        mLocation.setContact(location.getContact());
+        mLocation.setPhone(location.getPhone());
+        listLinearLayout.setAdapter(this);
+    }
+
+    /**
+     * No null check: a null list makes getCount throw.
+     */
+    public void setLocations(List<SLocation> list) {
+        this.locations = list;
+        notifyDataSetChanged();
+    }
+
+    public SLocation getLocation(int position) {
+        return this.locations.get(position);
+    }
+
+    /**
+     * A stop can be added when the list is empty, or when it has fewer than 4 entries and the last
+     * one has an address. For example, 3 entries with an empty last address give false.
+     */
+    public boolean canAddLocation() {
+        boolean z = true;
+        if (this.locations.size() == 0) {
+            z = true;
+        } else if (this.locations.size() >= 4) {
+            z = false;
+        } else if (MiscUtil.isEmpty(this.locations.get(this.locations.size() - 1).getAddress())) {
+            z = false;
+        }
+        return z;
+    }
+
+    /**
+     * Returns a new list holding only the entries whose isUserfull() is true; the stored list is
+     * left unchanged.
+     */
+    public List<SLocation> getUsefulLocations() {
+        List<SLocation> locationList = new ArrayList<>();
+        for (SLocation location : this.locations) {
+            if (location.isUserfull()) {
+                locationList.add(location);
+            }
+        }
+        return locationList;
+    }
+
+    @Override
+    public int getCount() {
+        return this.locations.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getLocation(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SLocation entity = getLocation(position);
+        LocationViewHolder holder = new LocationViewHolder(this);
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.item_address, null);
+        holder.locationLayout = (LinearLayout) view.findViewById(R.id.ly_location);
+        holder.poiText = (TextView) view.findViewById(R.id.txt_poi);
+        holder.addressText = (TextView) view.findViewById(R.id.txt_location);
+        holder.cancelButton = (Button) view.findViewById(R.id.btncancelLocation);
+        // The position is stored as an Integer so the one click listener can tell the row body and
+        // cancel button apart by view and find the index.
+        holder.locationLayout.setTag(Integer.valueOf(position));
+        holder.locationLayout.setOnClickListener(this.clickListener);
+        holder.cancelButton.setTag(Integer.valueOf(position));
+        holder.cancelButton.setOnClickListener(this.clickListener);
+        String poi = entity.getPoi();
+        String address = entity.getAddress();
+        // With no POI name the address moves into the title line and the second line is hidden.
+        if (MiscUtil.isEmpty(poi)) {
+            holder.poiText.setText(address);
+            holder.addressText.setVisibility(8);
+        } else {
+            holder.poiText.setText(poi);
+            holder.addressText.setText(address);
+            holder.addressText.setVisibility(0);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,127 @@
+package com.fb568.shb.adapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fb568.shb.R;
+import com.fb568.shb.data.ACar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Car type grid: id 8 shows the icon and name panel, every other id shows length, load and volume;
+ * selectedIndex -1 highlights nothing.
+ */
+public class CarSelectAdapter extends BaseAdapter {
+    private Activity activity;
+    private List<ACar> cars;
+    private int selectedColor;
+    private int selectedIndex;
+
+    public CarSelectAdapter(Activity activity) {
+        this.selectedColor = Color.parseColor("#FF6600");
+        this.selectedIndex = -1;
+        this.activity = activity;
+        this.cars = new ArrayList<>();
+    }
+
+    /**
+     * The selected row uses the highlight icon from getBgicon(), others the plain icon.
+     */
+    private void bindSelected(int position, ACar car, CarViewHolder holder) {
+        if (position == this.selectedIndex) {
+            holder.bgLayout2.setBackgroundResource(R.drawable.border_bg);
+            holder.nameText.setTextColor(this.selectedColor);
+            holder.carIcon.setImageResource(car.getBgicon());
+        } else {
+            holder.bgLayout2.setBackgroundResource(android.R.color.transparent);
+            // -7829368 is Color.GRAY (0xFF888888), the colour of unselected text.
+            holder.nameText.setTextColor(-7829368);
+            holder.carIcon.setImageResource(car.getIcon());
+        }
+        holder.nameText.setText(car.getName());
+    }
+
+    private void bindDetail(int position, ACar car, CarViewHolder holder) {
+        if (position == this.selectedIndex) {
+            holder.bgLayout1.setBackgroundResource(R.drawable.border_bg);
+            holder.lengthText.setTextColor(this.selectedColor);
+            holder.loadText.setTextColor(this.selectedColor);
+            holder.vanText.setTextColor(this.selectedColor);
+        } else {
+            holder.bgLayout1.setBackgroundResource(android.R.color.transparent);
+            holder.lengthText.setTextColor(-7829368);
+            holder.loadText.setTextColor(-7829368);
+            holder.vanText.setTextColor(-7829368);
+        }
+        holder.lengthText.setText(car.getLenght());
+        // Load and volume are rounded for display; for example, a load of 1.5 shows as "2吨".
+        holder.loadText.setText(new StringBuilder(String.valueOf(Math.round(car.getLoad()))).append("\u5428").toString());
+        holder.vanText.setText(new StringBuilder(String.valueOf(Math.round(car.getVolume()))).append("\u65b9").toString());
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+        notifyDataSetChanged();
+    }
+
+    public void setCars(List<ACar> list) {
+        this.cars = list;
+        notifyDataSetChanged();
+    }
+
+    public ACar getCar(int position) {
+        return this.cars.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return this.cars.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getCar(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ACar car = getCar(position);
+        CarViewHolder holder = new CarViewHolder(this);
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.item_car, null);
+        holder.bgLayout1 = (LinearLayout) view.findViewById(R.id.bg_layout1);
+        holder.lengthText = (TextView) view.findViewById(R.id.txt_lenght);
+        holder.loadText = (TextView) view.findViewById(R.id.txt_load);
+        holder.vanText = (TextView) view.findViewById(R.id.txt_van);
+        holder.bgLayout2 = (LinearLayout) view.findViewById(R.id.bg_layout2);
+        holder.carIcon = (ImageView) view.findViewById(R.id.iv_cars);
+        holder.nameText = (TextView) view.findViewById(R.id.txt_name);
+        // The position and the car are stored under separate tag ids so a click handler can read
+        // either.
+        view.setTag(R.id.tag_index, Integer.valueOf(position));
+        view.setTag(R.id.tag_address, car);
+        if (car.getId() == 8) {
+            holder.bgLayout1.setVisibility(8);
+            holder.bgLayout2.setVisibility(0);
+            bindSelected(position, car, holder);
+        } else {
+            holder.bgLayout1.setVisibility(0);
+            holder.bgLayout2.setVisibility(8);
+            bindDetail(position, car, holder);
+        }
+        return view;
+    }
+}

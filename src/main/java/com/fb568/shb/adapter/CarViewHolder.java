@@ -1,0 +1,23 @@
+package com.fb568.shb.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds both layouts of a car cell; only one is visible at a time.
+ */
+class CarViewHolder {
+    LinearLayout bgLayout1;
+    LinearLayout bgLayout2;
+    ImageView carIcon;
+    TextView lengthText;
+    TextView loadText;
+    TextView nameText;
+    final CarSelectAdapter owner;
+    TextView vanText;
+
+    CarViewHolder(CarSelectAdapter owner) {
+        this.owner = owner;
+    }
+}

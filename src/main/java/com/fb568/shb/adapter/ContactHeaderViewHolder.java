@@ -1,0 +1,17 @@
+package com.fb568.shb.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds the title view of a sticky contact header for reuse.
+ */
+class ContactHeaderViewHolder {
+
+    final ContactsAdapter adapter;
+
+    ContactHeaderViewHolder(ContactsAdapter contactsadapter) {
+        this.adapter = contactsadapter;
+    }
+
+    TextView titleView;
+}

@@ -1,0 +1,18 @@
+package com.fb568.shb.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds the name and sign views of a contact row for reuse.
+ */
+class ContactViewHolder {
+
+    final ContactsAdapter adapter;
+
+    ContactViewHolder(ContactsAdapter contactsadapter) {
+        this.adapter = contactsadapter;
+    }
+
+    public TextView nameView;
+    public TextView signView;
+}

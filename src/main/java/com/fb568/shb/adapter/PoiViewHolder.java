@@ -1,0 +1,22 @@
+package com.fb568.shb.adapter;
+
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Holds views for both poi and loading rows; only the fields the chosen layout has are set.
+ */
+class PoiViewHolder {
+
+    final PoiListAdapter adapter;
+
+    PoiViewHolder(PoiListAdapter poilistadapter) {
+        this.adapter = poilistadapter;
+    }
+
+    TextView nameView;
+    TextView addressView;
+    Button nextButton;
+    ProgressBar progressBar;
+}

@@ -1,0 +1,46 @@
+package com.fb568.shb.db;
+
+import com.fb568.shb.data.RecordInfo;
+import com.fb568.shb.response.OrderResultinfo;
+
+import java.util.List;
+
+/**
+ * Order records addressed by a string key and an integer status.
+ */
+public interface OrderRecordSource {
+   int countByKey(String key);
+
+   int countMatching(String key, int status);
+
+   int countPending(String key);
+
+   int count();
+
+   RecordInfo findRecord(String key);
+
+   List<RecordInfo> queryPending(String key, int size, int offset);
+
+   List<RecordInfo> queryRecords(String key, int status, int size, int offset);
+
+   List<RecordInfo> queryMatching(String key, int size, int offset);
+
+   boolean saveRecord(RecordInfo record);
+
+   /**
+    * When clearFirst is true, existing records are removed before the orders are written.
+    */
+   boolean saveOrders(List<OrderResultinfo> orders, boolean clearFirst);
+
+   /**
+    * Changes status for records matching the key; the meaning of type depends on the
+    * implementation.
+    */
+   boolean updateStatusByKey(String key, int status, int type);
+
+   boolean updateStatus(String key, int status);
+
+   boolean deleteRecord(RecordInfo record);
+
+   boolean deleteByKey(String key, int status);
+}

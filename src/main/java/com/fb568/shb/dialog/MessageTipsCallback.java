@@ -1,0 +1,6 @@
+package com.fb568.shb.dialog;
+
+public interface MessageTipsCallback {
+
+	public void onChoice(boolean option);
+}

@@ -1,0 +1,27 @@
+package com.fb568.shb.fragment;
+
+import com.fb568.shb.util.MiscUtil;
+import com.fb568.shb.widget.EmptyClickListener;
+
+/**
+ * Tapping the empty view's search link needs a logged-in account; otherwise the login screen opens
+ * instead.
+ */
+class SearchWidgetListener implements EmptyClickListener {
+    final UserAddressFragment fragment;
+
+    SearchWidgetListener(UserAddressFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSearchClick() {
+        if (MiscUtil.isEmpty(fragment.app.getAccount())) {
+            fragment.openLogin();
+        } else {
+            // The filter is cleared before fetching so the full list comes back.
+            fragment.emptyView.setFilter("");
+            fragment.fetchAddresses();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.fb568.shb.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.fb568.shb.activity.map.LocationActivity;
+
+/**
+ * Handles clicks on rows of the address list: a Button is keyed by its Integer tag, a LinearLayout
+ * opens the picker for that row.
+ */
+class TypeClickListener implements View.OnClickListener {
+    final TransportFragment fragment;
+
+    TypeClickListener(TransportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view instanceof Button) {
+            Button buttonText = (Button) view;
+            // Assumes the tag is a non-null Integer; any other tag throws here.
+            int index = ((Integer) buttonText.getTag());
+            fragment.addressAdapter.getLocation(index);
+            fragment.addsLayout.setAdapter(fragment.addressAdapter);
+        } else if (view instanceof LinearLayout) {
+            LinearLayout line = (LinearLayout) view;
+            // Saved so the result for request 30 knows which row to fill.
+            fragment.addIndex = ((Integer) line.getTag());
+            Intent intent = new Intent(fragment.getActivity(), LocationActivity.class);
+            intent.putExtra("LOCATION_TYPE", 2);
+            fragment.startActivityForResult(intent, 30);
+        }
+    }
+}

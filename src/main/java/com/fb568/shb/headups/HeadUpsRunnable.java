@@ -1,0 +1,20 @@
+package com.fb568.shb.headups;
+
+/**
+ * Adapts the panel's performRun to a Runnable so it can be posted or scheduled.
+ */
+class HeadUpsRunnable implements Runnable
+{
+    final HeadUpsPanel owner;
+    
+    HeadUpsRunnable(HeadUpsPanel headupspanel)
+    {
+        owner = headupspanel;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.performRun();
+    }
+}

@@ -1,0 +1,8 @@
+package com.fb568.shb.popup;
+
+public interface DismissListener {
+    /**
+     * RecordData.onDismiss calls this only when no item click closed the menu.
+     */
+    public void onMenuDismissed();
+}
