@@ -114,10 +114,10 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		// notified.
 		RecordDaoImpl dao =new RecordDaoImpl(context);
 		//修改订单信息.
-        dao.updateOrderStatus(driverInfo.getOrder_id(), 3, 1);
+        dao.updateStatusByKey(driverInfo.getOrder_id(), 3, 1);
         // Driver info is stored here and deleted when the driver gives up the order.
         DriverInfoStore store =new DriverInfoStore(context);
-        store.save(driverInfo);    
+        store.insert(driverInfo);    
         
         ((TransportApplication) context.getApplicationContext()).getStackManager()
                 .finishActivity(RecordinfoActivity.class);
@@ -140,11 +140,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	private void notifyOrderStatus(String orderId, Context context,int orderState){
 		// Order states come from handleCustomContent: 2 gives up, 102 starts, 200 finishes.
 		RecordDaoImpl dao =new RecordDaoImpl(context);
-	  dao.updateOrderStatus(orderId, orderState, 1);
+	  dao.updateStatusByKey(orderId, orderState, 1);
 	  // Only giving up the order removes the stored driver info.
 	  if(orderState == 2){//司机放弃订单
 		  DriverInfoStore store =new DriverInfoStore(context);
-		  store.delete(orderId);
+		  store.deleteByOrderId(orderId);
 	  }
 	  ((TransportApplication) context.getApplicationContext()).getStackManager()
 	          .finishActivity(RecordinfoActivity.class);

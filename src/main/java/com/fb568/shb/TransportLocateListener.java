@@ -1,13 +1,13 @@
 package com.fb568.shb;
 
-import com.fb568.shb.map.MapLocationManager$LocateListener;
+import com.fb568.shb.map.MapLocationManager;
 import com.fb568.shb.map.SLocation;
 
 /**
  * Only fixes from pipe 1 update the application's location and are broadcast; other pipes are
  * dropped.
  */
-class TransportLocateListener implements MapLocationManager$LocateListener {
+class TransportLocateListener implements MapLocationManager.LocateListener {
     final TransportService transportService;
 
     TransportLocateListener(TransportService transportService) {

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.fb568.shb.activity.MainActivity;
 
 /**
- * Picks the first screen: the splash screen when no LaunchActivity is found in the stack manager,
+ * Picks the first screen: the splash screen when no MainActivity is found in the stack manager,
  * otherwise the main screen brought to the front.
  */
 class LaunchTask extends AsyncTask<Void, Void, Boolean> {
@@ -23,7 +23,7 @@ class LaunchTask extends AsyncTask<Void, Void, Boolean> {
 	 */
 	protected Boolean launchTarget(Void... params) {
 		Intent launch = new Intent();
-		if (activity.stackManager.find(LaunchActivity.class).get() == null) {
+		if (activity.stackManager.find(MainActivity.class).get() == null) {
 			launch.setClass(activity, SplashActivity.class);
 			activity.stackManager.pushActivity(activity);
 			activity.startActivity(launch);

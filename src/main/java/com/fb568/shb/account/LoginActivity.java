@@ -102,7 +102,7 @@ public class LoginActivity extends CommonActivity implements ResponseListener {
     /**
      * 登录
      */
-    private void login(String mobile, String password) {
+    void login(String mobile, String password) {
         ApiRequest request = new ApiRequest(this, this);
         AjaxParams params = new AjaxParams();
         params.put("mobile", mobile);
@@ -170,6 +170,7 @@ public class LoginActivity extends CommonActivity implements ResponseListener {
                     if (result.getStatus() == 0) {
                         app.setLoggedIn(true);
                         app.setAccount(mobile);
+                        app.setToken(result.getResults().getToken());
                         app.setUserInfo(result.getResults());
                         preferences.putString2("ACCOUNT", "");
                         Intent intent = new Intent(LoginActivity.this, TransportService.class);

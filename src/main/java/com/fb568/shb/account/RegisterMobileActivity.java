@@ -51,7 +51,7 @@ public class RegisterMobileActivity extends CommonActivity implements
 	/**
 	 * 提交校验手机号合适可以注册
 	 */
-	private void register(String mobile, String password) {
+	void register(String mobile, String password) {
 		ApiRequest request = new ApiRequest(this, this);
 		AjaxParams params = new AjaxParams();
 		params.put("mobile", mobile);

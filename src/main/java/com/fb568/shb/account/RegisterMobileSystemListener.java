@@ -16,7 +16,7 @@ class RegisterMobileSystemListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Global mode 2 is set before the system screen opens, so that screen can read it.
-		WeekNames.mode = 2;
+		WeekNames.systemPageType = 2;
 		Intent intent = new Intent(activity, SystemActivity.class);
 		activity.startActivity(intent);
 	}

@@ -35,7 +35,7 @@ public class SmsRegsitActivity extends CommonActivity {
 	@ViewInject(id = R.id.ed_phone)
 	EditText phoneInput;
 	@ViewInject(id = R.id.phone_layout)
-	private LinearLayout phoneLayout;
+	LinearLayout phoneLayout;
 	String phoneNumber;
 	/**
 	 * Listeners are built at field initialisation, so they hold this activity from construction

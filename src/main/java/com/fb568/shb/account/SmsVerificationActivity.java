@@ -37,7 +37,7 @@ public class SmsVerificationActivity extends CommonActivity implements ResponseL
 	@ViewInject(id = R.id.txt_phone)
 	private TextView phoneText;
 	@ViewInject(id = R.id.phone_layout)
-	private LinearLayout phoneLayout;
+	LinearLayout phoneLayout;
 	@ViewInject(id = R.id.ed_phone)
 	EditText codeInput;
 	private String phoneNumber;
@@ -86,7 +86,7 @@ public class SmsVerificationActivity extends CommonActivity implements ResponseL
 			TokenResult result = JsonUtil.fromJson(json, TokenResult.class);
 			// On a parse failure (null result) nothing is shown.
 			if (result != null && result.getStatus() == 0) {
-				app.setPhone(phoneNumber);
+				app.setAccount(phoneNumber);
 				app.setToken(result.getResults().getToken());
 				Intent intent = new Intent(this, TransportService.class);
 				// The service action is chosen by this integer extra; 25 is also sent after a

@@ -56,7 +56,7 @@ public class SplashActivity extends CommonActivity {
 			if (checkVersionResult == 1) {
 				openActivity(MainActivity.class);
 			} else {
-				if (!MiscUtil.isEmpty(app.getPhone())) {
+				if (!MiscUtil.isEmpty(app.getAccount())) {
 					openActivity(WelcomActivity.class);
 				} else if (!MiscUtil.isEmpty(preferences.getString("ACCOUNT", ""))) {
 					openActivity(WelcomActivity.class);

@@ -82,13 +82,12 @@ public class WelcomActivity extends CommonActivity implements ResponseListener {
 					// On success the app state is set and the saved account is cleared before
 					// opening the main screen.
 					app.setLoggedIn(true);
-					app.setPhone(phone);
+					app.setAccount(phone);
+					app.setToken(result.getResults().getToken());
 					app.setUserInfo(result.getResults());
 					preferences.putString2("ACCOUNT", "");
 					Intent intent = new Intent(this, TransportService.class);
-					// Uses the key "service_intent" where the other screens use
-					// "ACTTION_INTENTSS".
-					intent.putExtra("service_intent", 25);
+					intent.putExtra("ACTTION_INTENTSS", 25);
 					startService(intent);
 					openActivity(MainActivity.class);
 					setResult(RESULT_OK);
@@ -138,7 +137,7 @@ public class WelcomActivity extends CommonActivity implements ResponseListener {
 		// the login screen is opened.
 		phone = preferences.getString("ACCOUNT", "");
 		if (MiscUtil.isEmpty(phone)) {
-			phone = app.getPhone();
+			phone = app.getAccount();
 		}
 		if (MiscUtil.isMobileNumber(phone)) {
 			// Masked only when the value is a valid mobile number; otherwise it is shown as it is.

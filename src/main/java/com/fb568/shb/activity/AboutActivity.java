@@ -66,7 +66,7 @@ public class AboutActivity extends CommonActivity implements View.OnClickListene
 	private void showVersionInfo(){
 		String version="";
 		try{
-			Version vInfo=MiscUtil.getVersionInfo(this);
+			VersionResult vInfo=MiscUtil.getVersionInfo(this);
 			version=vInfo.getIllustrate();
 		}catch(Exception versionE){
 			versionE.printStackTrace();
@@ -108,7 +108,7 @@ public class AboutActivity extends CommonActivity implements View.OnClickListene
 		AjaxParams params=new AjaxParams();
 		String version="";
 		try{
-			Version vInfo=MiscUtil.getVersionInfo(this);
+			VersionResult vInfo=MiscUtil.getVersionInfo(this);
 			version=vInfo.getIllustrate();
 			params.put("v", version);
 			ApiRequest request=new ApiRequest(this,this);

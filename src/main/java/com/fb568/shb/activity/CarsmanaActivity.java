@@ -43,14 +43,14 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 	DriverInfo selectedDriver;
 	
 	private View.OnClickListener addClickListener=new CarsmanaClickListener(this);
-	private com.baoyz.swipemenulistview.j refreshListener=new CarsmanaBackListener(this);
+	private SwipeMenuListView.OnRefreshListener refreshListener=new CarsmanaBackListener(this);
 	private SwipeMenuCreator menuCreator=new CarsmanaMenuCreator(this);
-	private com.baoyz.swipemenulistview.i menuItemClickListener=new CarsmanaMenuItemClickListener(this);
+	private SwipeMenuListView.OnMenuItemClickListener menuItemClickListener=new CarsmanaMenuItemClickListener(this);
 	private EmptyClickListener emptyClickListener=new CarsmanaRefreshListener(this);
 	private AdapterView.OnItemLongClickListener itemLongClickListener=new CarsmanaItemLongClickListener(this);
 	private AdapterView.OnItemClickListener itemClickListener=new CarsmanaItemClickListener(this);
 	
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 	    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 	    int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 	            displayMetrics);
@@ -66,8 +66,8 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 		driverAdapter.setDrivers(drivers);
 		emptyView=new EmptyView(this);
 		emptyView.attachTo(driverListView);
-		emptyView.setHint("没有发现车辆", "");
-		emptyView.setClickListener(emptyClickListener);
+		emptyView.showStatus("没有发现车辆", "");
+		emptyView.setOnEmptyClickListener(emptyClickListener);
 		driverListView.setMenuCreator(menuCreator);
 		driverListView.setOnMenuItemClickListener(menuItemClickListener);
 	}
@@ -97,8 +97,8 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 		switch(reqCode){
 		case 10:
 			// Ends the pull-refresh state whatever the outcome of the request.
-			driverListView.b();
-			emptyView.hide();
+			driverListView.stopRefresh();
+			emptyView.refresh();
 			DriverInfosResult result=JsonUtil.fromJson(content, DriverInfosResult.class);
 			if(result!=null&&result.getStatus()==0){
 				// The flag is set on any status-0 reply, even an empty list, so onCreate will not

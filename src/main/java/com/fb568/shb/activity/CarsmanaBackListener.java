@@ -1,6 +1,6 @@
 package com.fb568.shb.activity;
 
-class CarsmanaBackListener implements com.baoyz.swipemenulistview.j {
+class CarsmanaBackListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnRefreshListener {
     final CarsmanaActivity activity;
 
     CarsmanaBackListener(CarsmanaActivity activity) {
@@ -8,7 +8,7 @@ class CarsmanaBackListener implements com.baoyz.swipemenulistview.j {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Runs fetchDrivers when the library calls back.
         activity.fetchDrivers();
     }

@@ -3,7 +3,7 @@ package com.fb568.shb.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-class CarsmanaMenuItemClickListener implements com.baoyz.swipemenulistview.i {
+class CarsmanaMenuItemClickListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener {
     final CarsmanaActivity activity;
 
     CarsmanaMenuItemClickListener(CarsmanaActivity activity) {
@@ -11,7 +11,7 @@ class CarsmanaMenuItemClickListener implements com.baoyz.swipemenulistview.i {
     }
 
     @Override
-    public boolean a(int n, com.baoyz.swipemenulistview.a swipeMenu, int n2) {
+    public boolean onMenuItemClick(int n, com.baoyz.swipemenulistview.SwipeMenu swipeMenu, int n2) {
         // The row is stored as selectedDriver before acting, because toggleFavorite reads it.
         this.activity.selectedDriver = this.activity.driverAdapter.getDriver(n);
         switch (n2) {

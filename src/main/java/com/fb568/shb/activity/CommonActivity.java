@@ -58,7 +58,7 @@ public abstract class CommonActivity extends BaseActivity {
 		}
 		// Every activity registers with the app stack here, and onDestroy removes it again; the
 		// two calls must stay paired.
-		app.getStackManager().push(this);
+		app.getStackManager().pushActivity(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		savedIntent = getIntent();
@@ -135,7 +135,7 @@ public abstract class CommonActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		app = (TransportApplication) getApplication();
-		app.getStackManager().push(this);
+		app.getStackManager().pushActivity(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		savedIntent = getIntent();
 		if (null != savedIntent.getExtras()) {

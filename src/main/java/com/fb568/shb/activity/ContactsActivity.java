@@ -103,7 +103,7 @@ public class ContactsActivity extends CommonActivity {
 			fcontacts=contacts;
 		}
 		contactAdapter.setContacts(fcontacts);
-		emptyHint.setHintResource("", R.string.no_result);
+		emptyHint.showStatus("", getString(R.string.no_result));
 	}
 	
 	final void showContacts(){
@@ -117,7 +117,7 @@ public class ContactsActivity extends CommonActivity {
 	 */
 	final void searchDelayed(String keywords){
 		letterHint.setLetter(keywords);
-		letterHint.setState(0);
+		letterHint.updateVisibility(0);
 		handler.removeCallbacks(searchTask);
 		handler.postDelayed(searchTask, 1000);
 	}

@@ -11,7 +11,7 @@ class ContactsDelayedRunnable implements Runnable {
 	public void run() {
 		// The message shows only while status is still 0 when the delayed run happens.
 		if (this.activity.status == 0) {
-			this.activity.progressDialog.showMessage(4);
+			this.activity.letterHint.updateVisibility(4);
 		}
 	}
 }

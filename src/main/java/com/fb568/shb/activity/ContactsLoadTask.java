@@ -11,7 +11,7 @@ public class ContactsLoadTask extends AsyncTask {
 
 	protected Boolean loadContacts(Object ... arrobject) {
 		// Runs off the main thread; contacts is replaced there and read back in onContactsLoaded.
-		this.activity.contacts = this.activity.contactSource.getContacts();
+		this.activity.contacts = this.activity.contactSource.getLocalContacts();
 		return true;
 	}
 

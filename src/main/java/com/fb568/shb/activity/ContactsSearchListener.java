@@ -10,7 +10,7 @@ class ContactsSearchListener implements CityNameSelectListener {
     }
 
     @Override
-    public void onCitySelected(String string) {
+    public void onNameSelected(String string) {
         // Despite the listener's name, the value is the search text for contacts.
         this.activity.filterContacts(string);
     }

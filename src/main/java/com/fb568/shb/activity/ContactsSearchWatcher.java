@@ -23,7 +23,7 @@ class ContactsSearchWatcher implements TextWatcher {
         }
         // The filter only runs when a listener is set, and it gets the trimmed text.
         if (this.activity.dialogListener != null) {
-            this.activity.dialogListener.onCitySelected(this.activity.searchEdit.getText().toString().trim());
+            this.activity.dialogListener.onNameSelected(this.activity.searchEdit.getText().toString().trim());
         }
     }
 

@@ -64,7 +64,7 @@ public class DriverAddActivity extends CommonActivity implements ResponseListene
 			listView.setVisibility(View.GONE);
 			// Clears the empty-list message so it does not show while the request is pending;
 			// showResults sets it again.
-			listStatusView.setMessage("", "");
+			listStatusView.showStatus("", "");
 			hideKeyboard(searchEdit);
 			AjaxParams parmas = new AjaxParams();
 			parmas.put("wd", keyWord);
@@ -87,7 +87,7 @@ public class DriverAddActivity extends CommonActivity implements ResponseListene
 		{
 			resultAdapter.setDrivers(new ArrayList<DriverInfo>());
 		}
-		listStatusView.setMessage("没搜索到结果", "");
+		listStatusView.showStatus("没搜索到结果", "");
 	}
 	
 	/**

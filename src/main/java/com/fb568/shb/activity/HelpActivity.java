@@ -46,19 +46,19 @@ public class HelpActivity extends CommonActivity implements View.OnClickListener
 	public void onClick(View v) {
 		if(v==serviceLayout){
 			// Values 2, 3, 4 and 7 select what SystemActivity shows for each help entry.
-			WeekNames.type=2;
+			WeekNames.systemPageType=2;
 			startActivity(new Intent(this,SystemActivity.class));
 		}
 		if(v==introLayout){
-			WeekNames.type=3;
+			WeekNames.systemPageType=3;
 			startActivity(new Intent(this,SystemActivity.class));
 		}
 		if(v==questionLayout){
-			WeekNames.type=4;
+			WeekNames.systemPageType=4;
 			startActivity(new Intent(this,SystemActivity.class));
 		}
 		if(v==callProcessLayout){
-			WeekNames.type=7;
+			WeekNames.systemPageType=7;
 			startActivity(new Intent(this,SystemActivity.class));
 		}
 	}

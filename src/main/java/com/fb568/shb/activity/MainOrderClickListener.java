@@ -15,7 +15,7 @@ class MainOrderClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, OrderActivity.class);
         // Passes the record from the message fragment to the order screen, with the result under
         // request code 100.
-        intent.putExtra("RecordInfo", this.activity.messageFragment.getRecordInfo());
+        intent.putExtra("RecordInfo", this.activity.messageFragment.getRecord());
         this.activity.startActivityForResult(intent, 100);
     }
 }

@@ -136,7 +136,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
     @ViewInject(id = R.id.iv_time)
     ImageView timeImage;
 
-    private void refreshTollVisibility(boolean init) {
+    void refreshTollVisibility(boolean init) {
         refreshPrice();
         if (init) {
             if (recordInfo.getToll() > 0) {
@@ -312,7 +312,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
                     minuteStr = "0" + dateTime.getMinute();
                 }
                 startTimeText.setText(dateTime.getHour() + ":" + minuteStr);
-                weekText.setText("星期" + WeekNames.names[dateTime.getDayOfWeek() % 7]);
+                weekText.setText("星期" + WeekNames.DAY_NAMES[dateTime.getDayOfWeek() % 7]);
             }
         }
     }
@@ -408,7 +408,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
         params.put("from_city", recordInfo.getFromCity());
         params.put("consignor", recordInfo.getFromContact());
         params.put("cr_mobile", MiscUtil.isEmpty(recordInfo
-                .getFromPhone()) ? appConfig.getMobile()
+                .getFromPhone()) ? app.getAccount()
                 : recordInfo.getFromPhone());
         params.put("to_title", recordInfo.getToPoi());
         params.put("to_address", recordInfo.getToAddress());
@@ -459,7 +459,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
                         recordInfo.setTime(orderInfo.getCreate_time());
                         recordInfo.setStatus(2);
                         if (recordStore.saveRecord(recordInfo)) {
-                            appConfig.setRefreshFlag(1);
+                            WeekNames.refreshState = 1;
                             locationStore.saveLocations(recordInfo.getmLocationLists());
                             submitted = true;
                             openRecordActivity();

@@ -14,10 +14,10 @@ class RecordinfoActionListener implements ItemSelectListener {
 	public void onSelect(int position) {
 		// Positions follow the chooser order: 0 for Baidu, 1 for Amap.
 		if (position == 0) { // 1.百度导航
-			activity.startBaiduNavigation();
+			activity.openBaiduMap();
 		}
 		if (position == 1) { // 2. 高德导航
-			activity.startAmapNavigation();
+			activity.openAmap();
 		}
 	}
 }

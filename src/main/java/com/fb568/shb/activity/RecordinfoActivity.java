@@ -21,19 +21,19 @@ import com.fb568.shb.adapter.LocationInfoAdapter;
 import com.fb568.shb.data.ACar;
 import com.fb568.shb.data.RecordInfo;
 import com.fb568.shb.db.DriverInfoDao;
-import com.fb568.shb.db.DriverInfoDaoImpl;
-import com.fb568.shb.db.KeepDriverDao;
-import com.fb568.shb.db.KeepDriverDaoImpl;
-import com.fb568.shb.db.RecordDao;
+import com.fb568.shb.db.DriverInfoStore;
+import com.fb568.shb.db.DriverDao;
+import com.fb568.shb.db.VehicleDao;
+import com.fb568.shb.db.OrderRecordSource;
 import com.fb568.shb.db.RecordDaoImpl;
 import com.fb568.shb.dialog.ListDialogFactory;
 import com.fb568.shb.dialog.TipsDialog;
 import com.fb568.shb.event.BusProvider;
-import com.fb568.shb.event.OrderEvent;
+import com.fb568.shb.event.Item;
 import com.fb568.shb.map.SLocation;
 import com.fb568.shb.popup.ActionItem;
-import com.fb568.shb.popup.OnPopupItemClickListener;
-import com.fb568.shb.popup.TitlePopup;
+import com.fb568.shb.popup.RecordCallback;
+import com.fb568.shb.popup.RecordData;
 import com.fb568.shb.response.BaseResult;
 import com.fb568.shb.response.DriverInfo;
 import com.fb568.shb.response.OrderStatusResult;
@@ -86,11 +86,11 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 	private LinearLayout mainListLayout;
 
 	RecordInfo recordInfo;
-	private RecordDao recordDao;
-	private KeepDriverDao keepDriverDao;
+	private OrderRecordSource recordDao;
+	private DriverDao keepDriverDao;
 	private DriverInfoDao driverInfoDao;
 	private LocationInfoAdapter infoAdapter;
-	TitlePopup titlePopup;
+	RecordData titlePopup;
 	private List<ActionItem> actionItems;
 
 	@ViewInject(id = R.id.lv_direction)
@@ -165,8 +165,8 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 	private TextView carText;
 
 	boolean isFirst = true;
-	OnPopupItemClickListener popupItemListener = new RecordMenuItemListener(this);
-	private View.OnClickListener clickListener = new RecordClickListener(this);
+	RecordCallback popupItemListener = new RecordinfoCallback(this);
+	private View.OnClickListener clickListener = new RecordinfoClickListener(this);
 
 	// Converts BD-09 coordinates to GCJ-02
 	private LatLng toGcjLatLng(double latitude, double longitude) {
@@ -242,14 +242,14 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 	private void initData() {
 		if (recordInfo == null) {
 			String orderId = getIntent().getStringExtra("OrderId");
-			recordInfo = recordDao.findByOrderId(orderId);
+			recordInfo = recordDao.findRecord(orderId);
 			if (recordInfo == null) {
 				showToast("\u8ba2\u5355\u6570\u636e\u51fa\u9519");
 				finish();
 				return;
 			}
 			Log.d("Event", "initData>>>updateRecordInfo");
-			recordDao.updateUnread(orderId, 0);
+			recordDao.updateStatus(orderId, 0);
 		}
 		setTitleText("\u8ba2\u5355\uff1a" + recordInfo.getServiceId());
 		updateStatus();
@@ -268,7 +268,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		} else {
 			date = loadDate;
 		}
-		carTimeText.setText(MiscUtil.formatDate(date));
+		carTimeText.setText(MiscUtil.formatDateMinute(date));
 		if (MiscUtil.isEmpty(recordInfo.getFromPoi())) {
 			fromText.setText(recordInfo.getFromAddress());
 		} else {
@@ -369,7 +369,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 	private void initMenu() {
 		actionItems = new ArrayList<>();
 		actionItems.add(new ActionItem(1, "\u518d\u53d1\u4e00\u6b21"));
-		titlePopup.addActions(actionItems);
+		titlePopup.setItems(actionItems);
 	}
 
 	private void requestOrderInfo() {
@@ -378,7 +378,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		if (driverInfo == null) {
 			params.put("vehicle", "1");
 		}
-		new ApiRequest(this, this).post("http://api.delivery.example/api/order/info", params, 25);
+		new ApiRequest(this, this).request("http://api.delivery.example/api/order/info", params, 25);
 	}
 
 	private void showDriverInfo() {
@@ -404,7 +404,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 					vanText.setText(buffer.toString());
 					float rating = driverInfo.getLevel() / 2.0F;
 					driverRatingBar.setRating(rating);
-					int keep = keepDriverDao.getKeep(driverInfo.getMember_id());
+					int keep = keepDriverDao.countDrivers(driverInfo.getMember_id());
 					driverInfo.setKeep(keep);
 					updateKeepButton(keep);
 					hideVanInfo = false;
@@ -414,25 +414,25 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		vanInfoLayout.setVisibility(hideVanInfo ? View.GONE : View.VISIBLE);
 	}
 
-	private void initViews() {
-		titleRightText.setVisibility(View.GONE);
-		titleRightButton.setVisibility(View.GONE);
+	private void setupViews() {
+		menuText.setVisibility(View.GONE);
+		srcMenuButton.setVisibility(View.GONE);
 		cancelButton.setOnClickListener(clickListener);
 		viewModeText.setOnClickListener(clickListener);
-		titleRightButton.setOnClickListener(clickListener);
+		srcMenuButton.setOnClickListener(clickListener);
 		phoneIcon.setOnClickListener(clickListener);
 		keepButton.setOnClickListener(clickListener);
 		directionLayout.setOnClickListener(clickListener);
 		navigationLayout.setOnClickListener(clickListener);
 		vanInfoLayout.setOnClickListener(clickListener);
-		titlePopup = new TitlePopup(this);
-		titlePopup.setItemOnClickListener(popupItemListener);
+		titlePopup = new RecordData(this);
+		titlePopup.setOnItemClickListener(popupItemListener);
 	}
 
 	final void startNavigation() {
 		if (isAppInstalled("com.baidu.BaiduMap") && isAppInstalled("com.autonavi.minimap")) {
-			ListDialogFactory.show(this, "\u5730\u56fe\u5bfc\u822a",
-					new String[]{"\u767e\u5ea6\u5730\u56fe", "\u9ad8\u5fb7\u5730\u56fe"}, null, new NavigationMapListener(this));
+			ListDialogFactory.showSimpleMenu(this, "\u5730\u56fe\u5bfc\u822a",
+					new String[]{"\u767e\u5ea6\u5730\u56fe", "\u9ad8\u5fb7\u5730\u56fe"}, null, new RecordinfoActionListener(this));
 		} else if (isAppInstalled("com.baidu.BaiduMap")) {
 			openBaiduMap();
 		} else if (isAppInstalled("com.autonavi.minimap")) {
@@ -477,14 +477,14 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		params.put("provider_id", driverInfo.getMember_id());
 		ApiRequest request = new ApiRequest(this, this);
 		if (driverInfo.getKeep() == 0) {
-			request.post("http://api.delivery.example/api/provider/add", params, true,
+			request.requestWithLoading("http://api.delivery.example/api/provider/add", params, true,
 					"\u6b63\u5728\u5904\u7406\uff0c\u8bf7\u7a0d\u540e", 31);
 		}
 	}
 
 	final void confirmCancelOrder() {
-		new TipsDialog(this, new CancelOrderListener(this))
-				.show("\u63d0\u793a", "\u786e\u5b9a\u8981\u53d6\u6d88\u5f53\u524d\u7684\u8ba2\u5355\uff1f");
+		new TipsDialog(this, new RecordinfoCancelListener(this))
+				.showMessage("\u63d0\u793a", "\u786e\u5b9a\u8981\u53d6\u6d88\u5f53\u524d\u7684\u8ba2\u5355\uff1f");
 	}
 
 	public String getOrderId() {
@@ -499,9 +499,9 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 					BaseResult result = JsonUtil.fromJson(response, BaseResult.class);
 					if (result != null && result.getStatus() == 0) {
 						recordInfo.setStatus(0);
-						if (recordDao.update(recordInfo)) {
+						if (recordDao.deleteRecord(recordInfo)) {
 							updateStatus();
-							BusProvider.bus().post(new OrderEvent(16, recordInfo.getServiceId(), 0));
+							BusProvider.getBus().post(new Item(16, recordInfo.getServiceId(), 0));
 						}
 						break;
 					}
@@ -520,15 +520,15 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 						int status = result.getResults().getStatus();
 						if (status != recordInfo.getStatus()) {
 							recordInfo.setStatus(status);
-							recordDao.update(recordInfo);
+							recordDao.deleteRecord(recordInfo);
 							updateStatus();
-							BusProvider.bus().post(new OrderEvent(16, recordInfo.getServiceId(), status));
+							BusProvider.getBus().post(new Item(16, recordInfo.getServiceId(), status));
 						}
 						if (driverInfo == null) {
 							driverInfo = result.getResults();
 							if (driverInfo != null && !MiscUtil.isEmpty(driverInfo.getVehicle_id())) {
 								driverInfo.setOrder_id(recordInfo.getServiceId());
-								driverInfoDao.save(driverInfo);
+								driverInfoDao.insert(driverInfo);
 								showDriverInfo();
 							}
 							break;
@@ -546,7 +546,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 					int keep = driverInfo.getKeep();
 					driverInfo.setKeep(keep == 1 ? 0 : 1);
 					if (keep == 0) {
-						keepDriverDao.add(driverInfo);
+						keepDriverDao.insertDriver(driverInfo);
 					}
 					updateKeepButton(driverInfo.getKeep());
 					break;
@@ -555,7 +555,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 					showToast(result.getMessage());
 					break;
 				}
-				showToast(R.string.to_server_failed);
+				showToastResource(R.string.to_server_failed);
 				break;
 			}
 			default:
@@ -579,35 +579,35 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 	protected void onCreate(Bundle savedInstanceState) {
 		recordInfo = (RecordInfo) getIntent().getSerializableExtra("RecordInfo");
 		if (recordInfo != null) {
-			super.createForOrder(savedInstanceState, recordInfo.getServiceId());
+			super.initActivity(savedInstanceState, recordInfo.getServiceId());
 		} else {
 			String orderId = getIntent().getStringExtra("OrderId");
 			if (!MiscUtil.isEmpty(orderId)) {
-				super.createForOrder(savedInstanceState, orderId);
+				super.initActivity(savedInstanceState, orderId);
 			} else {
 				super.onCreate(savedInstanceState);
 			}
 		}
 		setContentView(R.layout.recordinfo_layout);
-		initTitle();
-		recordDao = new RecordDaoImpl(this);
-		driverInfoDao = new DriverInfoDaoImpl(this);
-		keepDriverDao = new KeepDriverDaoImpl(this);
 		initViews();
+		recordDao = new RecordDaoImpl(this);
+		driverInfoDao = new DriverInfoStore(this);
+		keepDriverDao = new VehicleDao(this);
+		setupViews();
 		initData();
 	}
 
 	@Override
 	protected void onPause() {
-		BusProvider.bus().unregister(this);
+		BusProvider.getBus().unregister(this);
 		super.onPause();
 	}
 
 	@Subscribe
-	public void onRecordChanged(OrderEvent event) {
-		Log.d("Event", "RecordinfoActivity>>OrderId:" + event.getOrderId());
-		if (event.getType() == 16 && event.getOrderId().equals(recordInfo.getServiceId())) {
-			int status = event.getStatus();
+	public void onRecordChanged(Item event) {
+		Log.d("Event", "RecordinfoActivity>>OrderId:" + event.getLabel());
+		if (event.getCode() == 16 && event.getLabel().equals(recordInfo.getServiceId())) {
+			int status = event.getCount();
 			recordInfo.setStatus(status);
 			if (status == 3) {
 				showToast("\u8ba2\u5355\u5df2\u6709\u53f8\u673a\u63a5\u5355");
@@ -626,7 +626,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 
 	@Override
 	protected void onResume() {
-		BusProvider.bus().register(this);
+		BusProvider.getBus().register(this);
 		super.onResume();
 	}
 }

@@ -1,7 +1,7 @@
 package com.fb568.shb.activity;
 
-import com.fb568.shb.record.RecordCallback;
-import com.fb568.shb.record.RecordData;
+import com.fb568.shb.popup.RecordCallback;
+import com.fb568.shb.popup.RecordData;
 
 /**
  * Record changes are received but deliberately ignored.
@@ -15,6 +15,6 @@ class RecordinfoCallback implements RecordCallback {
 	}
 
 	@Override
-	public void onRecordChanged(RecordData data, int dataType, int action) {
+	public void onItemClick(RecordData data, int dataType, int action) {
 	}
 }

@@ -19,7 +19,7 @@ class RecordinfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == activity.srcMenuButton) {
-			activity.menuHelper.showMenu(v);
+			activity.titlePopup.show(v);
 		}
 		// The cancel button changes meaning with status: 0 reorders, 2 or 3 cancels, 200 rates.
 		if (v == activity.cancelButton) {// 订单取消
@@ -33,7 +33,7 @@ class RecordinfoClickListener implements View.OnClickListener {
 				activity.finish();
 			} else if (activity.recordInfo.getStatus() == 2
 					|| activity.recordInfo.getStatus() == 3) {
-				activity.showCancelDialog();
+				activity.confirmCancelOrder();
 			} else if (activity.recordInfo.getStatus() == 200) { // 200-订单完成-评分
 				Intent intent = new Intent(activity, RateOrderActivity.class);
 				intent.putExtra("RecordInfo", activity.recordInfo);
@@ -42,22 +42,22 @@ class RecordinfoClickListener implements View.OnClickListener {
 		}
 		if (v == activity.viewModeText) {
 			// Initialized tracks whether compact view is shown; each tap flips it.
-			if (activity.initialized) {
+			if (activity.isFirst) {
 				activity.viewModeText.setText("简洁显示");
 				activity.compactLayout.setVisibility(View.GONE);
-				activity.addsList.setVisibility(View.VISIBLE);
+				activity.addsLayout.setVisibility(View.VISIBLE);
 			} else {
 				activity.viewModeText.setText("显示全部");
 				activity.compactLayout.setVisibility(View.VISIBLE);
-				activity.addsList.setVisibility(View.GONE);
+				activity.addsLayout.setVisibility(View.GONE);
 			}
-			activity.initialized = !activity.initialized;
+			activity.isFirst = !activity.isFirst;
 		}
 		if (v == activity.phoneIcon) { // 拨打电话
 			// Calling needs an assigned driver; without one the tap does nothing.
-			if (activity.driver != null) {
+			if (activity.driverInfo != null) {
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-						+ activity.driver.getMobile()));
+						+ activity.driverInfo.getMobile()));
 				activity.startActivity(intent);
 			}
 		}
@@ -67,14 +67,14 @@ class RecordinfoClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 		}
 		if (v == activity.navigationLayout) { // 选择导航
-			activity.showNavigationChooser();
+			activity.startNavigation();
 		}
 		if (v == activity.keepButton) {
-			activity.toggleDriverKeep();
+			activity.keepDriver();
 		}
 		if (v == activity.vanInfoLayout) {
 			Intent intent = new Intent(activity, DriveinfoActivity.class);
-			intent.putExtra("DriverInfo", activity.driver);
+			intent.putExtra("DriverInfo", activity.driverInfo);
 			// Driver detail result returns under request code 101.
 			activity.startActivityForResult(intent, 101);
 		}

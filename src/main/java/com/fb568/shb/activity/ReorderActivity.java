@@ -185,10 +185,10 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 		additionList = (ListLinearLayout) this.findViewById(R.id.ly_adds);
 		additionAdapter = new AdditionAdapter(this);
 		additionList.setAdapter(additionAdapter);
-		additionAdapter.setOnClickListener(additionClickListener);
+		additionAdapter.setClickListener(additionClickListener);
 	}
 
-	private void requestQuotation(boolean handleClick) {
+	void requestQuotation(boolean handleClick) {
 		if (selectedCar == null) {
 			if (handleClick) {
 				showToast("请选择车型");
@@ -234,7 +234,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 		if (startLocation != null) {
 			locations.add(startLocation);
 		}
-		locations.addAll(additionAdapter.getLocations());
+		locations.addAll(additionAdapter.getUsefulLocations());
 		if (startLocation != null) {
 			locations.add(endLocation);
 		}
@@ -343,7 +343,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 			carId2 = 8;
 		}
 		selectedCarsAdapter.setCars(ACar.getACarsById(carId2));
-		selectedCarsAdapter.setSelectedPosition(selectedCar.getType() - 1);
+		selectedCarsAdapter.setSelectedIndex(selectedCar.getType() - 1);
 		selectedCarsList.setAdapter(selectedCarsAdapter);
 
 		if (selectedCar.getId() == 8) {
@@ -362,18 +362,18 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 			carTypeLayout.setVisibility(View.GONE);
 			carTypeLayout2.setVisibility(View.VISIBLE);
 			remarkAdapter
-					.bindSelectedRemarks(selectedCar.getRemark(), recordInfo.getCarRemark(), remarkList);
+					.setItems(selectedCar.getRemark(), recordInfo.getCarRemark(), remarkList);
 		}
 	}
 
 	private RecordInfo buildRecordInfo() {
 		RecordInfo recordInfo = new RecordInfo();
-		recordInfo.setCarRemarks(remarkAdapter.getSelectedRemarks());
+		recordInfo.setCarRemarks(remarkAdapter.getRemark());
 		recordInfo.setRemark(remarkEdit.getText().toString().trim());
 		recordInfo.setLoadTime(loadTime);
 		List<SLocation> locationList = new ArrayList<SLocation>();
 		locationList.add(startLocation);
-		locationList.addAll(additionAdapter.getLocations());
+		locationList.addAll(additionAdapter.getUsefulLocations());
 		locationList.add(endLocation);
 		recordInfo.setmLocationLists(locationList);
 		recordInfo.setCarId(selectedCar.getId());
@@ -392,7 +392,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 		QuotationResult result = JsonUtil.fromJson(response, QuotationResult.class);
 		if (result != null && result.getStatus() == 0) {
 			Quotation quot = result.getResults();
-			recordInfo.setMoney(quot.getAmount());
+			recordInfo.setMoney(Math.round(recordInfo.getBack() > 0 ? quot.getAmount() * 1.3 : quot.getAmount()));
 			recordInfo.setDistance(quot.getDistance());
 			recordInfo.setToll(quot.getToll());
 
@@ -429,7 +429,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 		} else {
 			carTypeLayout.setVisibility(View.GONE);
 			carTypeLayout2.setVisibility(View.VISIBLE);
-			remarkAdapter.bindRemarks(car.getRemark(), remarkList);
+			remarkAdapter.setItems(car.getRemark(), remarkList);
 		}
 	}
 

@@ -23,7 +23,7 @@ class ReorderCarClickListener implements View.OnClickListener {
 		activity.selectedCar = car;
 		// Car id 8 gets its remark shown on selection.
 		if(car.getId() == 8){
-			activity.showCarRemark(car);
+			activity.handleKCCar(car);
 		}
 	}
 }

@@ -45,11 +45,11 @@ class ReorderClickListener implements View.OnClickListener {
 			activity.startActivityForResult(intent, 20);
 		}
 		if (v == activity.nextButton) {// 下一步
-			activity.onAddressSubmit(true);
+			activity.requestQuotation(true);
 		}
 		if (v == activity.queryButton || v == activity.aqueryLabel
 				|| v == activity.aqueryLayout) {// 附加条件
-			new ExtraDemandDialog(activity, activity.extraDemandListener).setOptions(activity.wagonChecked,
+			new ExtraDemandDialog(activity, activity.adapterChangeListener).setOptions(activity.wagonChecked,
 					activity.porterChecked, activity.billChecked, activity.followChecked,
 					activity.backChecked);
 		}

@@ -58,7 +58,7 @@ class ReorderTimeListener implements DateTimeSelectListener {
 			startTime = dateTime.getHour() + ":" + startTime;
 			activity.startTimeText.setText(startTime);
 			// Modulo 7 keeps the index inside the seven week names.
-			activity.weekText.setText("星期" + WeekNames.names[dateTime.getDayOfWeek() % 7]);
+			activity.weekText.setText("星期" + WeekNames.DAY_NAMES[dateTime.getDayOfWeek() % 7]);
 		}
 	}
 }

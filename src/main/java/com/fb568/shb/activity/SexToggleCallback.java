@@ -13,11 +13,11 @@ class SexToggleCallback implements SexSelectListener {
 
     @Override
     public void onSelected(String string) {
-        // Flips the label: "男" becomes "女", and anything else becomes "男".
+        // Shows the chosen label: "男" stays "男", and anything else becomes "女".
         if (StringUtil.equals(string, "男")) {
-            this.activity.sexText.setText("女");
-        } else {
             this.activity.sexText.setText("男");
+        } else {
+            this.activity.sexText.setText("女");
         }
         // Sent as "female": "0" when the label now reads "女", else "1".
         boolean bl = this.activity.sexText.getText().toString().trim().equals("女");

@@ -16,25 +16,25 @@ public class SystemActivity extends CommonActivity {
 		webView.setWebViewClient(new SystemWebViewClient(this));
 
 		setBackIcon(R.drawable.white_close);
-		if (WeekNames.pageType == 1) {
+		if (WeekNames.systemPageType == 1) {
 			setTitleText("系统通知");
 			webView.loadUrl("http://app.freight-app.example/api/notice");
-		} else if (WeekNames.pageType == 2) {
+		} else if (WeekNames.systemPageType == 2) {
 			setTitleText("服务协议");
 			webView.loadUrl("http://app.freight-app.example/api/help/service");
-		} else if (WeekNames.pageType == 6) {
+		} else if (WeekNames.systemPageType == 6) {
 			setTitleText("车型参数");
 			webView.loadUrl("http://app.freight-app.example/api/help/vtype");
-		} else if (WeekNames.pageType == 3) {
+		} else if (WeekNames.systemPageType == 3) {
 			setTitleText("车型资费");
 			webView.loadUrl("http://app.freight-app.example/api/help/fee");
-		} else if (WeekNames.pageType == 4) {
+		} else if (WeekNames.systemPageType == 4) {
 			setTitleText("常见问题");
 			webView.loadUrl("http://app.freight-app.example/api/help/question");
-		} else if (WeekNames.pageType == 5) {
+		} else if (WeekNames.systemPageType == 5) {
 			setTitleText("功能介绍");
 			webView.loadUrl("http://app.freight-app.example/api/help/releasenotes");
-		} else if (WeekNames.pageType == 7) {
+		} else if (WeekNames.systemPageType == 7) {
 			setTitleText("叫车流程");
 			webView.loadUrl("http://app.freight-app.example/api/help/fa");
 		} else {

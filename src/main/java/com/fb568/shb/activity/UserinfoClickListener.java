@@ -17,10 +17,7 @@ class UserinfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent;
 
-        // The header row is matched so it does nothing here instead of falling into a later
-        // branch.
-        if (view == activity.headerLayout) {
-        } else if (view == activity.nameLayout || view == activity.nicknameText) {
+        if (view == activity.nameLayout || view == activity.nicknameText) {
             // The first argument is passed as 1 for the name and company fields and 3 for the
             // phone, fax and contact fields.
             activity.startUpload(1, "姓名", activity.nicknameText.getText().toString(), new FullNameEditCallback(

@@ -32,31 +32,31 @@ class UserinfoSaveCallback implements ResponseListener {
                 if (appBaseResult != null && appBaseResult.getStatus() == 0) {
                     // The fields are read from the labels, which the edit callbacks have already
                     // set to the trimmed new value.
-                    this.activity.nickname = this.activity.nicknameText.getText().toString().trim();
-                    this.activity.sex = this.activity.sexText.getText().toString().trim();
-                    this.activity.account = this.activity.accountText.getText().toString().trim();
-                    this.activity.personPhone = this.activity.personPhoneText.getText().toString().trim();
-                    this.activity.fixPhone = this.activity.fixPhoneText.getText().toString().trim();
-                    this.activity.fax = this.activity.faxText.getText().toString().trim();
-                    this.activity.company = this.activity.companyText.getText().toString().trim();
-                    this.activity.addressTitle = this.activity.poiText.getText().toString().trim();
-                    this.activity.address = this.activity.addressText.getText().toString().trim();
+                    this.activity.nameValue = this.activity.nicknameText.getText().toString().trim();
+                    this.activity.sexValue = this.activity.sexText.getText().toString().trim();
+                    this.activity.phoneValue = this.activity.accountText.getText().toString().trim();
+                    this.activity.personPhoneValue = this.activity.personPhoneText.getText().toString().trim();
+                    this.activity.fixPhoneValue = this.activity.fixPhoneText.getText().toString().trim();
+                    this.activity.faxValue = this.activity.faxText.getText().toString().trim();
+                    this.activity.companyValue = this.activity.companyText.getText().toString().trim();
+                    this.activity.poiValue = this.activity.poiText.getText().toString().trim();
+                    this.activity.addressValue = this.activity.addressText.getText().toString().trim();
 
                     this.activity.personInfo = new PersonInfo();
-                    this.activity.personInfo.setUserName(this.activity.nickname);
+                    this.activity.personInfo.setUserName(this.activity.nameValue);
                     // "女" maps to 0; any other text, empty included, maps to 1.
-                    if (this.activity.sex.equals("女")) {
+                    if (this.activity.sexValue.equals("女")) {
                         this.activity.personInfo.setSex(0);
                     } else {
                         this.activity.personInfo.setSex(1);
                     }
-                    this.activity.personInfo.setAccount(this.activity.account);
-                    this.activity.personInfo.setPhone2(this.activity.personPhone);
-                    this.activity.personInfo.setFixPhone(this.activity.fixPhone);
-                    this.activity.personInfo.setFax(this.activity.fax);
-                    this.activity.personInfo.setCompany(this.activity.company);
-                    this.activity.personInfo.setAddressTitle(this.activity.addressTitle);
-                    this.activity.personInfo.setAddress(this.activity.address);
+                    this.activity.personInfo.setAccount(this.activity.phoneValue);
+                    this.activity.personInfo.setPhone2(this.activity.personPhoneValue);
+                    this.activity.personInfo.setFixPhone(this.activity.fixPhoneValue);
+                    this.activity.personInfo.setFax(this.activity.faxValue);
+                    this.activity.personInfo.setCompany(this.activity.companyValue);
+                    this.activity.personInfo.setAddressTitle(this.activity.poiValue);
+                    this.activity.personInfo.setAddress(this.activity.addressValue);
                     // Replaces the app-wide profile with the new object.
                     this.activity.app.setPersonInfo(this.activity.personInfo);
                 }

@@ -62,6 +62,7 @@ public class AdditionAdapter extends BaseAdapter {
         mLocation.setLongitude(location.getLongitude());
         mLocation.setPoi(location.getPoi());
         mLocation.setAddress(location.getAddress());
+        mLocation.setCity(location.getCity());
         mLocation.setContact(location.getContact());
         mLocation.setPhone(location.getPhone());
         listLinearLayout.setAdapter(this);
@@ -130,8 +131,8 @@ public class AdditionAdapter extends BaseAdapter {
         LocationViewHolder holder = new LocationViewHolder(this);
         View view = LayoutInflater.from(this.activity).inflate(R.layout.item_address, null);
         holder.locationLayout = (LinearLayout) view.findViewById(R.id.ly_location);
-        holder.poiText = (TextView) view.findViewById(R.id.txt_poi);
-        holder.addressText = (TextView) view.findViewById(R.id.txt_location);
+        holder.poiView = (TextView) view.findViewById(R.id.txt_poi);
+        holder.addressView = (TextView) view.findViewById(R.id.txt_location);
         holder.cancelButton = (Button) view.findViewById(R.id.btncancelLocation);
         // The position is stored as an Integer so the one click listener can tell the row body and
         // cancel button apart by view and find the index.
@@ -143,12 +144,12 @@ public class AdditionAdapter extends BaseAdapter {
         String address = entity.getAddress();
         // With no POI name the address moves into the title line and the second line is hidden.
         if (MiscUtil.isEmpty(poi)) {
-            holder.poiText.setText(address);
-            holder.addressText.setVisibility(8);
+            holder.poiView.setText(address);
+            holder.addressView.setVisibility(8);
         } else {
-            holder.poiText.setText(poi);
-            holder.addressText.setText(address);
-            holder.addressText.setVisibility(0);
+            holder.poiView.setText(poi);
+            holder.addressView.setText(address);
+            holder.addressView.setVisibility(0);
         }
         return view;
     }

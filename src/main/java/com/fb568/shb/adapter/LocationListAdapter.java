@@ -118,17 +118,17 @@ public class LocationListAdapter extends BaseAdapter
 		if (type == "Mine")
 		{
 			app = (TransportApplication) activity.getApplication();
-			if (app.getAddress() != null)
+			if (app.getMyAddress() != null)
 			{
-				location = app.getAddress();
+				location = app.getMyAddress();
 			}
 		}
 		else if (type == "Now")
 		{
 			app = (TransportApplication) activity.getApplication();
-			if (app.getLocation() != null)
+			if (app.getCurrentLocation() != null)
 			{
-				location = app.getLocation();
+				location = app.getCurrentLocation();
 			}
 		}
 		return location;

@@ -1,17 +1,20 @@
 package com.fb568.shb.adapter;
 
+import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
  * Holds the views of a location row; editView is set only for the special layouts and iconView
- * only for plain rows.
+ * only for plain rows. AdditionAdapter's address rows set locationLayout and cancelButton.
  */
 class LocationViewHolder {
 
-    final LocationListAdapter adapter;
+    final BaseAdapter adapter;
 
-    LocationViewHolder(LocationListAdapter locationlistadapter) {
+    LocationViewHolder(BaseAdapter locationlistadapter) {
         this.adapter = locationlistadapter;
     }
 
@@ -19,4 +22,6 @@ class LocationViewHolder {
     TextView poiView;
     TextView editView;
     TextView addressView;
+    LinearLayout locationLayout;
+    Button cancelButton;
 }

@@ -77,15 +77,15 @@ public class PoiAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PoiViewHolder(this);
             convertView = LayoutInflater.from(this.activity).inflate(R.layout.item_mapoi, null);
-            holder.nameText = (TextView) convertView.findViewById(R.id.txt_poi);
-            holder.addressText = (TextView) convertView.findViewById(R.id.txt_location);
+            holder.nameView = (TextView) convertView.findViewById(R.id.txt_poi);
+            holder.addressView = (TextView) convertView.findViewById(R.id.txt_location);
             holder.nextButton = (Button) convertView.findViewById(R.id.btn_next);
             convertView.setTag(holder);
         } else {
             holder = (PoiViewHolder) convertView.getTag();
         }
-        holder.nameText.setText(entity.name);
-        holder.addressText.setText(entity.address);
+        holder.nameView.setText(entity.name);
+        holder.addressView.setText(entity.address);
         // The POI rides on the button tag so the shared click listener can tell which result was
         // tapped.
         holder.nextButton.setTag(entity);

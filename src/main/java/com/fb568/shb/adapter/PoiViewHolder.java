@@ -1,5 +1,6 @@
 package com.fb568.shb.adapter;
 
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -9,9 +10,9 @@ import android.widget.TextView;
  */
 class PoiViewHolder {
 
-    final PoiListAdapter adapter;
+    final BaseAdapter adapter;
 
-    PoiViewHolder(PoiListAdapter poilistadapter) {
+    PoiViewHolder(BaseAdapter poilistadapter) {
         this.adapter = poilistadapter;
     }
 

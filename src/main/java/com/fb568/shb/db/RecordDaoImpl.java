@@ -570,7 +570,7 @@ public class RecordDaoImpl implements OrderRecordSource {
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
         try {
-            cursor = manager.queryExcluding("MesRecordTable",
+            cursor = manager.query("MesRecordTable",
                 new String[]{"mr_mobile"},
                 new String[]{key},
                 new String[]{"record_status", "record_status"},

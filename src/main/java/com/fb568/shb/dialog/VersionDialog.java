@@ -57,8 +57,8 @@ public class VersionDialog extends Dialog implements View.OnClickListener {
 	public void showVersion(Version version) {
 		this.version = version;
 		titleView.setText("版本更新");
-		// Every literal backslash-n pair in the message is replaced with "n".
-		contentView.setText(version.getMessage().replace("\\n", "n"));
+		// Every literal backslash-n pair in the message becomes a line break.
+		contentView.setText(version.getMessage().replace("\\n", "\n"));
 		show();
 	}
 	

@@ -74,17 +74,17 @@ class CarTypeClickListener implements View.OnClickListener{
 		// of the selected button are marked.
 		for (int i=0; i<fragment.carLayouts.length; i++) {
 			if (i == selectedItem) {
-				if (i < fragment.separatorViews.length) {
-				  fragment.separatorViews[i].setVisibility(View.VISIBLE);
+				if (i < fragment.lineViews2.length) {
+				  fragment.lineViews2[i].setVisibility(View.VISIBLE);
 				}
 			} else {
-				if (i < fragment.separatorViews.length) {
-				 fragment.separatorViews[i].setVisibility(View.INVISIBLE);
+				if (i < fragment.lineViews2.length) {
+				 fragment.lineViews2[i].setVisibility(View.INVISIBLE);
 				}
 			}
 			if (selectedItem > 0 && selectedItem < fragment.carLayouts.length)
 			{
-			  fragment.separatorViews[selectedItem - 1].setVisibility(View.VISIBLE);
+			  fragment.lineViews2[selectedItem - 1].setVisibility(View.VISIBLE);
 			}
 		}						
 		// The button's tag must hold its ACar. The first sub-car becomes the selection.

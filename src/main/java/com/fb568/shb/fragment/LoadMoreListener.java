@@ -16,11 +16,11 @@ class LoadMoreListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void loadMore() {
-        List<SLocation> addresses = fragment.addressService.loadPage(10, fragment.addressAdapter.getCount());
+    public void onLoadMore() {
+        List<SLocation> addresses = fragment.addressService.queryLocations(10, fragment.addressAdapter.getCount());
         fragment.locations.addAll(addresses);
         fragment.addressAdapter.setLocations(fragment.locations);
-        int totals = fragment.addressService.getTotalCount();
+        int totals = fragment.addressService.count();
         // Passing the shown and total counts lets the refresh helper decide whether more can be
         // loaded.
         fragment.refreshHelper.setCounts(fragment.addressAdapter.getCount(), totals);

@@ -38,10 +38,10 @@ class MapClickListener implements View.OnClickListener {
             fragment.startActivityForResult(intent, 10);
         }
         if (view == fragment.endButton) {
-            // Only acts when the adapter holds no locations; rebinding the adapter afterwards
+            // Adds a blank stop when the adapter allows one more; rebinding the adapter afterwards
             // makes the list view redraw.
-            if (fragment.addressAdapter.isEmpty()) {
-                fragment.addressAdapter.removeLocation(new SLocation());
+            if (fragment.addressAdapter.canAddLocation()) {
+                fragment.addressAdapter.addLocation(new SLocation());
                 fragment.addsLayout.setAdapter(fragment.addressAdapter);
             }
         }

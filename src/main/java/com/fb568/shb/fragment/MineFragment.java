@@ -106,6 +106,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
         } else {
             nameText.setVisibility(View.GONE);
+            nicknameText.setText("未登录");
+            scoreText.setVisibility(View.VISIBLE);
         }
         if (!MiscUtil.isEmpty(app.getAccount())) {
             // Mobile numbers are shown masked; any other account string is shown as-is.
@@ -122,7 +124,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (app.getCurrentLocation() != null) {
             myLocationText.setVisibility(View.GONE);
         }
-        if (app.hasNewVersion()) {
+        if (app.isSpVersion()) {
             versionTips.setVisibility(View.VISIBLE);
         } else {
             versionTips.setVisibility(View.GONE);
@@ -170,6 +172,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             // still on record after logout.
             prefs.putString2("ACCOUNT", app.getAccount());
             app.setAccount("");
+            refreshUserInfo();
             Intent intent = new Intent(getActivity(), TransportService.class);
             // Value 20 is the service command sent after logout; value 19 is sent on exit.
             intent.putExtra("ACTTION_INTENTSS", 20);
@@ -220,7 +223,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             // Opening user info needs an account; otherwise login opens with code 110, so a
             // successful login refreshes this tab.
             if (!MiscUtil.isEmpty(app.getAccount())) {
-                WeekNames.sourceType = 1;
+                WeekNames.systemPageType = 1;
                 Intent intent = new Intent(getActivity(), UserinfoActivity.class);
                 intent.putExtra(UserinfoActivity.USER_PHONE_EXTRA, app.getAccount());
                 startActivity(intent);
@@ -241,7 +244,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
         }
         if (view == systemLayout) {
-            WeekNames.sourceType = 1;
+            WeekNames.systemPageType = 1;
             startActivity(new Intent(getActivity(), SystemActivity.class));
         }
         if (view == helpLayout) {

@@ -19,8 +19,8 @@ class RecordEmptyClickListener implements EmptyClickListener {
 		{
 			owner.openLogin();
 		}else{
-			owner.emptyView.show("");
-			owner.a();
+			owner.emptyView.setMessage("");
+			owner.onRefresh();
 		}
 	}
 }

@@ -45,7 +45,7 @@ import net.tsz.afinal.http.AjaxParams;
  * Order list with four status tabs: reads pages of 10 from the local database and syncs with the
  * server.
  */
-public class RecordFragment extends BaseFragment implements AdapterView.OnItemClickListener,com.baoyz.swipemenulistview.j,ResponseListener{
+public class RecordFragment extends BaseFragment implements AdapterView.OnItemClickListener,SwipeMenuListView.OnRefreshListener,ResponseListener{
 	private View rootView;
 	private SwipeMenuListView listView;
 	// each tab uses its own request code, 513..516
@@ -67,8 +67,8 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 	@SuppressLint("HandlerLeak")
 	Handler handler;
 	private View.OnClickListener tabClickListener = new TabClickListener(this);
-	private com.baoyz.swipemenulistview.c menuCreator=new RecordMenuCreator(this);
-	private com.baoyz.swipemenulistview.i menuItemListener=new RecordMenuItemListener(this);
+	private com.baoyz.swipemenulistview.SwipeMenuCreator menuCreator=new RecordMenuCreator(this);
+	private SwipeMenuListView.OnMenuItemClickListener menuItemListener=new RecordMenuItemListener(this);
 	private OnLoadMoreListener loadMoreListener=new RecordLoadMoreListener(this);
 	private EmptyClickListener emptyClickListener=new RecordEmptyClickListener(this);
 	private RecordDataThread dataThread;
@@ -91,13 +91,13 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 	 * shows progress against the saved total.
 	 */
 	private void updateFooter(int fetchNumber){
-		emptyView.hide();
+		emptyView.refresh();
 		if(fetchNumber==0)
 			loadMoreFooter.hide();
 		else if(adapter.getCount()>0&&adapter.getCount()%10==0){
 			int totalCount=getPreferenceSum();
 			if(totalCount>0)
-				loadMoreFooter.update(adapter.getCount(), totalCount);
+				loadMoreFooter.setCounts(adapter.getCount(), totalCount);
 			else
 				loadMoreFooter.setLoadMoreEnabled(false);
 		}else{
@@ -105,7 +105,7 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 			// A partial page keeps the footer only on tab 0 with a known total; other tabs hide
 			// it.
 			if(totalCount>0&&currentTab==0)
-				loadMoreFooter.update(adapter.getCount(), totalCount);
+				loadMoreFooter.setCounts(adapter.getCount(), totalCount);
 			else
 				loadMoreFooter.hide();
 		}	
@@ -138,10 +138,10 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 		listView.setOnMenuItemClickListener(menuItemListener);
 		listView.setOnRefreshListener(this);
 		emptyView = new EmptyView(getActivity());
-		emptyView.attach(listView);
-		emptyView.setClickListener(emptyClickListener);
+		emptyView.attachTo(listView);
+		emptyView.setOnEmptyClickListener(emptyClickListener);
 		loadMoreFooter=new LoadMoreFooter(getActivity());
-		loadMoreFooter.attach(listView);
+		loadMoreFooter.attachTo(listView);
 	    loadMoreFooter.setOnLoadMoreListener(loadMoreListener);
 	    for(int i=0;i<tabTextIds.length;i++){
 	    	tabTexts[i]=(TextView) view.findViewById(tabTextIds[i]);
@@ -176,7 +176,7 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 	 * 下拉刷新加载
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		pageNumber=1;
 		fetchPage();
 	}
@@ -193,7 +193,7 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 		case 514:
 		case 515:
 		case 516:
-			listView.b();
+			listView.stopRefresh();
 			if(respCode==1){
 				PharseOrderInfoResult result=JsonUtil.fromJson(respData,PharseOrderInfoResult.class);
 				if(result!=null&&result.getStatus()==0){
@@ -301,9 +301,9 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 		{
 			updateFooter(data.size());
 			if (!MiscUtil.isEmpty(app.getAccount()))
-				emptyView.show("没有发现您的订单,点击可以进数据同步.","");
+				emptyView.showStatus("没有发现您的订单,点击可以进数据同步.","");
 			else
-				emptyView.show("没有发现您的订单","登陆帐号后同步云端订单数据");
+				emptyView.showStatus("没有发现您的订单","登陆帐号后同步云端订单数据");
 			updateEmptyView();
 		}
 	}

@@ -5,14 +5,14 @@ import com.fb568.shb.data.RecordInfo;
 /**
  * Index 0 is the reorder item; other indexes are ignored.
  */
-class RecordMenuItemListener implements com.baoyz.swipemenulistview.i {
+class RecordMenuItemListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener {
 
 	final RecordFragment owner;
 	RecordMenuItemListener(RecordFragment owner){
 		this.owner=owner;
 	}
 	@Override
-	public boolean a(int position, com.baoyz.swipemenulistview.a menu, int index) {
+	public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
 		RecordInfo order=owner.adapter.getRecord(position);
 		switch (index) 
         {

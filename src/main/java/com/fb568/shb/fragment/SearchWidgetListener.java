@@ -15,12 +15,12 @@ class SearchWidgetListener implements EmptyClickListener {
     }
 
     @Override
-    public void onSearchClick() {
+    public void onEmptyClick() {
         if (MiscUtil.isEmpty(fragment.app.getAccount())) {
             fragment.openLogin();
         } else {
             // The filter is cleared before fetching so the full list comes back.
-            fragment.emptyView.setFilter("");
+            fragment.emptyView.setMessage("");
             fragment.fetchAddresses();
         }
     }

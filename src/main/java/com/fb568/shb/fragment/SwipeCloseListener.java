@@ -1,9 +1,9 @@
 package com.fb568.shb.fragment;
 
 /**
- * Reloads the address list when the swipe library calls a().
+ * Reloads the address list when the swipe library calls onRefresh().
  */
-class SwipeCloseListener implements com.baoyz.swipemenulistview.j {
+class SwipeCloseListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnRefreshListener {
     final UserAddressFragment fragment;
 
     SwipeCloseListener(UserAddressFragment fragment) {
@@ -11,7 +11,7 @@ class SwipeCloseListener implements com.baoyz.swipemenulistview.j {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.fetchAddresses();
     }
 }

@@ -135,7 +135,7 @@ public class TransportFragment extends BaseFragment {
 		} else {
 			cartypeLayout.setVisibility(View.GONE);
 			cartypeLayout2.setVisibility(View.VISIBLE);
-			remarkAdapter.setRemarks(car.getRemark(), remarkLayout);
+			remarkAdapter.setItems(car.getRemark(), remarkLayout);
 		}
 	}
 
@@ -250,10 +250,10 @@ public class TransportFragment extends BaseFragment {
 		addsLayout = (ListLinearLayout) v.findViewById(R.id.ly_adds);
 		addressAdapter = new AdditionAdapter(getActivity());
 		addsLayout.setAdapter(addressAdapter);
-		addressAdapter.setItemClickListener(addRemoveListener);
+		addressAdapter.setClickListener(addRemoveListener);
 	}
 
-	private void requestQuote(boolean showDialog) {
+	void requestQuote(boolean showDialog) {
 		// The checks run in a fixed order: car, time, start, end. Only the first missing item is
 		// reported. When showDialog is false the method returns silently, so it can be called just
 		// to refresh a quote in the background.
@@ -326,7 +326,7 @@ public class TransportFragment extends BaseFragment {
 		if (startLocation != null) {
 			locs.add(startLocation);
 		}
-		locs.addAll(addressAdapter.getLocations());
+		locs.addAll(addressAdapter.getUsefulLocations());
 		if (endLocation != null) {
 			locs.add(endLocation);
 		}
@@ -382,7 +382,7 @@ public class TransportFragment extends BaseFragment {
 				showToast("该地址已经存在!");
 				return;
 			}
-			addressAdapter.setLocation(poi, addIndex, addsLayout);
+			addressAdapter.updateLocation(poi, addIndex, addsLayout);
 
 		}
 
@@ -423,19 +423,19 @@ public class TransportFragment extends BaseFragment {
 		// Locations go in travel order: start, then the added stops, then the end. Both start and
 		// end must be set, which requestQuote checks first.
 		RecordInfo order = new RecordInfo();
-		order.setCarRemarks(remarkAdapter.getSelectedRemarks());
+		order.setCarRemarks(remarkAdapter.getRemark());
 		order.setRemark(remarkEdit.getText().toString().trim());
 		order.setLoadTime(loadTime);
 		List<SLocation> locs = new ArrayList<SLocation>();
 		locs.add(startLocation);
-		locs.addAll(addressAdapter.getLocations());
+		locs.addAll(addressAdapter.getUsefulLocations());
 		locs.add(endLocation);
 		order.setmLocationLists(locs);
 		order.setCarId(selectedCar.getId());
 		order.setCartype(selectedCar.getType());
 		// Each option flag is sent as 1 when set and 0 when not.
-		order.setWagon(transferFlag ? 1 : 0);
-		order.setPorter(dragFlag ? 1 : 0);
+		order.setPorter(transferFlag ? 1 : 0);
+		order.setWagon(dragFlag ? 1 : 0);
 		order.setBill(receiptFlag ? 1 : 0);
 		order.setFollow(followFlag ? 1 : 0);
 		order.setBack(backFlag ? 1 : 0);
@@ -457,7 +457,7 @@ public class TransportFragment extends BaseFragment {
 		nowText.setVisibility(View.GONE);
 		addsLayout.clearViews();
 		if (addressAdapter != null)
-			addressAdapter.clearLocations();
+			addressAdapter.clear();
 		aqueryLayout.setVisibility(View.VISIBLE);
 
 		record = null;
@@ -486,9 +486,9 @@ public class TransportFragment extends BaseFragment {
 	}
 
 	private void loadCurrentLocation() {
-		if (app.getLocation() != null) {
-			startLocation = app.getLocation();
-			showStartLocation(app.getLocation());
+		if (app.getCurrentLocation() != null) {
+			startLocation = app.getCurrentLocation();
+			showStartLocation(app.getCurrentLocation());
 		}
 	}
 
@@ -525,7 +525,7 @@ public class TransportFragment extends BaseFragment {
 		}
 	}
 
-	private void showLoadTime(long loadTime) {
+	void showLoadTime(long loadTime) {
 		DateTime now = new DateTime(app.getCurrentTime());
 		// A chosen time already in the past is stored as 1, not 0. This shows "now" and still
 		// passes the loadTime == 0 check in requestQuote.

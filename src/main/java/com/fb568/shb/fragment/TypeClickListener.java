@@ -24,7 +24,7 @@ class TypeClickListener implements View.OnClickListener {
             Button buttonText = (Button) view;
             // Assumes the tag is a non-null Integer; any other tag throws here.
             int index = ((Integer) buttonText.getTag());
-            fragment.addressAdapter.getLocation(index);
+            fragment.addressAdapter.removeLocation(index);
             fragment.addsLayout.setAdapter(fragment.addressAdapter);
         } else if (view instanceof LinearLayout) {
             LinearLayout line = (LinearLayout) view;

@@ -71,8 +71,8 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
 	GeoPanel mapHelper;
 	
 	private SwipeMenuCreator menuCreator = new SwipeMenuBuilder(this);
-	private com.baoyz.swipemenulistview.i menuItemClickListener = new SwipeItemClickListener(this);
-	private com.baoyz.swipemenulistview.j refreshListener = new SwipeCloseListener(this);
+	private SwipeMenuListView.OnMenuItemClickListener menuItemClickListener = new SwipeItemClickListener(this);
+	private SwipeMenuListView.OnRefreshListener refreshListener = new SwipeCloseListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new EmptyItemClickListener(this);
 	private View.OnClickListener clickListener = new AddressClickListener(this);
 	private TextWatcher searchWatcher = new SearchTextWatcher(this);
@@ -85,16 +85,16 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
 	 */
 	private  void refreshList()
 	{
-        if (app.getSelectedLocation()!=null) {
-        myLocationView.setText(app.getSelectedLocation().getAddress());
-        locationTitleView.setText(app.getSelectedLocation().getPoi());
+        if (app.getMyAddress()!=null) {
+        myLocationView.setText(app.getMyAddress().getAddress());
+        locationTitleView.setText(app.getMyAddress().getPoi());
         }
         // The return value is ignored here.
         app.getCurrentLocation();
         locations = addressService.queryLocations(10, 0);	
         addressAdapter.setLocations(locations);
         int totalSize = addressService.count();
-        refreshHelper.update(addressAdapter.getCount(), totalSize);
+        refreshHelper.setCounts(addressAdapter.getCount(), totalSize);
         listView.setMenuCreator(menuCreator);
 		listView.setOnMenuItemClickListener(menuItemClickListener);		
 	}
@@ -119,7 +119,7 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
 	
 
 
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 getResources().getDisplayMetrics());
     }
@@ -163,7 +163,7 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
         emptyView = new EmptyView(getActivity());
         emptyView.attachTo(listView);
         listView.setPullRefreshEnable(true);
-        emptyView.setTips("没有发现常用地址","登陆帐号后同步云端地址数据");
+        emptyView.showStatus("没有发现常用地址","登陆帐号后同步云端地址数据");
         emptyView.setOnEmptyClickListener(emptyClickListener);
 		listView.setOnItemClickListener(itemClickListener);
         listView.setOnRefreshListener(refreshListener);    
@@ -171,7 +171,7 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
         refreshHelper.attachTo(listView);
         refreshHelper.setOnLoadMoreListener(refreshCallback);
         // The footer is reset once here, and refreshList later updates it with the real counts.
-        refreshHelper.reset();
+        refreshHelper.hide();
 	}
 	
     /**
@@ -180,10 +180,10 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
     @Override
     public void onResume() {
      super.onResume();	
-     if (MiscUtil.isEmpty(app.getUserId())) {
-       emptyView.setTips("没有发现常用地址","登陆帐号后同步云端地址数据");
+     if (MiscUtil.isEmpty(app.getAccount())) {
+       emptyView.showStatus("没有发现常用地址","登陆帐号后同步云端地址数据");
      }else {
-    	 emptyView.setTips("没有发现常用地址","");
+    	 emptyView.showStatus("没有发现常用地址","");
      }
     }
 	 
@@ -194,7 +194,7 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
 	 */
 	@Override
 	public void onResponse(int code, String response,int requestType) {
-		listView.b();
+		listView.stopRefresh();
 		if (code==1)
 		{
 			if (requestType==1 || requestType==2) {
@@ -290,8 +290,8 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
     	// has been selected.
     	if (requestCode==120 && resultCode==Activity.RESULT_OK)
     	{
-    		if (app.getSelectedLocation() != null) {
-            myLocationView.setText(app.getSelectedLocation().getAddress());
+    		if (app.getMyAddress() != null) {
+            myLocationView.setText(app.getMyAddress().getAddress());
     		}else {
     			if (app.getCurrentLocation()!=null) {
     			  myLocationView.setText(app.getCurrentLocation().getAddress());

@@ -74,7 +74,7 @@ public class AddressActivity extends CommonActivity implements View.OnClickListe
 	 * Only name, address and coordinates are copied; city is left unset here, so the edit request
 	 * sends whatever city SLocation holds by default.
 	 */
-	private SLocation poiToLocation(PoiInfo poiInfo) {
+	SLocation poiToLocation(PoiInfo poiInfo) {
 		SLocation location = new SLocation(poiInfo.location.latitude, poiInfo.location.longitude);
 		location.setPoi(poiInfo.name);
 		location.setAddress(poiInfo.address);
@@ -88,7 +88,7 @@ public class AddressActivity extends CommonActivity implements View.OnClickListe
 	 * With no POI name the POI line is hidden and the address is drawn black as the main line;
 	 * otherwise the address drops to grey under the POI name.
 	 */
-	private void showAddress(SLocation location) {
+	void showAddress(SLocation location) {
 		if (MiscUtil.isEmpty(location.getPoi())) {
 			poiText.setVisibility(View.GONE);
 			addressText.setTextColor(0xFF000000);
@@ -217,7 +217,7 @@ public class AddressActivity extends CommonActivity implements View.OnClickListe
 	public void onGetPoiResult(PoiResult result) {
 		// The empty message is set after the adapter, so it shows only if the result list is
 		// empty.
-		adapter.setLocations(result.getAllPoi());
+		adapter.setPois(result.getAllPoi());
 		statusView.showStatus("", "没有搜索到结果，请重新搜索");
 	}
 

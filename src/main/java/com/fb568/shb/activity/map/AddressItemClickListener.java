@@ -18,7 +18,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
         // otherwise taps do nothing.
         if (activity.locationType == 1) {
             SLocation location = (SLocation) parent.getAdapter().getItem(position);
-            UsefulAddressesActivity.returnSelected(activity, location);
+            activity.returnSelected(location);
         }
     }
 }

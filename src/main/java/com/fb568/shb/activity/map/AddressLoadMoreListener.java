@@ -15,12 +15,12 @@ class AddressLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // 继续加载更多地址
-        List<SLocation> moreAddresses = activity.addressStore.loadPage(10, activity.addressAdapter.getCount());
+        List<SLocation> moreAddresses = activity.addressStore.queryLocations(10, activity.addressAdapter.getCount());
         activity.addresses.addAll(moreAddresses);
         activity.addressAdapter.setLocations(activity.addresses);
-        int total = activity.addressStore.getTotal();
+        int total = activity.addressStore.count();
         // The loader gets both the shown count and the store's total, so paging can end once every
         // stored address is listed.
-        activity.pagingLoader.update(activity.addressAdapter.getCount(), total);
+        activity.pagingLoader.setCounts(activity.addressAdapter.getCount(), total);
     }
 }

@@ -18,22 +18,22 @@ class AddressSwipeMenuCreator implements SwipeMenuCreator {
     @Override
     public void create(SwipeMenu menu) {
         // Both buttons share this 80 dp width, converted to pixels for the current screen density.
-        int width = UsefulAddressesActivity.dpToPx(activity, 80);
+        int width = activity.dpToPx(80);
 
         // 拨打
         SwipeMenuItem callItem = new SwipeMenuItem(activity);
         // A light grey background for the call button.
-        callItem.a(new ColorDrawable(Color.rgb(235, 235, 235)));
-        callItem.d(width);
-        callItem.c(R.drawable.dail);
-        menu.a(callItem);
+        callItem.setBackground(new ColorDrawable(Color.rgb(235, 235, 235)));
+        callItem.setWidth(width);
+        callItem.setIcon(R.drawable.dail);
+        menu.addMenuItem(callItem);
 
         // 删除
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
         // A red background sets the delete button apart from the call button.
-        deleteItem.a(new ColorDrawable(Color.rgb(247, 85, 73)));
-        deleteItem.d(width);
-        deleteItem.c(R.drawable.white_delete);
-        menu.a(deleteItem);
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(247, 85, 73)));
+        deleteItem.setWidth(width);
+        deleteItem.setIcon(R.drawable.white_delete);
+        menu.addMenuItem(deleteItem);
     }
 }

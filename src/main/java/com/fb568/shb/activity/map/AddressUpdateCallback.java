@@ -26,13 +26,13 @@ class AddressUpdateCallback implements ResponseListener {
                         activity.selectedLocation.setsId(result.getResult().getId());
                         // The row is added to the list only if the local save succeeded, so the
                         // list and the store stay in step.
-                        if (activity.addressStore.save(activity.selectedLocation)) {
+                        if (activity.addressStore.saveLocation(activity.selectedLocation)) {
                             activity.addressAdapter.prependLocation(activity.selectedLocation);
                         }
                     }
                     // Post type 2 removes an address, from the store first and then from the list.
                     if (postType == 2) {
-                        if (activity.addressStore.delete(activity.selectedLocation)) {
+                        if (activity.addressStore.deleteLocation(activity.selectedLocation)) {
                             activity.addressAdapter.removeLocation(activity.selectedLocation);
                         }
                     }

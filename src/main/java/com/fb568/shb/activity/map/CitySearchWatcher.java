@@ -32,7 +32,7 @@ class CitySearchWatcher implements TextWatcher {
         if (activity.stickyCallback != null) {
             // The filter uses trimmed text. It is skipped until the sticky callback exists, so
             // text typed before then is not filtered.
-            activity.stickyCallback.filter(activity.searchInput.getText().toString().trim());
+            activity.stickyCallback.onNameSelected(activity.searchInput.getText().toString().trim());
         }
     }
 }

@@ -15,8 +15,8 @@ class CityStickyListener implements StickyHeaderListener {
         activity.hideKeyboard(activity.searchInput);
         // Nothing happens while the city list is empty or the letter is not in the index.
         if (!activity.cities.isEmpty()) {
-            if (activity.cityAdapter.getLetterIndex().get(name) != null) {
-                int mPosition = activity.cityAdapter.getLetterIndex().get(name);
+            if (activity.cityAdapter.getSectionIndexMap().get(name) != null) {
+                int mPosition = activity.cityAdapter.getSectionIndexMap().get(name);
                 activity.cityListView.setSelection(mPosition);
                 City city = activity.cityAdapter.getCity(mPosition);
                 if (city != null) {

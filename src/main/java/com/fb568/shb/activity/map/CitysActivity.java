@@ -83,7 +83,7 @@ public class CitysActivity extends CommonActivity {
 
 	int selectedIndex;
 
-	private CityAdapter cityAdapter;
+	CityAdapter cityAdapter;
 	private EmptyView stickyListHelper;
 
 	/**
@@ -109,7 +109,7 @@ public class CitysActivity extends CommonActivity {
 
 		cityAdapter.setCities(filtedCities);
 		// The no-result message is set after the adapter, so it shows only when nothing matched.
-		stickyListHelper.showStatus("", R.string.no_result);
+		stickyListHelper.showStatus("", getString(R.string.no_result));
 	}
 
 	City selectedCity;
@@ -139,7 +139,7 @@ public class CitysActivity extends CommonActivity {
 	 */
 	final void showLetterHint(String letter) {
 		letterHint.setLetter(letter);
-		letterHint.setState(0);
+		letterHint.updateVisibility(0);
 		handler.removeCallbacks(hideHintTask);
 		handler.postDelayed(hideHintTask, 1000);
 	}

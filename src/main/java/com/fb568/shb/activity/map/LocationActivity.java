@@ -114,7 +114,7 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 	 * An empty address is rejected. With checkContact, a location that has neither contact nor
 	 * phone opens the contact dialog first instead of returning.
 	 */
-	private void confirmLocation(SLocation location, boolean checkContact) {
+	void confirmLocation(SLocation location, boolean checkContact) {
 		if (MiscUtil.isEmpty(location.getAddress())) {
 			showToast("地址错误，请重新选择");
 		} else {
@@ -355,7 +355,7 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 	public void onGetPoiResult(PoiResult result) {
 		// The helper state is reset before each result so the status below reflects this result
 		// only.
-		geoListHelper.setState(-1);
+		geoListHelper.refresh();
 		if (result.getAllPoi() != null) {
 			List<SLocation> results = new ArrayList<SLocation>();
 			for (PoiInfo poiInfo : result.getAllPoi()) {

@@ -18,10 +18,10 @@ class LocationClickListener implements View.OnClickListener {
             activity.searchInput.setText("");
             // Clearing the text switches back to history mode of type 0 with the saved locations,
             // unless history mode is already on.
-            if (!activity.historyAdapter.isHistoryMode()) {
-                activity.historyAdapter.setType(0);
-                activity.historyAdapter.setHistoryMode(true);
-                activity.historyAdapter.setData(activity.locations);
+            if (!activity.historyAdapter.isShowSpecial()) {
+                activity.historyAdapter.setMode(0);
+                activity.historyAdapter.setShowSpecial(true);
+                activity.historyAdapter.setLocations(activity.locations);
             }
         }
         if (v == activity.cancelButton || v == activity.mapSearchLayout) {

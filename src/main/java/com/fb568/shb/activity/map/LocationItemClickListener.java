@@ -17,9 +17,9 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
         SLocation selectedLocation = (SLocation) parent.getAdapter().getItem(position);
         // The first two rows are confirmed with false and all other rows with true.
         if (position < 2) { // first two items
-            LocationActivity.confirmLocation(activity, selectedLocation , false);
+            activity.confirmLocation(selectedLocation , false);
         } else {
-            LocationActivity.confirmLocation(activity, selectedLocation , true);
+            activity.confirmLocation(selectedLocation , true);
         }
     }
 }

@@ -21,9 +21,9 @@ class MapGeoCodeListener implements OnGetGeoCoderResultListener {
         // A failed or null lookup shows a fixed message with no location, so the adapter has to
         // accept null.
         if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
-            activity.resultAdapter.setAddress(result.getAddress(), result.getLocation());
+            activity.resultAdapter.setCurrentAddress(result.getAddress(), result.getLocation());
         } else {
-            activity.resultAdapter.setAddress("抱歉，未能找到结果", null);
+            activity.resultAdapter.setCurrentAddress("抱歉，未能找到结果", null);
         }
     }
 }

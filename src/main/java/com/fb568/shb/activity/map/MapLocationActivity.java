@@ -126,7 +126,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 		baiduMap.animateMapStatus(mu);
 	}
 	
-	private SLocation toLocation(PoiInfo info){
+	SLocation toLocation(PoiInfo info){
 		SLocation loc = new SLocation(info.location.latitude, info.location.longitude);
 		loc.setPoi(info.name);
 		loc.setAddress(info.address);
@@ -149,7 +149,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 		// An explicit Location extra wins over the app's last known location.
 		currentLocation = (SLocation) getIntent().getSerializableExtra("Location");
 		if(currentLocation == null){
-			currentLocation = appState.getLocation();
+			currentLocation = app.getCurrentLocation();
 		}
 		
 		if(currentLocation != null){
@@ -194,8 +194,8 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 		PoiCitySearchOption option = new PoiCitySearchOption();
 		if(this.selectedCity != null){
 			option.city(this.selectedCity.getName());
-		}else if(appState.getLocation() != null){
-			option.city(appState.getLocation().getCity());
+		}else if(app.getCurrentLocation() != null){
+			option.city(app.getCurrentLocation().getCity());
 		}else{
 			option.city("广州");
 		}
@@ -249,7 +249,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 		try{
 			currentLocation = (SLocation) getIntent().getSerializableExtra("Location");
 			if(currentLocation == null){
-				currentLocation = appState.getLocation();
+				currentLocation = app.getCurrentLocation();
 			}
 			showCurrentLocation();
 		}catch(Exception ex){

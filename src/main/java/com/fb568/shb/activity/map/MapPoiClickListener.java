@@ -22,10 +22,10 @@ class MapPoiClickListener implements View.OnClickListener {
         // When picking from the map, a contact dialog confirms the choice; otherwise the place is
         // returned at once.
         if (WeekNames.pickFromMap) {
-            activity.getContactPicker().show("确定地址", selectedPoi, activity.locationType);
+            activity.getContactPicker().showPoi("确定地址", selectedPoi, activity.locationType);
         } else {
             // return the selected address
-            SLocation loc = MapLocationActivity.toLocation(activity, selectedPoi);
+            SLocation loc = activity.toLocation(selectedPoi);
             Intent in = new Intent();
             in.putExtra("Location", loc);
             activity.setResult(Activity.RESULT_OK, in);

@@ -12,7 +12,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.SupportMapFragment;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.overlayutil.OverlayManager;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption.DrivingPolicy;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
@@ -34,7 +33,7 @@ public class MapRouteActivity extends CommonActivity {
 	
 	private SupportMapFragment mapFragment;
 	RelativeLayout mapContainer;
-	OverlayManager routeOverlay = null;
+	MapRouteOverlay routeOverlay = null;
 
 	private RecordInfo orderInfo = null;
 	
@@ -55,8 +54,8 @@ public class MapRouteActivity extends CommonActivity {
 	}
 	
 	protected void planRoute(){
-		if(appState.getLocation() != null){
-			LatLng center = new LatLng(appState.getLocation().getLatitude(), appState.getLocation().getLongitude());
+		if(app.getCurrentLocation() != null){
+			LatLng center = new LatLng(app.getCurrentLocation().getLatitude(), app.getCurrentLocation().getLongitude());
 			MarkerOptions options = new MarkerOptions().position(center).icon(blueMarkerIcon).zIndex(9).draggable(false).anchor(0.5f, 0.7f);
 			baiduMap.addOverlay(options);
 		}

@@ -17,7 +17,7 @@ class PoiItemClickListener2 implements AdapterView.OnItemClickListener {
         PoiInfo poi = (PoiInfo) parent.getAdapter().getItem(position);
         // Places with no coordinates cannot be selected or marked.
         if (poi.location != null) {
-            activity.resultAdapter.setSelected(position);
+            activity.resultAdapter.setSelectedIndex(position);
             activity.showPoiMarker(poi);
         }
     }

@@ -91,7 +91,7 @@ public class UsefulAddressesActivity extends CommonActivity implements View.OnCl
 
 	private ResponseListener requestCallback = new AddressUpdateCallback(this);
 	
-	private void returnSelected(SLocation address){
+	void returnSelected(SLocation address){
 		this.hideKeyboard(searchInput);
 		Intent intent = new Intent();
 		intent.putExtra("Location", address);
@@ -99,7 +99,7 @@ public class UsefulAddressesActivity extends CommonActivity implements View.OnCl
 		finish();
 	}
 
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 getResources().getDisplayMetrics());
     }
@@ -147,7 +147,7 @@ public class UsefulAddressesActivity extends CommonActivity implements View.OnCl
 		
 		if(v == addButton){
 			// Adding needs a login; without a token the user is sent to registration instead.
-			if(MiscUtil.isEmpty(appState.getToken())){
+			if(MiscUtil.isEmpty(app.getToken())){
 				startActivity(new Intent(this, SmsRegsitActivity.class));
 			}else{
 				Intent intent = new Intent(this, MapLocationActivity.class);
@@ -178,19 +178,19 @@ public class UsefulAddressesActivity extends CommonActivity implements View.OnCl
 		clearButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		searchInput.addTextChangedListener(this.searchTextWatcher );
-		appState.getLocation();
+		app.getCurrentLocation();
 		addressStore = new DbMapLocationSource(this);
 		addressAdapter = new AddressAdapter(this);
 		addressList.setAdapter(addressAdapter);
 		
 		emptyStateView = new EmptyView(this);
 		emptyStateView.attachTo(addressList);
-		emptyStateView.setMessages("没有发现常用地址", "登陆帐号后同步云端地址数据");
+		emptyStateView.showStatus("没有发现常用地址", "登陆帐号后同步云端地址数据");
 
 		pagingLoader = new LoadMoreFooter(this);
 		pagingLoader.attachTo(addressList);
-		pagingLoader.setLoadMoreListener(pagingListener);
-    	pagingLoader.reset();
+		pagingLoader.setOnLoadMoreListener(pagingListener);
+    	pagingLoader.hide();
     	
 		// Loads the first page (10 rows from offset 0), and the footer compares the rows shown
 		// against the store total to decide whether more remain.
@@ -218,10 +218,10 @@ public class UsefulAddressesActivity extends CommonActivity implements View.OnCl
 		super.onResume();
 		// The login hint for syncing cloud addresses is shown only while there is no token, and it
 		// is rechecked every time the screen resumes.
-		if(MiscUtil.isEmpty(appState.getToken())){
-			emptyStateView.setMessages("没有发现常用地址", "登陆帐号后同步云端地址数据");
+		if(MiscUtil.isEmpty(app.getToken())){
+			emptyStateView.showStatus("没有发现常用地址", "登陆帐号后同步云端地址数据");
 		}else{
-			emptyStateView.setMessages("没有发现常用地址", "");
+			emptyStateView.showStatus("没有发现常用地址", "");
 		}
 	}
 }

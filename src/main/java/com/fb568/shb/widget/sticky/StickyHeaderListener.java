@@ -1,0 +1,8 @@
+package com.fb568.shb.widget.sticky;
+
+/**
+ * Told which letter of a ContactLetterListView the finger is on.
+ */
+public interface StickyHeaderListener {
+	void onLetterSelected(String letter);
+}

@@ -1,0 +1,142 @@
+package com.fb568.shb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+/**
+ * Does the host's part for runs and tests under Robolectric: starts the server stand-in and
+ * points the app at it, creates and runs the services the app starts, runs the main looper, and
+ * opens the activities the app starts.
+ */
+public class Host {
+
+	public final Application app = RuntimeEnvironment.getApplication();
+	public final ApiServer server = new ApiServer();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+	public Host() throws Exception {
+		System.setProperty("api.server", server.start(0));
+	}
+
+	public void stop() {
+		server.stop();
+	}
+
+	/** Creates, starts and shows an activity as the host does. */
+	public <T extends Activity> T open(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		run();
+		return activity;
+	}
+
+	/** Opens the activity that the app started last, or returns null when it started none. */
+	@SuppressWarnings("unchecked")
+	public Activity follow() throws ClassNotFoundException {
+		Intent next = null;
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+			next = i;
+		}
+		if (next == null) {
+			return null;
+		}
+		return open((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+	}
+
+	/**
+	 * Goes on as a user who waits would: runs the clock, the services and the server's answers,
+	 * opening each activity the app starts, until none has started for three seconds.
+	 */
+	public Activity settle(Activity activity) throws Exception {
+		for (int quiet = 0; quiet < 15; quiet++) {
+			pass(200);
+			Thread.sleep(20);
+			Activity next = follow();
+			if (next != null) {
+				activity = next;
+				quiet = 0;
+			}
+		}
+		return activity;
+	}
+
+	/** Runs the started services and the main looper until nothing is left to do now. */
+	@SuppressWarnings("unchecked")
+	public void run() {
+		for (int round = 0; round < 50; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent started = shadowOf(app).getNextStartedService();
+			if (started == null) {
+				return;
+			}
+			String name = started.getComponent().getClassName();
+			ServiceController<? extends Service> service = services.get(name);
+			try {
+				if (service == null) {
+					service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create();
+					services.put(name, service);
+				}
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			service.withIntent(started).startCommand(0, round);
+		}
+	}
+
+	/** Lets the clock run on (animations, delayed posts), doing the host's part meanwhile. */
+	public void pass(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		run();
+	}
+
+	/** Waits up to ten seconds for a condition that the server's answers or other threads bring. */
+	public void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in 10 s");
+			}
+			Thread.sleep(20);
+			run();
+		}
+	}
+
+	/** The activity's class and its visible texts, one a line. */
+	public static String screen(Activity activity) {
+		StringBuilder sb = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
+		texts(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void texts(View view, StringBuilder sb) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append("  ").append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
+	}
+}

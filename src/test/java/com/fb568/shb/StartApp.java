@@ -1,0 +1,27 @@
+package com.fb568.shb;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Starts the app as its host would, under Robolectric, against the server stand-in: the launcher
+ * activity that the manifest names, its started services and the main looper; prints the screen
+ * it reaches. Run it with the README's start command (it is not part of the test suite).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		Host host = new Host();
+		Intent launcher = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
+		Activity screen = host.settle(host.open(
+				Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher));
+		System.out.println("=== Screen reached ===\n" + Host.screen(screen));
+		host.stop();
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Plain stand-in for Baidu's map/location SDK, written for this project (not Baidu's code).
+ * A snapshot of the map's centre and zoom level.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatus {
+
+	public final LatLng target;
+	public final float zoom;
+
+	MapStatus(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}

@@ -1,0 +1,36 @@
+/*
+ * Plain stand-in for Baidu's map/location SDK, written for this project (not Baidu's code).
+ * A keyword search within a city: city, keyword, page size and page number.
+ */
+package com.baidu.mapapi.search.poi;
+
+public class PoiCitySearchOption {
+
+	String city;
+	String keyword;
+	int pageCapacity = 10;
+	int pageNum;
+
+	public PoiCitySearchOption() {
+	}
+
+	public PoiCitySearchOption city(String city) {
+		this.city = city;
+		return this;
+	}
+
+	public PoiCitySearchOption keyword(String keyword) {
+		this.keyword = keyword;
+		return this;
+	}
+
+	public PoiCitySearchOption pageCapacity(int pageCapacity) {
+		this.pageCapacity = pageCapacity;
+		return this;
+	}
+
+	public PoiCitySearchOption pageNum(int pageNum) {
+		this.pageNum = pageNum;
+		return this;
+	}
+}
