@@ -3,7 +3,9 @@ package com.fb568.shb;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +34,8 @@ public class Host {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final ApiServer server = new ApiServer();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** The activities opened and not finished, the one in front last. */
+	public final List<Activity> stack = new ArrayList<>();
 
 	public Host() throws Exception {
 		System.setProperty("api.server", server.start(0));
@@ -44,6 +48,7 @@ public class Host {
 	/** Creates, starts and shows an activity as the host does. */
 	public <T extends Activity> T open(Class<T> type, Intent intent) {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		stack.add(activity);
 		run();
 		return activity;
 	}
@@ -65,17 +70,38 @@ public class Host {
 	 * Goes on as a user who waits would: runs the clock, the services and the server's answers,
 	 * opening each activity the app starts, until none has started for three seconds.
 	 */
-	public Activity settle(Activity activity) throws Exception {
+	public Activity settle() throws Exception {
 		for (int quiet = 0; quiet < 15; quiet++) {
 			pass(200);
 			Thread.sleep(20);
-			Activity next = follow();
-			if (next != null) {
-				activity = next;
+			if (follow() != null | back()) {
 				quiet = 0;
 			}
 		}
-		return activity;
+		return stack.get(stack.size() - 1);
+	}
+
+	/** Closes the finished activities in front, handing each one's result to the one below. */
+	public boolean back() {
+		boolean closed = false;
+		for (int i = stack.size() - 2; i >= 0; i--) {
+			if (stack.get(i).isFinishing()) {
+				stack.remove(i);
+				closed = true;
+			}
+		}
+		while (stack.size() > 1 && stack.get(stack.size() - 1).isFinishing()) {
+			Activity done = stack.remove(stack.size() - 1);
+			closed = true;
+			try {
+				shadowOf(stack.get(stack.size() - 1)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+						shadowOf(done).getResultIntent());
+			} catch (NullPointerException notForResult) {
+				// opened with startActivity: no result goes back
+			}
+			run();
+		}
+		return closed;
 	}
 
 	/** Runs the started services and the main looper until nothing is left to do now. */

@@ -19,8 +19,8 @@ public class StartApp {
 	public void start() throws Exception {
 		Host host = new Host();
 		Intent launcher = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
-		Activity screen = host.settle(host.open(
-				Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher));
+		host.open(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+		Activity screen = host.settle();
 		System.out.println("=== Screen reached ===\n" + Host.screen(screen));
 		host.stop();
 	}

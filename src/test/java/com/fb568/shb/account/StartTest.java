@@ -37,7 +37,8 @@ public class StartTest {
 
 	@Test
 	public void launcherReachesMainWithFourTabs() throws Exception {
-		Activity main = host.settle(host.open(LaunchActivity.class, null));
+		host.open(LaunchActivity.class, null);
+		Activity main = host.settle();
 		assertEquals(MainActivity.class, main.getClass());
 		int[] tabs = { R.id.radio_message, R.id.radio_contacts, R.id.radio_search, R.id.radio_home };
 		for (int i = tabs.length - 1; i >= 0; i--) {
@@ -56,7 +57,8 @@ public class StartTest {
 	@Test
 	public void rememberedAccountReachesWelcome() throws Exception {
 		new Prefs(host.app).putString2("ACCOUNT", "13912345678");
-		Activity welcome = host.settle(host.open(LaunchActivity.class, null));
+		host.open(LaunchActivity.class, null);
+		Activity welcome = host.settle();
 		assertEquals(WelcomActivity.class, welcome.getClass());
 		assertTrue(Host.screen(welcome).contains("139***5678"));
 	}
