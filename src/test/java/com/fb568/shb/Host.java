@@ -2,6 +2,11 @@ package com.fb568.shb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,9 +25,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+
+import com.fb568.shb.account.LoginActivity;
 
 /**
  * Does the host's part for runs and tests under Robolectric: starts the server stand-in and
@@ -43,6 +51,31 @@ public class Host {
 
 	public void stop() {
 		server.stop();
+	}
+
+	/**
+	 * A member registered earlier (through the server's API, as the app did on another day) logs
+	 * in on LoginActivity; the app is then logged in as that member.
+	 */
+	public void login(String mobile, String password) throws Exception {
+		post("/api/sms/reg", "mobile=" + mobile + "&password=" + password);
+		post("/api/sms/regcheck", "mobile=" + mobile + "&code=" + server.lastCode(mobile));
+		LoginActivity login = open(LoginActivity.class, null);
+		((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_submit).performClick();
+		waitFor(login::isFinishing);
+		stack.remove(login);
+	}
+
+	/** Posts a form to the server stand-in and returns its answer. */
+	public String post(String path, String form) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.server") + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** Creates, starts and shows an activity as the host does. */
