@@ -101,17 +101,28 @@ public class Host {
 
 	/**
 	 * Goes on as a user who waits would: runs the clock, the services and the server's answers,
-	 * opening each activity the app starts, until none has started for three seconds.
+	 * opening each activity the app starts, until for three seconds none has started and no
+	 * request is on its way.
 	 */
 	public Activity settle() throws Exception {
 		for (int quiet = 0; quiet < 15; quiet++) {
 			pass(200);
 			Thread.sleep(20);
-			if (follow() != null | back()) {
+			if (follow() != null | back() | requestsInFlight()) {
 				quiet = 0;
 			}
 		}
 		return stack.get(stack.size() - 1);
+	}
+
+	/** Whether a request of the app is still on its way (FinalHttp posts on threads of that name). */
+	private static boolean requestsInFlight() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if ("FinalHttp".equals(t.getName()) && t.isAlive()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Closes the finished activities in front, handing each one's result to the one below. */
