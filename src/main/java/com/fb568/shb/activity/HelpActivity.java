@@ -39,7 +39,7 @@ public class HelpActivity extends CommonActivity implements View.OnClickListener
 	}
 	
 	/**
-	 * WeekNames.type is a static field set just before SystemActivity starts, so it must be
+	 * WeekNames.systemPageType is a static field set just before SystemActivity starts, so it must be
 	 * assigned before startActivity.
 	 */
 	@Override
