@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import android.app.Activity;
@@ -35,7 +36,8 @@ import com.fb568.shb.account.LoginActivity;
 /**
  * Does the host's part for runs and tests under Robolectric: starts the server stand-in and
  * points the app at it, creates and runs the services the app starts, runs the main looper, and
- * opens the activities the app starts.
+ * opens the activities the app starts (pausing the one below, resuming it when it is in front
+ * again).
  */
 public class Host {
 
@@ -44,6 +46,7 @@ public class Host {
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	/** The activities opened and not finished, the one in front last. */
 	public final List<Activity> stack = new ArrayList<>();
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
 	public Host() throws Exception {
 		System.setProperty("api.server", server.start(0));
@@ -80,7 +83,12 @@ public class Host {
 
 	/** Creates, starts and shows an activity as the host does. */
 	public <T extends Activity> T open(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		if (!stack.isEmpty()) {
+			controllers.get(stack.get(stack.size() - 1)).pause();
+		}
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		T activity = controller.get();
+		controllers.put(activity, controller);
 		stack.add(activity);
 		run();
 		return activity;
@@ -143,6 +151,7 @@ public class Host {
 			} catch (NullPointerException notForResult) {
 				// opened with startActivity: no result goes back
 			}
+			controllers.get(stack.get(stack.size() - 1)).resume();
 			run();
 		}
 		return closed;

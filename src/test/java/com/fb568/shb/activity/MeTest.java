@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -76,7 +75,6 @@ public class MeTest {
 
 		info.onBackPressed();
 		host.settle();
-		resume(main);
 		assertTrue(Host.screen(main).contains("张三"));
 	}
 
@@ -104,7 +102,6 @@ public class MeTest {
 		assertPage("意见反馈", "/api/feedback?token=");
 		about.onBackPressed();
 		host.settle();
-		resume(main);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.version_tips).getVisibility());
 	}
 
@@ -153,12 +150,5 @@ public class MeTest {
 		assertTrue(url, url.contains(path));
 		page.finish();
 		host.back();
-	}
-
-	/** The host pauses the activity below a newly opened one and resumes it when it is in front again. */
-	private void resume(Activity below) {
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
-		host.run();
 	}
 }
