@@ -110,8 +110,8 @@ public class DriveinfoActivity extends CommonActivity implements ResponseListene
 			driver.setPlate_num("");
 			driverStore.updateDriver(driver);
 		}
-		// Set after any successful vehicle load, even when nothing changed, so back always returns
-		// code 3.
+		// Set after any successful vehicle load, even when nothing changed, so back returns code 3
+		// when the follow state is unchanged.
 		changed=true;
 	}
 	
@@ -205,17 +205,12 @@ public class DriveinfoActivity extends CommonActivity implements ResponseListene
 
 	@Override
 	public void onBackPressed() {
-		// The changed block below runs after this one and overwrites its result, so code 3 wins
-		// whenever vehicles loaded.
 		if(changeState>0){
 			Intent intent=new Intent();
 			intent.putExtra("result_key", changeState);
-			if(changeState==1){
-				intent.putExtra("DriverInfo", driver);
-			}
+			intent.putExtra("DriverInfo", driver);
 			setResult(RESULT_OK, intent);
-		}
-		if(changed){
+		}else if(changed){
 			Intent intent=new Intent();
 			intent.putExtra("result_key", 3);
 			intent.putExtra("DriverInfo", driver);
