@@ -393,10 +393,10 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
             showToast("请选择用车时间");
             return;
         }
-        recordInfo.setPorter(carryBox.isChecked()?1:0);
+        recordInfo.setPorter(transBox.isChecked()?1:0);
         recordInfo.setBill(billBox.isChecked()?1:0);//回单
         recordInfo.setFollow(followBox.isChecked()?1:0);
-        recordInfo.setWagon(transBox.isChecked()?1:0);//拖车
+        recordInfo.setWagon(carryBox.isChecked()?1:0);//拖车
         recordInfo.setBack(backBox.isChecked()?1:0);
 
         AjaxParams params = new AjaxParams();
