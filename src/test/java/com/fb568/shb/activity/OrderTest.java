@@ -52,7 +52,7 @@ public class OrderTest {
 		long quoted = Long.parseLong(text(order, R.id.txt_money));
 		click(order, R.id.cb_return);
 		assertEquals(String.valueOf(Math.round(quoted * 1.3)), text(order, R.id.txt_money));
-		assertTrue(text(order, R.id.txt_now).length() > 0);
+		assertEquals(View.VISIBLE, order.findViewById(R.id.txt_now).getVisibility());
 		click(order, R.id.btn_next);
 
 		Activity detail = host.settle();
