@@ -68,7 +68,7 @@ public class Host {
 		((EditText) login.findViewById(R.id.et_password)).setText(password);
 		login.findViewById(R.id.btn_submit).performClick();
 		waitFor(login::isFinishing);
-		stack.remove(login);
+		back();
 	}
 
 	/** Posts a form to the server stand-in and returns its answer. */
@@ -133,29 +133,37 @@ public class Host {
 		return false;
 	}
 
-	/** Closes the finished activities in front, handing each one's result to the one below. */
+	/**
+	 * Closes the finished activities, handing each one's result to the one below it (its opener),
+	 * and resumes the one that is in front again.
+	 */
 	public boolean back() {
+		Activity front = stack.get(stack.size() - 1);
 		boolean closed = false;
-		for (int i = stack.size() - 2; i >= 0; i--) {
-			if (stack.get(i).isFinishing()) {
+		for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+			Activity done = stack.get(i);
+			if (done.isFinishing()) {
 				stack.remove(i);
 				closed = true;
+				try {
+					if (i > 0) {
+						shadowOf(stack.get(i - 1)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+								shadowOf(done).getResultIntent());
+					}
+				} catch (NullPointerException notForResult) {
+					// opened with startActivity: no result goes back
+				}
+				run();
 			}
 		}
-		while (stack.size() > 1 && stack.get(stack.size() - 1).isFinishing()) {
-			Activity done = stack.remove(stack.size() - 1);
-			closed = true;
-			try {
-				shadowOf(stack.get(stack.size() - 1)).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
-						shadowOf(done).getResultIntent());
-			} catch (NullPointerException notForResult) {
-				// opened with startActivity: no result goes back
-			}
-			controllers.get(stack.get(stack.size() - 1)).resume();
+		Activity now = stack.get(stack.size() - 1);
+		if (now != front) {
+			controllers.get(now).resume();
 			run();
 		}
 		return closed;
 	}
+
 
 	/** Runs the started services and the main looper until nothing is left to do now. */
 	@SuppressWarnings("unchecked")
