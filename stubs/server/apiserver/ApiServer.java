@@ -56,6 +56,7 @@ public class ApiServer {
 	private final Map<String, Member> orderOwners = new HashMap<>();
 	private final Map<String, Map<String, Object>> drivers = new LinkedHashMap<>();
 	private HttpServer http;
+	private HttpServer placeSearch;
 	private int nextId = 1000;
 
 	public ApiServer() {
@@ -90,8 +91,18 @@ public class ApiServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
 	}
 
+	/** Also answers on 127.0.0.1:80, where the test JVM's hosts file sends Baidu's place search. */
+	public void startPlaceSearch() throws IOException {
+		placeSearch = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		placeSearch.createContext("/", this::handle);
+		placeSearch.start();
+	}
+
 	public void stop() {
 		http.stop(0);
+		if (placeSearch != null) {
+			placeSearch.stop(0);
+		}
 	}
 
 	/** The last SMS code sent to this mobile, or null. */

@@ -10,7 +10,5 @@ public class WeekNames {
 	public static int systemPageType = 0;
 	// 从地图选点
 	public static boolean pickFromMap = false;
-	public static boolean locateOnStart = false;
-	public static boolean useSavedAddresses = false;
 	public static int refreshState = 0;
 }

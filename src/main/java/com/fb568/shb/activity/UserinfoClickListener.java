@@ -24,7 +24,7 @@ class UserinfoClickListener implements View.OnClickListener {
                     this));
         } else if (view == activity.addressLayout || view == activity.addressText) {
             // Cleared before opening the map, so the map screen sees it as false on start.
-            WeekNames.locateOnStart = false;
+            WeekNames.pickFromMap = false;
             intent = new Intent(activity, MapLocationActivity.class);
             intent.putExtra("UsefulAddresses", true);
             // The result comes back to the activity under request code 110.

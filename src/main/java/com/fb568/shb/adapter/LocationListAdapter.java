@@ -89,9 +89,9 @@ public class LocationListAdapter extends BaseAdapter
 		String poi = location.getPoi();
 		if (!MiscUtil.isEmpty(poi))
 		{
-			// Appends the poi to the text already in the title, so a reused view adds it again
-			// each bind.
-			locationViewHolder.poiView.setText(new StringBuilder().append(locationViewHolder.poiView.getText()).append(poi).toString());
+			// The poi follows the title's label, up to its "：", so a reused view shows it once.
+			String title = locationViewHolder.poiView.getText().toString();
+			locationViewHolder.poiView.setText(new StringBuilder().append(title, 0, title.indexOf('：') + 1).append(poi).toString());
 		}
 		String address = location.getAddress();
 		if (!MiscUtil.isEmpty(address))

@@ -41,9 +41,9 @@ class AddressClickListener implements View.OnClickListener {
             if (MiscUtil.isEmpty(fragment.app.getAccount())) {
                 fragment.openLogin();
             } else {
-                // This static flag and the UsefulAddresses extra both tell the map screen the pick
-                // is for the saved list; request 110 returns here.
-                WeekNames.useSavedAddresses = true;
+                // This static flag makes the map screen ask for a contact before it returns the
+                // place; request 110 returns here.
+                WeekNames.pickFromMap = true;
                 Intent intent = new Intent(fragment.getActivity(), MapLocationActivity.class);
                 intent.putExtra("UsefulAddresses", true);
                 fragment.startActivityForResult(intent, 110);

@@ -15,8 +15,9 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SLocation selectedLocation = (SLocation) parent.getAdapter().getItem(position);
-        // The first two rows are confirmed with false and all other rows with true.
-        if (position < 2) { // first two items
+        // The first two history rows (my address, current location) are confirmed with false and
+        // all other rows, search results included, with true.
+        if (position < 2 && parent.getAdapter() == activity.historyAdapter) { // first two items
             activity.confirmLocation(selectedLocation , false);
         } else {
             activity.confirmLocation(selectedLocation , true);
