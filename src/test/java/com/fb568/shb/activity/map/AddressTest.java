@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
 import android.widget.EditText;
@@ -62,5 +63,17 @@ public class AddressTest {
 				+ text(rows.getChildAt(0), R.id.txt_address));
 		assertTrue(host.post("/api/address/index", "get=1&token=" + ((TransportApplication) host.app).getToken())
 				.contains("广州南站"));
+	}
+
+	@Test
+	public void saveRefusedWithoutLogin() throws Exception {
+		AddressActivity address = host.open(AddressActivity.class, null);
+		((EditText) address.findViewById(R.id.ed_phone)).setText("南站");
+		address.findViewById(R.id.btn_search).performClick();
+		host.run();
+		LocationTest.tap((ListView) address.findViewById(R.id.listView), 0);
+		address.findViewById(R.id.actionbar_menu).performClick();
+		host.waitFor(() -> "请求失败,请稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!address.isFinishing());
 	}
 }

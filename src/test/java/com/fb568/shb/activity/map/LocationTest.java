@@ -40,7 +40,7 @@ public class LocationTest {
 	}
 
 	/** Opens the stop picker as the transport screen does and lets the device locate (row 1's 刷新). */
-	static LocationActivity openLocated(Host host, int type) throws Exception {
+	public static LocationActivity openLocated(Host host, int type) throws Exception {
 		LocationActivity activity = host.open(LocationActivity.class, new Intent().putExtra("LOCATION_TYPE", type));
 		ListView rows = (ListView) activity.findViewById(R.id.lv_listview);
 		rows.getChildAt(1).findViewById(R.id.txt_edit).performClick();
@@ -48,7 +48,7 @@ public class LocationTest {
 		return activity;
 	}
 
-	static void tap(ListView list, int position) {
+	public static void tap(ListView list, int position) {
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 	}
 
