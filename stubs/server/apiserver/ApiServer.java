@@ -395,12 +395,13 @@ public class ApiServer {
 		int type = Integer.parseInt(p.getOrDefault("type", "1"));
 		int length = Integer.parseInt(p.getOrDefault("length", "1"));
 		float price = type == 8 || type == 9 ? 2.5f + 0.5f * length : 3f + 0.8f * length;
-		float amount = Math.round(30 + price * km);
+		// tactics "10" avoids highways; otherwise the route takes them and the amount holds their toll
+		float toll = "10".equals(p.get("tactics")) ? 0f : (float) Math.round(km * 0.5);
 		Map<String, Object> q = new LinkedHashMap<>();
-		q.put("amount", amount);
+		q.put("amount", Math.round(30 + price * km) + toll);
 		q.put("distance", (float) km);
 		q.put("price", price);
-		q.put("toll", "10".equals(p.get("tactics")) ? (float) Math.round(km * 0.5) : 0f);
+		q.put("toll", toll);
 		return q;
 	}
 

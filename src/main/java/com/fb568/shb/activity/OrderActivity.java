@@ -136,7 +136,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
     @ViewInject(id = R.id.iv_time)
     ImageView timeImage;
 
-    void refreshTollVisibility(boolean init) {
+    private void refreshTollVisibility(boolean init) {
         refreshPrice();
         if (init) {
             if (recordInfo.getToll() > 0) {
@@ -152,7 +152,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
     }
 
     //计算里程，路桥费用，高速费用
-    private void calculateFee(boolean isVias) {
+    void calculateFee(boolean isVias) {
         if (quotation != null) {
             if (!(quotation.getToll() > 0)) {
                 double nall = 0;

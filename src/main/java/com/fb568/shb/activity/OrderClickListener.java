@@ -39,7 +39,7 @@ class OrderClickListener implements View.OnClickListener {
         }
         if (view == this.activity.freewayLayout) {
             // Passes the opposite of the checkbox's current state.
-            this.activity.refreshTollVisibility(!this.activity.highwayBox.isChecked());
+            this.activity.calculateFee(!this.activity.highwayBox.isChecked());
         }
     }
 }

@@ -75,6 +75,29 @@ public class OrderTest {
 	}
 
 	@Test
+	public void avoidingHighwaysQuotesAgainWithoutToll() throws Exception {
+		Activity order = plan();
+		long withToll = Long.parseLong(text(order, R.id.txt_money));
+		assertTrue(text(order, R.id.txt_fee).startsWith("含高速费"));
+		click(order, R.id.freewaylayout);
+		assertTrue(((CheckBox) order.findViewById(R.id.cb_hightway)).isChecked());
+		assertEquals(View.GONE, order.findViewById(R.id.txt_fee).getVisibility());
+		long withoutToll = Long.parseLong(text(order, R.id.txt_money));
+		assertTrue(withoutToll < withToll);
+		click(order, R.id.freewaylayout);
+		assertFalse(((CheckBox) order.findViewById(R.id.cb_hightway)).isChecked());
+		assertEquals(String.valueOf(withToll), text(order, R.id.txt_money));
+		click(order, R.id.freewaylayout);
+		click(order, R.id.btn_next);
+		host.settle();
+		JsonObject sent = JsonParser.parseString(host.post("/api/order", "page=1&type=0&token="
+				+ ((TransportApplication) host.app).getToken())).getAsJsonObject().getAsJsonObject("results")
+				.getAsJsonArray("rows").get(0).getAsJsonObject();
+		assertEquals(0, sent.get("toll").getAsInt());
+		assertEquals(withoutToll, sent.get("costs").getAsLong());
+	}
+
+	@Test
 	public void backReturnsTheChoicesAndTheyComeAgain() throws Exception {
 		Activity order = plan();
 		click(order, R.id.cb_carry);
