@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -242,6 +243,11 @@ public class ApiServer {
 				return fail(2, "订单未完成");
 			}
 			o.put("score", Integer.parseInt(p.get("score")));
+			@SuppressWarnings("unchecked")
+			Map<String, Object> owner = (Map<String, Object>) o.get("owner");
+			if (owner != null) {
+				owner.put("score", o.get("score"));
+			}
 			return fail(0, "评价成功");
 		}
 		case "/api/provider":
@@ -415,7 +421,7 @@ public class ApiServer {
 		for (String key : new String[] { "with", "wagon", "porter", "bill" }) {
 			o.put(key, Integer.parseInt(p.getOrDefault(key, "0")));
 		}
-		o.put("loading_time", p.get("loading_time"));
+		o.put("loading_time", String.valueOf(loadingTime(p.get("loading_time"), created) / 1000));
 		o.put("distance", Math.round((Float) q.get("distance")));
 		o.put("toll", Math.round((Float) q.get("toll")));
 		o.put("costs", Math.round((Float) q.get("amount") * ("1".equals(p.get("return")) ? 1.3f : 1f)));
@@ -432,6 +438,15 @@ public class ApiServer {
 		r.put("order_id", id);
 		r.put("create_time", created / 1000);
 		return r;
+	}
+
+	/** The loading time sent as "yyyy-MM-dd HH:mm", in ms; "0" (now) or none: the order's time. */
+	private static long loadingTime(String text, long created) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text).getTime();
+		} catch (Exception now) {
+			return created;
+		}
 	}
 
 	private Map<String, Object> points(String lngLat, String city, String title, String address, String linkman,
@@ -487,9 +502,11 @@ public class ApiServer {
 		String action = p.get("action");
 		Object results;
 		if ("grabOrder".equals(action)) {
-			o.put("owner", d);
+			Map<String, Object> owner = new LinkedHashMap<>(d);
+			owner.put("score", o.getOrDefault("score", -1));
+			o.put("owner", owner);
 			setStatus(o, 3);
-			Map<String, Object> info = new LinkedHashMap<>(d);
+			Map<String, Object> info = new LinkedHashMap<>(owner);
 			info.put("order_id", o.get("order_id"));
 			info.put("status", 3);
 			results = info;
