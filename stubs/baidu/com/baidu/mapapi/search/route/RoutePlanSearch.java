@@ -3,7 +3,7 @@
  * Driving routes without a road network: straight legs from the start through each pass-by
  * point to the end, each as long as the haversine distance between its ends, given to the
  * listener on the main thread after the call returns (RESULT_NOT_FOUND when the start or end
- * has no location).
+ * has no location, or lies at 0,0: no position, as LocationClient has it).
  */
 package com.baidu.mapapi.search.route;
 
@@ -37,7 +37,7 @@ public class RoutePlanSearch {
 
 	public boolean drivingSearch(DrivingRoutePlanOption option) {
 		final DrivingRouteResult result;
-		if (option.from == null || option.from.location == null || option.to == null || option.to.location == null) {
+		if (!located(option.from) || !located(option.to)) {
 			result = new DrivingRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
 		} else {
 			List<LatLng> points = new ArrayList<LatLng>();
@@ -69,6 +69,10 @@ public class RoutePlanSearch {
 			}
 		});
 		return true;
+	}
+
+	private static boolean located(PlanNode node) {
+		return node != null && node.location != null && (node.location.latitude != 0 || node.location.longitude != 0);
 	}
 
 	/** No answer is delivered after this. */
