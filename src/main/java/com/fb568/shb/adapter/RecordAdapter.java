@@ -168,13 +168,13 @@ public class RecordAdapter extends BaseAdapter {
 			holder.nowText.setVisibility(View.GONE);
 		}
 		holder.timeText.setText(MiscUtil.formatDisplayTime(date));
-		holder.statusText.setTextColor(R.color.org_color);
+		holder.statusText.setTextColor(activity.getResources().getColor(R.color.org_color));
 		String status = "";
 		int _status = record.getStatus();
 		switch (_status) {
 		case 0:
 			status = "已取消";
-			holder.statusText.setTextColor(R.color.gray);
+			holder.statusText.setTextColor(activity.getResources().getColor(R.color.gray));
 			break;
 		case 200:
 			status = "已完成";
