@@ -1,6 +1,7 @@
 package com.fb568.shb.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,7 +43,6 @@ import com.fb568.shb.util.MiscUtil;
 import com.fb568.shb.widget.ListLinearLayout;
 import com.squareup.otto.Subscribe;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -236,7 +236,11 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 	}
 
 	private boolean isAppInstalled(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			return getPackageManager().getPackageInfo(packageName, 0) != null;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	private void initData() {
@@ -416,7 +420,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 
 	private void setupViews() {
 		menuText.setVisibility(View.GONE);
-		srcMenuButton.setVisibility(View.GONE);
+		srcMenuButton.setVisibility(View.VISIBLE);
 		cancelButton.setOnClickListener(clickListener);
 		viewModeText.setOnClickListener(clickListener);
 		srcMenuButton.setOnClickListener(clickListener);
