@@ -1,10 +1,12 @@
 package com.fb568.shb.activity;
 
+import android.content.Intent;
+
 import com.fb568.shb.popup.RecordCallback;
 import com.fb568.shb.popup.RecordData;
 
 /**
- * Record changes are received but deliberately ignored.
+ * The title menu's one item, 再发一次, sends the order again on ReorderActivity.
  */
 class RecordinfoCallback implements RecordCallback {
 
@@ -16,5 +18,8 @@ class RecordinfoCallback implements RecordCallback {
 
 	@Override
 	public void onItemClick(RecordData data, int dataType, int action) {
+		Intent intent = new Intent(activity, ReorderActivity.class);
+		intent.putExtra("RecordInfo", activity.recordInfo);
+		activity.startActivity(intent);
 	}
 }
