@@ -1,0 +1,249 @@
+package com.fb568.shb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.map.SupportMapFragment;
+import com.fb.shb.TransportApplication;
+import com.fb568.shb.Host;
+import com.fb568.shb.R;
+import com.fb568.shb.activity.map.MapRouteActivity;
+import com.fb568.shb.data.RecordInfo;
+import com.fb568.shb.db.RecordDaoImpl;
+import com.fb568.shb.db.VehicleDao;
+import com.fb568.shb.map.SLocation;
+
+/** J10-J13: an order's detail, rating it, sending it again (the title menu's 再发一次) and its route. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordinfoTest {
+
+	private Host host;
+
+	@Before
+	public void setUp() throws Exception {
+		host = new Host();
+	}
+
+	@After
+	public void tearDown() {
+		host.stop();
+	}
+
+	@Test
+	public void detailShowsDriverKeepsCallsNavigatesCancelsAndSendsAgain() throws Exception {
+		String id = order("13800000091");
+		ListView list = list();
+		host.post("/driver/order", "action=grabOrder&provider_id=2001&order_id=" + id);
+		Activity info = open(list);
+		host.waitFor(() -> Host.screen(info).contains("张师傅(粤A12345,厢式车)"));
+		assertEquals("订单已有司机接单", ShadowToast.getTextOfLatestToast());
+		assertTrue(Host.screen(info).contains("司机已接单"));
+
+		info.findViewById(R.id.iv_keep).performClick();
+		host.waitFor(() -> "已收藏".equals(text(info, R.id.iv_keep)));
+		assertEquals(1, new VehicleDao(info).countDrivers("2001"));
+		info.findViewById(R.id.iv_phone).performClick();
+		assertEquals("tel:13800000001", shadowOf(info).getNextStartedActivity().getDataString());
+		for (String app : new String[] { "com.baidu.BaiduMap", "com.autonavi.minimap" }) {
+			PackageInfo installed = new PackageInfo();
+			installed.packageName = app;
+			shadowOf(host.app.getPackageManager()).installPackage(installed);
+		}
+		String[] maps = { "百度地图", "com.baidu.BaiduMap", "高德地图", "com.autonavi.minimap" };
+		for (int i = 0; i < maps.length; i += 2) {
+			info.findViewById(R.id.lv_navigation).performClick();
+			choose(ShadowDialog.getLatestDialog(), maps[i]);
+			assertEquals(maps[i + 1], shadowOf(info).getNextStartedActivity().getPackage());
+		}
+
+		info.findViewById(R.id.btn_cancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_verify).performClick();
+		host.waitFor(() -> "已取消".equals(text(info, R.id.txt_status)));
+		assertEquals("再发一次", text(info, R.id.btn_cancel));
+		assertEquals("已取消", ((TextView) list.getChildAt(0).findViewById(R.id.txt_status)).getText().toString());
+	}
+
+	@Test
+	public void finishedOrderRatedAndItsScoreKeptAndShown() throws Exception {
+		String id = order("13800000092");
+		host.post("/driver/order", "action=grabOrder&provider_id=2002&order_id=" + id);
+		host.post("/driver/order", "action=overOrder&order_id=" + id);
+		Activity info = open(list());
+		assertEquals("给司机评价", text(info, R.id.btn_cancel));
+		assertTrue(info.findViewById(R.id.btn_cancel).isShown());
+		info.findViewById(R.id.btn_cancel).performClick();
+		Activity rate = host.follow();
+		assertEquals("李师傅，粤A23456，面包车", text(rate, R.id.txt_carinfo));
+		((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+		rate.findViewById(R.id.btn_score).performClick();
+		host.waitFor(rate::isFinishing);
+		assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
+		host.back();
+		assertEquals("已评分", text(info, R.id.txt_rating));
+		assertEquals(4f, ((RatingBar) info.findViewById(R.id.ratingBar2)).getRating(), 0f);
+		assertEquals(8, new RecordDaoImpl(info).findRecord(id).getScore());
+	}
+
+	@Test
+	public void oldOrderSentAgainWithAnotherVan() throws Exception {
+		order("13800000093");
+		Activity info = open(list());
+		assertTrue(info.findViewById(R.id.actionbar_srcmenu).isShown());
+		info.findViewById(R.id.actionbar_srcmenu).performClick();
+		View menu = shadowOf(host.app).getLatestPopupWindow().getContentView();
+		assertEquals("再发一次", ((TextView) menu.findViewById(R.id.tv_title)).getText().toString());
+		menu.findViewById(R.id.action_layout).performClick();
+		Activity reorder = host.follow();
+		assertEquals("天河城", ((TextView) reorder.findViewById(R.id.ly_adds).findViewById(R.id.txt_poi)).getText().toString());
+		assertEquals("广州火车站", text(reorder, R.id.txtEndPoi));
+		reorder.findViewById(R.id.btn_cars1).performClick();
+		reorder.findViewById(R.id.txt_now).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfrim).performClick();
+		reorder.findViewById(R.id.btn_next).performClick();
+		Activity order = host.settle();
+		assertEquals(OrderActivity.class, order.getClass());
+		order.findViewById(R.id.btn_next).performClick();
+		Activity sent = host.settle();
+		assertTrue(Host.screen(sent).contains("订单：20260002"));
+		assertTrue(Host.screen(sent).contains("小面"));
+	}
+
+	@Test
+	public void routeDrawnFromStartThroughStopToEnd() throws Exception {
+		order("13800000094");
+		Activity info = open(list());
+		info.findViewById(R.id.lv_direction).performClick();
+		Activity route = host.settle();
+		List<Overlay> drawn = overlays(route);
+		Polyline line = (Polyline) drawn.get(drawn.size() - 3);
+		assertEquals(3, line.getPoints().size());
+		assertEquals(23.1325, line.getPoints().get(1).latitude, 1e-6);
+		Marker start = (Marker) drawn.get(drawn.size() - 2), end = (Marker) drawn.get(drawn.size() - 1);
+		assertEquals(23.1066, start.getPosition().latitude, 1e-6);
+		assertEquals(R.drawable.point_from, field(field(start, "icon"), "resourceId"));
+		assertEquals(23.1490, end.getPosition().latitude, 1e-6);
+		assertEquals(R.drawable.point_to, field(field(end, "icon"), "resourceId"));
+	}
+
+	@Test
+	public void routeToAStopWithoutPositionIsNotFound() throws Exception {
+		RecordInfo order = new RecordInfo();
+		order.setmLocationLists(new ArrayList<>(Arrays.asList(new SLocation(23.1066, 113.3245), new SLocation())));
+		Activity route = host.open(MapRouteActivity.class, new Intent(host.app, MapRouteActivity.class).putExtra("order", order));
+		host.settle();
+		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, overlays(route).size());
+	}
+
+	@Test
+	public void navigationNeedsAMapAppAndOpensTheOnlyOne() throws Exception {
+		RecordInfo order = new RecordInfo();
+		order.setServiceId("20269999");
+		order.setCarId(1);
+		order.setCartype(2);
+		order.setmLocationLists(new ArrayList<>(Arrays.asList(new SLocation(23.1066, 113.3245), new SLocation(23.149, 113.2577))));
+		Activity info = host.open(RecordinfoActivity.class, new Intent(host.app, RecordinfoActivity.class).putExtra("RecordInfo", order));
+		info.findViewById(R.id.lv_navigation).performClick();
+		assertEquals("请安装百度地图或者高德地图!", ShadowToast.getTextOfLatestToast());
+		PackageInfo amap = new PackageInfo();
+		amap.packageName = "com.autonavi.minimap";
+		shadowOf(host.app.getPackageManager()).installPackage(amap);
+		info.findViewById(R.id.lv_navigation).performClick();
+		assertEquals("com.autonavi.minimap", shadowOf(info).getNextStartedActivity().getPackage());
+	}
+
+	@Test
+	public void ratingWithoutStarsIsRefused() throws Exception {
+		RecordInfo order = new RecordInfo();
+		order.setServiceId("20269999");
+		Activity rate = host.open(RateOrderActivity.class, new Intent(host.app, RateOrderActivity.class).putExtra("RecordInfo", order));
+		rate.findViewById(R.id.btn_score).performClick();
+		assertEquals("请先打分!", ShadowToast.getTextOfLatestToast());
+		((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(1);
+		((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(0);
+		rate.findViewById(R.id.btn_score).performClick();
+		assertEquals("怎么也给个安慰分吗!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A member logs in and has an order waiting for a driver; returns its id. */
+	private String order(String mobile) throws Exception {
+		host.login(mobile, "secret");
+		return new JSONObject(host.post("/api/fa", "token=" + ((TransportApplication) host.app).getToken()
+				+ "&type=1&length=2&from_point=113.3245,23.1066&from_city=广州市&from_title=广州塔&from_address=阅江西路222号&points=113.3226|23.1325|广州市|||天河城|天河路208号"
+				+ "&to_point=113.2577,23.1490&to_city=广州市&to_title=广州火车站&to_address=环市西路159号&loading_time=0"))
+				.getJSONObject("results").getString("order_id");
+	}
+
+	/** Opens the order list on the main screen, synced with the server. */
+	private ListView list() throws Exception {
+		MainActivity main = host.open(MainActivity.class, null);
+		main.findViewById(R.id.radio_contacts).performClick();
+		host.run();
+		ListView list = (ListView) main.findViewById(R.id.pulllistView);
+		host.waitFor(() -> list.getCount() > list.getFooterViewsCount() && list.getChildAt(0) != null);
+		return list;
+	}
+
+	/** Taps the newest order in the list. */
+	private Activity open(ListView list) throws Exception {
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity info = host.follow();
+		host.run();
+		return info;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Overlay> overlays(Activity route) throws Exception {
+		return (List<Overlay>) field(((SupportMapFragment) ((FragmentActivity) route).getSupportFragmentManager()
+				.findFragmentById(R.id.map_fragment)).getBaiduMap(), "overlays");
+	}
+
+	/** A field of the map stand-in that the app cannot read either: what the map draws. */
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	private void choose(Dialog menu, String item) {
+		ListView list = (ListView) menu.findViewById(R.id.content_list);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (item.equals(list.getAdapter().getItem(i))) {
+				list.performItemClick(list.getChildAt(i), i, i);
+			}
+		}
+		host.run();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
