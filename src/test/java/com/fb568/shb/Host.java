@@ -64,6 +64,7 @@ public class Host {
 		post("/api/sms/reg", "mobile=" + mobile + "&password=" + password);
 		post("/api/sms/regcheck", "mobile=" + mobile + "&code=" + server.lastCode(mobile));
 		LoginActivity login = open(LoginActivity.class, null);
+		waitFor(() -> !requestsInFlight());
 		((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
 		((EditText) login.findViewById(R.id.et_password)).setText(password);
 		login.findViewById(R.id.btn_submit).performClick();

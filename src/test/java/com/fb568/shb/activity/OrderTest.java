@@ -65,7 +65,7 @@ public class OrderTest {
 		assertEquals(1, sent.get("porter").getAsInt());
 		assertEquals(0, sent.get("wagon").getAsInt());
 		assertEquals(Math.round(quoted * 1.3), sent.get("costs").getAsLong());
-		assertEquals("0", sent.get("loading_time").getAsString());
+		assertEquals(sent.get("create_time").getAsString(), sent.get("loading_time").getAsString());
 		assertEquals(1, new RecordDaoImpl(host.app).findRecord(sent.get("order_id").getAsString()).getPorter());
 		String history = "";
 		for (SLocation kept : new DbLocationSource(host.app).getLocations()) {
