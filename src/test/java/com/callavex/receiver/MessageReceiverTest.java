@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +34,11 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 @RunWith(RobolectricTestRunner.class)
 public class MessageReceiverTest {
 
-	private Host host;
+	@Rule
+	public final Host host = new Host();
 	private MainActivity main;
 	private ListView list;
 	private String id;
-
-	@Before
-	public void setUp() throws Exception {
-		host = new Host();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
 
 	@Test
 	public void driverTakingOrderUpdatesListNotifiesAndOpensOrder() throws Exception {

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,25 +35,28 @@ import apiserver.ApiServer;
 import com.fb568.shb.account.LoginActivity;
 
 /**
- * Does the host's part for runs and tests under Robolectric: starts the server stand-in and
- * points the app at it, creates and runs the services the app starts, runs the main looper, and
- * opens the activities the app starts (pausing the one below, resuming it when it is in front
- * again).
+ * Does the host's part for runs and tests under Robolectric, as a JUnit rule: starts the server
+ * stand-in and points the app at it, creates and runs the services the app starts, runs the main
+ * looper, and opens the activities the app starts (pausing the one below, resuming it when it is
+ * in front again).
  */
-public class Host {
+public class Host extends ExternalResource {
 
-	public final Application app = RuntimeEnvironment.getApplication();
+	public Application app;
 	public final ApiServer server = new ApiServer();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	/** The activities opened and not finished, the one in front last. */
 	public final List<Activity> stack = new ArrayList<>();
 	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
-	public Host() throws Exception {
+	@Override
+	protected void before() throws IOException {
+		app = RuntimeEnvironment.getApplication();
 		System.setProperty("api.server", server.start(0));
 	}
 
-	public void stop() {
+	@Override
+	protected void after() {
 		server.stop();
 	}
 

@@ -1,5 +1,6 @@
 package com.fb568.shb;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,13 +16,14 @@ import android.content.Intent;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+	@Rule
+	public final Host host = new Host();
+
 	@Test
 	public void start() throws Exception {
-		Host host = new Host();
 		Intent launcher = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
 		host.open(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
 		Activity screen = host.settle();
 		System.out.println("=== Screen reached ===\n" + Host.screen(screen));
-		host.stop();
 	}
 }

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +27,13 @@ import com.fb568.shb.util.Prefs;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-	private Host host;
+	@Rule
+	public final Host host = new Host();
 	private TransportApplication app;
 
 	@Before
 	public void setUp() throws Exception {
-		host = new Host();
 		app = (TransportApplication) host.app;
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
 	}
 
 	private final BooleanSupplier started = () -> shadowOf(host.app).peekNextStartedActivity() != null;

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,21 +79,16 @@ public class ContactsTest {
 		}
 	}
 
-	private Host host;
+	@Rule
+	public final Host host = new Host();
 
 	@Before
 	public void setUp() throws Exception {
-		host = new Host();
 		Robolectric.setupContentProvider(Phones.class, "com.android.contacts");
 		addPhone(1, "李四", "LI 李 SI 四", "13900001111");
 		addPhone(2, "王五", "WANG 王 WU 五", "138-0000 2222");
 		addPhone(2, "王五", "WANG 王 WU 五", "020-8888 0000");
 		addPhone(3, "Alice", "Alice", "13700003333");
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
 	}
 
 	private void addPhone(long id, String name, String sortKey, String number) {

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +37,14 @@ import com.fb568.shb.response.DriverInfo;
 @RunWith(RobolectricTestRunner.class)
 public class DriversTest {
 
-	private Host host;
+	@Rule
+	public final Host host = new Host();
 	private String token;
 
 	@Before
 	public void setUp() throws Exception {
-		host = new Host();
 		host.login("13911110000", "secret1");
 		token = ((TransportApplication) host.app).getToken();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
 	}
 
 	/** J21: the kept drivers listed from the "me" tab; swipe remove; pull to refresh. */

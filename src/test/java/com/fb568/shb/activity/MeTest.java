@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,18 +30,9 @@ import com.fb568.shb.dialog.VersionDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
-	private Host host;
+	@Rule
+	public final Host host = new Host();
 	private Activity main;
-
-	@Before
-	public void setUp() throws Exception {
-		host = new Host();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
 
 	@Test
 	public void profileEditsAreSavedAndShown() throws Exception {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +32,13 @@ import com.google.gson.JsonParser;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
-	private Host host;
+	@Rule
+	public final Host host = new Host();
 	private MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
-		host = new Host();
 		host.login("13800000081", "secret81");
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
 	}
 
 	@Test

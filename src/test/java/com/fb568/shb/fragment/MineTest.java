@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,23 +27,18 @@ import com.fb568.shb.util.Prefs;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
-	private Host host;
+	@Rule
+	public final Host host = new Host();
 	private TransportApplication app;
 	private Activity main;
 
 	@Before
 	public void setUp() throws Exception {
-		host = new Host();
 		app = (TransportApplication) host.app;
 		host.login("13812345678", "secret1");
 		main = host.open(MainActivity.class, null);
 		main.findViewById(R.id.radio_home).performClick();
 		host.run();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
 	}
 
 	@Test

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +32,10 @@ import com.fb568.shb.db.DriverInfoStore;
 @Config(qualifiers = "h3000dp")
 public class RecordTest {
 
-	private Host host;
+	@Rule
+	public final Host host = new Host();
 	private MainActivity main;
 	private ListView list;
-
-	@Before
-	public void setUp() throws Exception {
-		host = new Host();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
 
 	@Test
 	public void ordersListedByTabPagedRefreshedAndOpened() throws Exception {

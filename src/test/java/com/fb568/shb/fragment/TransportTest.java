@@ -3,8 +3,7 @@ package com.fb568.shb.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +38,9 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
 
-	private Host host;
+	@Rule
+	public final Host host = new Host();
 	private MainActivity main;
-
-	@Before
-	public void setUp() throws Exception {
-		host = new Host();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
 
 	@Test
 	public void plannedTransportOpensOrderWithQuotedPrice() throws Exception {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +32,12 @@ import com.fb568.shb.map.SLocation;
 @RunWith(RobolectricTestRunner.class)
 public class UserAddressTest {
 
-	private Host host;
+	@Rule
+	public final Host host = new Host();
 
 	@Before
 	public void setUp() throws Exception {
-		host = new Host();
 		host.server.startPlaceSearch();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
 	}
 
 	private static void move(View view, float x, float y, float dx, float dy) {

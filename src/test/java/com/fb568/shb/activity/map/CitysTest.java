@@ -3,8 +3,7 @@ package com.fb568.shb.activity.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,8 @@ import com.fb568.shb.data.City;
 @RunWith(RobolectricTestRunner.class)
 public class CitysTest {
 
-	private Host host;
-
-	@Before
-	public void setUp() throws Exception {
-		host = new Host();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
+	@Rule
+	public final Host host = new Host();
 
 	/** Touches the side bar's letter at index (of 27) as a finger would. */
 	static void touchLetter(View bar, int index) {
