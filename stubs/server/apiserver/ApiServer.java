@@ -36,7 +36,7 @@ import com.sun.net.httpserver.HttpServer;
 public class ApiServer {
 
 	/** The newest app version the update check knows. */
-	public static final String NEWEST_VERSION = "2.0";
+	public String newestVersion = "2.0";
 
 	static class Member {
 		int id;
@@ -180,15 +180,15 @@ public class ApiServer {
 			return ok(userInfo(m, token));
 		}
 		case "/api/update": {
-			if (NEWEST_VERSION.compareTo(String.valueOf(p.get("v"))) <= 0) {
+			if (newestVersion.compareTo(String.valueOf(p.get("v"))) <= 0) {
 				return fail(2, "已经是最新版本");
 			}
 			Map<String, Object> r = fail(0, "发现新版本");
 			Map<String, Object> v = new LinkedHashMap<>();
-			v.put("message", "新版本 " + NEWEST_VERSION + "\\n修复问题，提升体验");
-			v.put("url", "http://app.freight.example/download/app-" + NEWEST_VERSION + ".apk");
+			v.put("message", "新版本 " + newestVersion + "\\n修复问题，提升体验");
+			v.put("url", "http://app.freight.example/download/app-" + newestVersion + ".apk");
 			v.put("illustrate", "修复问题，提升体验");
-			r.put("versioncode", NEWEST_VERSION);
+			r.put("versioncode", newestVersion);
 			r.put("results", v);
 			return r;
 		}

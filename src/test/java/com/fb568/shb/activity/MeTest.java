@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -92,6 +93,15 @@ public class MeTest {
 		about.onBackPressed();
 		host.settle();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.version_tips).getVisibility());
+
+		host.server.newestVersion = "1.1";
+		main.findViewById(R.id.about_layout).performClick();
+		about = host.settle();
+		about.findViewById(R.id.service_layout).performClick();
+		host.waitFor(() -> "当前版本已经是最新！".equals(ShadowToast.getTextOfLatestToast()));
+		about.onBackPressed();
+		host.settle();
+		assertEquals(View.GONE, main.findViewById(R.id.version_tips).getVisibility());
 	}
 
 	@Test
