@@ -3,7 +3,7 @@
  * The device's position: the system property baidu.location ("lat,lng", read at each fix), or
  * else the first place of the stand-in's places file. start() gives a fix to every registered
  * listener on the main thread after the call returns, and again every scan span (if 1000 ms or
- * more) until stop(); requestLocation() asks for one more fix while started. With the address
+ * more) until stop(). With the address
  * asked for, the fix carries the address, city and city code of the nearest place; with no
  * position at all it carries none of them (and a null city code).
  */
@@ -64,24 +64,6 @@ public class LocationClient {
 	public void stop() {
 		started = false;
 		handler.removeCallbacks(scan);
-	}
-
-	public boolean isStarted() {
-		return started;
-	}
-
-	public void requestLocation() {
-		if (!started) {
-			return;
-		}
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (started) {
-					report();
-				}
-			}
-		});
 	}
 
 	private void report() {

@@ -67,10 +67,6 @@ public class BaiduMap {
 		setMapStatus(update);
 	}
 
-	public MapStatus getMapStatus() {
-		return new MapStatus(target, zoom);
-	}
-
 	/** A live projection: it always uses the current status and view size. */
 	public Projection getProjection() {
 		return projection;
@@ -82,14 +78,6 @@ public class BaiduMap {
 		overlays.add(overlay);
 		changed();
 		return overlay;
-	}
-
-	public void clear() {
-		for (Overlay overlay : overlays) {
-			overlay.map = null;
-		}
-		overlays.clear();
-		changed();
 	}
 
 	/** The stand-in never shows an info window, so there is nothing to hide. */

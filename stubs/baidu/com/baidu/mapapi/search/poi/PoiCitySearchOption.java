@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for Baidu's map/location SDK, written for this project (not Baidu's code).
- * A keyword search within a city: city, keyword, page size and page number.
+ * A keyword search within a city: city, keyword and page size.
  */
 package com.baidu.mapapi.search.poi;
 
@@ -9,7 +9,6 @@ public class PoiCitySearchOption {
 	String city;
 	String keyword;
 	int pageCapacity = 10;
-	int pageNum;
 
 	public PoiCitySearchOption() {
 	}
@@ -29,8 +28,4 @@ public class PoiCitySearchOption {
 		return this;
 	}
 
-	public PoiCitySearchOption pageNum(int pageNum) {
-		this.pageNum = pageNum;
-		return this;
-	}
 }

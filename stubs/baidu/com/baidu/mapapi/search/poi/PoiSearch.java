@@ -35,10 +35,9 @@ public class PoiSearch {
 
 	public boolean searchInCity(PoiCitySearchOption option) {
 		List<PlaceData.Place> found = PlaceData.search(option.city, option.keyword);
-		int from = Math.max(0, option.pageNum) * option.pageCapacity;
-		int to = Math.min(found.size(), from + option.pageCapacity);
+		int to = Math.min(found.size(), option.pageCapacity);
 		List<PoiInfo> pois = new ArrayList<PoiInfo>();
-		for (int i = from; i < to; i++) {
+		for (int i = 0; i < to; i++) {
 			PlaceData.Place place = found.get(i);
 			PoiInfo info = new PoiInfo();
 			info.name = place.name;
