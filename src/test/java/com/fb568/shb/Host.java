@@ -65,8 +65,7 @@ public class Host extends ExternalResource {
 	 * in on LoginActivity; the app is then logged in as that member.
 	 */
 	public void login(String mobile, String password) throws Exception {
-		post("/api/sms/reg", "mobile=" + mobile + "&password=" + password);
-		post("/api/sms/regcheck", "mobile=" + mobile + "&code=" + server.lastCode(mobile));
+		register(mobile, password);
 		LoginActivity login = open(LoginActivity.class, null);
 		waitFor(() -> !requestsInFlight());
 		((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
@@ -74,6 +73,12 @@ public class Host extends ExternalResource {
 		login.findViewById(R.id.btn_submit).performClick();
 		waitFor(login::isFinishing);
 		back();
+	}
+
+	/** Registers a member through the server's API, as the app did on another day. */
+	public void register(String mobile, String password) throws IOException {
+		post("/api/sms/reg", "mobile=" + mobile + "&password=" + password);
+		post("/api/sms/regcheck", "mobile=" + mobile + "&code=" + server.lastCode(mobile));
 	}
 
 	/** Posts a form to the server stand-in and returns its answer. */

@@ -48,12 +48,6 @@ public class AccountTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** Registered on another day, through the server's API. */
-	private void registered(String mobile, String password) throws Exception {
-		host.post("/api/sms/reg", "mobile=" + mobile + "&password=" + password);
-		host.post("/api/sms/regcheck", "mobile=" + mobile + "&code=" + host.server.lastCode(mobile));
-	}
-
 	/** Opens LoginActivity, waits for its anonymous token, then logs in; returns the screen. */
 	private LoginActivity login(String mobile, String password) throws Exception {
 		LoginActivity login = host.open(LoginActivity.class, null);
@@ -87,7 +81,7 @@ public class AccountTest {
 
 	@Test
 	public void loginGivesResultOkAndAccount() throws Exception {
-		registered("13900139000", "secret1");
+		host.register("13900139000", "secret1");
 		LoginActivity login = login("13900139000", "secret1");
 		assertTrue(login.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -96,7 +90,7 @@ public class AccountTest {
 
 	@Test
 	public void welcomeLogsInRememberedNumber() throws Exception {
-		registered("13700137000", "secret1");
+		host.register("13700137000", "secret1");
 		new Prefs(host.app).putString2("ACCOUNT", "13700137000");
 		Activity welcome = host.open(WelcomActivity.class, null);
 		assertTrue(Host.screen(welcome).contains("137***7000"));
@@ -108,7 +102,7 @@ public class AccountTest {
 
 	@Test
 	public void smsLoginThenNewPasswordLogsIn() throws Exception {
-		registered("13600136000", "forgotten");
+		host.register("13600136000", "forgotten");
 		new Prefs(host.app).putString2("ACCOUNT", "13600136000");
 		host.open(WelcomActivity.class, null).findViewById(R.id.tv_mobile_sms).performClick();
 		Activity send = host.settle();
@@ -130,7 +124,7 @@ public class AccountTest {
 
 	@Test
 	public void registerRefusesBadMobileShortPasswordAndKnownMobile() throws Exception {
-		registered("13500135000", "secret1");
+		host.register("13500135000", "secret1");
 		Activity reg = host.open(RegisterMobileActivity.class, null);
 		type(reg, R.id.et_account, "1350013500");
 		type(reg, R.id.et_password, "secret1");
@@ -149,7 +143,7 @@ public class AccountTest {
 
 	@Test
 	public void wrongPasswordShowsServerMessage() throws Exception {
-		registered("13400134000", "secret1");
+		host.register("13400134000", "secret1");
 		LoginActivity login = login("13400134000", "secret2");
 		assertFalse(login.isFinishing());
 		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
