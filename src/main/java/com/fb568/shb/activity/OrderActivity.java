@@ -381,7 +381,6 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
     }
 
     private void openRecordActivity() {
-        saveRemark();
         Intent intent = new Intent(this, RecordinfoActivity.class);
         intent.putExtra("RecordInfo", recordInfo);
         startActivity(intent);
@@ -458,6 +457,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
                         recordInfo.setServiceId(orderInfo.getOrder_id());
                         recordInfo.setTime(orderInfo.getCreate_time());
                         recordInfo.setStatus(2);
+                        saveRemark();
                         if (recordStore.saveRecord(recordInfo)) {
                             WeekNames.refreshState = 1;
                             locationStore.saveLocations(recordInfo.getmLocationLists());

@@ -370,6 +370,16 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		}
 	}
 
+	void reorder() {
+		Intent intent = new Intent(this, ReorderActivity.class);
+		// Load time -1 marks the copied order as having no chosen time for the reorder
+		// screen.
+		recordInfo.setLoadTime(-1L);
+		intent.putExtra("RecordInfo", recordInfo);
+		startActivity(intent);
+		finish();
+	}
+
 	private void initMenu() {
 		actionItems = new ArrayList<>();
 		actionItems.add(new ActionItem(1, "\u518d\u53d1\u4e00\u6b21"));

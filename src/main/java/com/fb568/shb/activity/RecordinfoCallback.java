@@ -1,7 +1,5 @@
 package com.fb568.shb.activity;
 
-import android.content.Intent;
-
 import com.fb568.shb.popup.RecordCallback;
 import com.fb568.shb.popup.RecordData;
 
@@ -18,8 +16,6 @@ class RecordinfoCallback implements RecordCallback {
 
 	@Override
 	public void onItemClick(RecordData data, int dataType, int action) {
-		Intent intent = new Intent(activity, ReorderActivity.class);
-		intent.putExtra("RecordInfo", activity.recordInfo);
-		activity.startActivity(intent);
+		activity.reorder();
 	}
 }

@@ -24,13 +24,7 @@ class RecordinfoClickListener implements View.OnClickListener {
 		// The cancel button changes meaning with status: 0 reorders, 2 or 3 cancels, 200 rates.
 		if (v == activity.cancelButton) {// 订单取消
 			if (activity.recordInfo.getStatus() == 0) {
-				Intent intent = new Intent(activity, ReorderActivity.class);
-				// Load time -1 marks the copied order as having no chosen time for the reorder
-				// screen.
-				activity.recordInfo.setLoadTime(-1L);
-				intent.putExtra("RecordInfo", activity.recordInfo);
-				activity.startActivity(intent);
-				activity.finish();
+				activity.reorder();
 			} else if (activity.recordInfo.getStatus() == 2
 					|| activity.recordInfo.getStatus() == 3) {
 				activity.confirmCancelOrder();

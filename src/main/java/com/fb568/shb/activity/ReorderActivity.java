@@ -343,7 +343,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 			carId2 = 8;
 		}
 		selectedCarsAdapter.setCars(ACar.getACarsById(carId2));
-		selectedCarsAdapter.setSelectedIndex(selectedCar.getType() - 1);
+		selectedCarsAdapter.setSelectedIndex(ACar.getACarsById(carId2).indexOf(selectedCar));
 		selectedCarsList.setAdapter(selectedCarsAdapter);
 
 		if (selectedCar.getId() == 8) {

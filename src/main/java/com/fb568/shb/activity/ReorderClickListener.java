@@ -49,8 +49,8 @@ class ReorderClickListener implements View.OnClickListener {
 		}
 		if (v == activity.queryButton || v == activity.aqueryLabel
 				|| v == activity.aqueryLayout) {// 附加条件
-			new ExtraDemandDialog(activity, activity.adapterChangeListener).setOptions(activity.wagonChecked,
-					activity.porterChecked, activity.billChecked, activity.followChecked,
+			new ExtraDemandDialog(activity, activity.adapterChangeListener).setOptions(activity.porterChecked,
+					activity.wagonChecked, activity.billChecked, activity.followChecked,
 					activity.backChecked);
 		}
 		if (v == activity.startTimeLayout || v == activity.nowText) {

@@ -12,19 +12,19 @@ class ReorderServiceListener implements ExtraDemandListener {
 	}
 
 	@Override
-	public void onConfirm(boolean isWagon, boolean isTrucker, boolean isReceipt,
+	public void onConfirm(boolean isPorter, boolean isWagon, boolean isReceipt,
 			boolean isTrailing, boolean isClone) {
+		activity.porterChecked = isPorter;
 		activity.wagonChecked = isWagon;
-		activity.porterChecked = isTrucker;
 		activity.billChecked = isReceipt;
 		activity.followChecked = isTrailing;
 		activity.backChecked = isClone;
 		// Builds a list joined by 、 in a fixed order, empty when nothing is chosen.
 		StringBuffer str = new StringBuffer();
-		if (isWagon) {
+		if (isPorter) {
 			str.append("搬运");
 		}
-		if (isTrucker) {
+		if (isWagon) {
 			if (MiscUtil.isEmpty(str.toString())) {
 				str.append("小拖车");
 			} else {

@@ -171,14 +171,10 @@ public class ACar implements Serializable {
 	}
 
 	/**
-	 * Resolves one car by category and type. VAN_ID always yields type 1 whatever type is passed,
-	 * and VAN2_ID maps to VAN_ID type 2. An unknown Id makes the map return null, so
+	 * Resolves one car by category and type. VAN2_ID maps to VAN_ID type 2. An unknown Id makes the map return null, so
 	 * list.isEmpty() throws NullPointerException; a known Id with no matching type returns null.
 	 */
 	public static ACar getACarsById(int Id, int type) {
-		if (Id == VAN_ID) {
-			type = 1;
-		}
 		// VAN2_ID is the second van type stored under VAN_ID
 		if (Id == VAN2_ID) {
 			Id = VAN_ID;

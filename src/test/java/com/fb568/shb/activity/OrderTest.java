@@ -22,6 +22,7 @@ import com.fb.shb.TransportApplication;
 import com.fb568.shb.Host;
 import com.fb568.shb.R;
 import com.fb568.shb.account.LoginActivity;
+import com.fb568.shb.data.RecordInfo;
 import com.fb568.shb.db.DbLocationSource;
 import com.fb568.shb.db.RecordDaoImpl;
 import com.fb568.shb.map.SLocation;
@@ -48,6 +49,7 @@ public class OrderTest {
 		click(order, R.id.cb_return);
 		assertEquals(String.valueOf(Math.round(quoted * 1.3)), text(order, R.id.txt_money));
 		assertEquals(View.VISIBLE, order.findViewById(R.id.txt_now).getVisibility());
+		((EditText) order.findViewById(R.id.et_remark)).setText("轻放");
 		click(order, R.id.btn_next);
 
 		Activity detail = host.settle();
@@ -61,7 +63,10 @@ public class OrderTest {
 		assertEquals(0, sent.get("wagon").getAsInt());
 		assertEquals(Math.round(quoted * 1.3), sent.get("costs").getAsLong());
 		assertEquals(sent.get("create_time").getAsString(), sent.get("loading_time").getAsString());
-		assertEquals(1, new RecordDaoImpl(host.app).findRecord(sent.get("order_id").getAsString()).getPorter());
+		assertEquals("轻放", sent.get("remark").getAsString());
+		RecordInfo record = new RecordDaoImpl(host.app).findRecord(sent.get("order_id").getAsString());
+		assertEquals(1, record.getPorter());
+		assertEquals("轻放", record.getRemark());
 		String history = "";
 		for (SLocation kept : new DbLocationSource(host.app).getLocations()) {
 			history += kept.getPoi() + " ";

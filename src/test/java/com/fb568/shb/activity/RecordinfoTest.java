@@ -1,6 +1,7 @@
 package com.fb568.shb.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -111,19 +115,38 @@ public class RecordinfoTest {
 		View menu = shadowOf(host.app).getLatestPopupWindow().getContentView();
 		assertEquals("再发一次", ((TextView) menu.findViewById(R.id.tv_title)).getText().toString());
 		menu.findViewById(R.id.action_layout).performClick();
+		assertTrue(info.isFinishing());
 		Activity reorder = host.follow();
 		assertEquals("天河城", ((TextView) reorder.findViewById(R.id.ly_adds).findViewById(R.id.txt_poi)).getText().toString());
 		assertEquals("广州火车站", text(reorder, R.id.txtEndPoi));
+		ViewGroup sizes = (ViewGroup) reorder.findViewById(R.id.selected_layout);
+		for (int i = 0; i < sizes.getChildCount(); i++) {
+			TextView size = (TextView) sizes.getChildAt(i).findViewById(R.id.txt_lenght);
+			assertEquals(size.getText().toString(), size.getText().equals("5-6米"), size.getCurrentTextColor() == Color.parseColor("#FF6600"));
+		}
 		reorder.findViewById(R.id.btn_cars1).performClick();
+		sizes.getChildAt(1).performClick();
+		reorder.findViewById(R.id.ly_aquery).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ly_trans).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfrim).performClick();
+		assertEquals("搬运", text(reorder, R.id.txt_aqurie));
 		reorder.findViewById(R.id.txt_now).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfrim).performClick();
 		reorder.findViewById(R.id.btn_next).performClick();
 		Activity order = host.settle();
 		assertEquals(OrderActivity.class, order.getClass());
+		assertTrue(Host.screen(order).contains("中面"));
+		assertTrue(((CheckBox) order.findViewById(R.id.cb_trans)).isChecked());
+		assertFalse(((CheckBox) order.findViewById(R.id.cb_carry)).isChecked());
 		order.findViewById(R.id.btn_next).performClick();
 		Activity sent = host.settle();
 		assertTrue(Host.screen(sent).contains("订单：20260002"));
-		assertTrue(Host.screen(sent).contains("小面"));
+		assertTrue(Host.screen(sent).contains("中面"));
+		JSONObject received = new JSONObject(host.post("/api/order", "page=1&type=0&token="
+				+ ((TransportApplication) host.app).getToken())).getJSONObject("results").getJSONArray("rows").getJSONObject(0);
+		assertEquals(1, received.getInt("porter"));
+		assertEquals(0, received.getInt("wagon"));
+		assertEquals(2, received.getJSONObject("vehicle").getInt("length_id"));
 	}
 
 	@Test
@@ -187,7 +210,7 @@ public class RecordinfoTest {
 	private String order(String mobile) throws Exception {
 		host.login(mobile, "secret");
 		return new JSONObject(host.post("/api/fa", "token=" + ((TransportApplication) host.app).getToken()
-				+ "&type=1&length=2&from_point=113.3245,23.1066&from_city=广州市&from_title=广州塔&from_address=阅江西路222号&points=113.3226|23.1325|广州市|||天河城|天河路208号"
+				+ "&type=5&length=3&from_point=113.3245,23.1066&from_city=广州市&from_title=广州塔&from_address=阅江西路222号&points=113.3226|23.1325|广州市|||天河城|天河路208号"
 				+ "&to_point=113.2577,23.1490&to_city=广州市&to_title=广州火车站&to_address=环市西路159号&loading_time=0"))
 				.getJSONObject("results").getString("order_id");
 	}
