@@ -210,7 +210,7 @@ public class ApiServer {
 			return fail(0, "密码已设置");
 		case "/api/login/logout":
 			tokens.remove(p.get("token"));
-			return ok(token(null));
+			return ok(token(newToken(null)));
 		case "/api/member/edit":
 			for (String key : new String[] { "fullname", "tel", "fax", "linkman", "co_name", "female" }) {
 				if (p.containsKey(key)) {
@@ -302,7 +302,7 @@ public class ApiServer {
 		case "/api/address/edit": {
 			Map<String, Object> a = address(m, p);
 			m.addresses.add(a);
-			m.myAddress = m.myAddress == null ? a : m.myAddress;
+			m.myAddress = a;
 			Map<String, Object> r = fail(0, "保存成功");
 			r.put("result", a);
 			return r;

@@ -53,6 +53,7 @@ public class Host extends ExternalResource {
 	protected void before() throws IOException {
 		app = RuntimeEnvironment.getApplication();
 		System.setProperty("api.server", server.start(0));
+		server.startPlaceSearch();
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.fb568.shb.ResponseListener;
 import com.fb568.shb.TransportService;
 import com.fb568.shb.activity.CommonActivity;
 import com.fb568.shb.response.TokenResult;
+import com.fb568.shb.response.UserInfo;
 import com.fb568.shb.util.JsonUtil;
 import com.fb568.shb.util.MiscUtil;
 
@@ -88,6 +89,7 @@ public class SmsVerificationActivity extends CommonActivity implements ResponseL
 			if (result != null && result.getStatus() == 0) {
 				app.setAccount(phoneNumber);
 				app.setToken(result.getResults().getToken());
+				app.setUserInfo(new UserInfo(phoneNumber));
 				Intent intent = new Intent(this, TransportService.class);
 				// The service action is chosen by this integer extra; 25 is also sent after a
 				// password login, though that path uses a different key.

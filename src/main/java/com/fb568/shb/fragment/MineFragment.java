@@ -172,6 +172,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             // still on record after logout.
             prefs.putString2("ACCOUNT", app.getAccount());
             app.setAccount("");
+            app.setUserInfo(null);
+            app.setPersonInfo(null);
             refreshUserInfo();
             Intent intent = new Intent(getActivity(), TransportService.class);
             // Value 20 is the service command sent after logout; value 19 is sent on exit.

@@ -16,6 +16,16 @@ public class UserInfo {
 	String address;
 	String token;
 
+	public UserInfo() {
+	}
+
+	/** A member known by the mobile alone: an SMS login answers a token and no member. */
+	public UserInfo(String mobile) {
+		this.username = mobile;
+		this.mobile = mobile;
+		this.type = "0";
+	}
+
 	public String getFullname() {
 		return fullname;
 	}

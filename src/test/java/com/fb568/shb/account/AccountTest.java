@@ -12,10 +12,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fb.shb.TransportApplication;
 import com.fb568.shb.Host;
@@ -118,7 +121,19 @@ public class AccountTest {
 		type(password, R.id.et_password1, "newpass1");
 		type(password, R.id.et_password2, "newpass1");
 		password.findViewById(R.id.btn_submit).performClick();
-		assertEquals(MainActivity.class, after(started).getClass());
+		Activity main = after(started);
+		assertEquals(MainActivity.class, main.getClass());
+		main.findViewById(R.id.radio_home).performClick();
+		host.run();
+		main.findViewById(R.id.userinfo_layout).performClick();
+		Activity info = host.settle();
+		assertEquals("13600136000", ((TextView) info.findViewById(R.id.txt_account)).getText().toString());
+		info.findViewById(R.id.ly_name).performClick();
+		Dialog edit = ShadowDialog.getLatestDialog();
+		((EditText) edit.findViewById(R.id.et_content)).setText("李四");
+		edit.findViewById(R.id.btn_confirm).performClick();
+		host.waitFor(() -> app.getPersonInfo() != null && "李四".equals(app.getPersonInfo().getUserName()));
+		assertTrue(host.post("/api/login", "mobile=13600136000&password=newpass1").contains("\"fullname\":\"李四\""));
 		assertEquals(Activity.RESULT_OK, shadowOf(login("13600136000", "newpass1")).getResultCode());
 	}
 

@@ -66,6 +66,20 @@ public class MeTest {
 		info.onBackPressed();
 		host.settle();
 		assertTrue(Host.screen(main).contains("张三"));
+
+		main.findViewById(R.id.logout_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ly_change).performClick();
+		host.waitFor(() -> app.getAccount().isEmpty());
+		host.register("13912345678", "secret2");
+		main.findViewById(R.id.userinfo_layout).performClick();
+		Activity login = host.settle();
+		((EditText) login.findViewById(R.id.et_mobile)).setText("13912345678");
+		((EditText) login.findViewById(R.id.et_password)).setText("secret2");
+		login.findViewById(R.id.btn_submit).performClick();
+		host.waitFor(login::isFinishing);
+		host.settle();
+		assertTrue(Host.screen(main).contains("139***5678"));
+		assertTrue(!Host.screen(main).contains("张三"));
 	}
 
 	@Test

@@ -44,10 +44,11 @@ public class MineTest {
 	@Test
 	public void logOutLogInAgainThenExit() throws Exception {
 		assertTrue(Host.screen(main).contains("手机帐号：138***5678"));
+		String memberToken = app.getToken();
 		main.findViewById(R.id.logout_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ly_change).performClick();
 		host.waitFor(() -> app.getAccount().isEmpty());
-		assertTrue(app.getToken() == null || app.getToken().isEmpty());
+		assertFalse(app.getToken().isEmpty() || app.getToken().equals(memberToken));
 		assertEquals("13812345678", new Prefs(host.app).getString("ACCOUNT"));
 		assertTrue(Host.screen(main).contains("未登录"));
 

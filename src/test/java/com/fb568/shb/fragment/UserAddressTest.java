@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class UserAddressTest {
 
 	@Rule
 	public final Host host = new Host();
-
-	@Before
-	public void setUp() throws Exception {
-		host.server.startPlaceSearch();
-	}
 
 	private static void move(View view, float x, float y, float dx, float dy) {
 		long t = SystemClock.uptimeMillis();

@@ -39,6 +39,7 @@ public class AddressTest {
 		rows.getChildAt(0).findViewById(R.id.txt_edit).performClick();
 		View address = host.settle().getWindow().getDecorView();
 		assertEquals("广州塔 广州市海珠区阅江西路222号", text(address, R.id.txtPoi) + " " + text(address, R.id.txtLocation));
+		assertEquals("保存", text(address, R.id.actionbar_menu));
 
 		((EditText) address.findViewById(R.id.ed_phone)).setText("南站");
 		address.findViewById(R.id.btn_search).performClick();
@@ -53,6 +54,10 @@ public class AddressTest {
 				+ text(rows.getChildAt(0), R.id.txt_address));
 		assertTrue(host.post("/api/address/index", "get=1&token=" + ((TransportApplication) host.app).getToken())
 				.contains("广州南站"));
+		((TransportApplication) host.app).setMyAddress(null); // as on the next start: from the server again
+		rows.getChildAt(0).findViewById(R.id.txt_edit).performClick();
+		View again = host.settle().getWindow().getDecorView();
+		host.waitFor(() -> "广州南站".equals(text(again, R.id.txtPoi)));
 	}
 
 	@Test

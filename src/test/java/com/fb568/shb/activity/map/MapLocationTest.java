@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class MapLocationTest {
 
 	@Rule
 	public final Host host = new Host();
-
-	@Before
-	public void setUp() throws Exception {
-		host.server.startPlaceSearch();
-	}
 
 	/** Row 0's address, then the names of the places listed. */
 	static String rows(ListView list) {
