@@ -35,8 +35,9 @@ import com.sun.net.httpserver.HttpServer;
 
 public class ApiServer {
 
-	/** The newest app version the update check knows. */
+	/** The newest app version the update check knows, and its note. */
 	public String newestVersion = "2.0";
+	public String newestNote = "修复问题，提升体验";
 
 	static class Member {
 		int id;
@@ -185,10 +186,8 @@ public class ApiServer {
 			}
 			Map<String, Object> r = fail(0, "发现新版本");
 			Map<String, Object> v = new LinkedHashMap<>();
-			v.put("message", "新版本 " + newestVersion + "\\n修复问题，提升体验");
+			v.put("message", "新版本 " + newestVersion + "\\n" + newestNote);
 			v.put("url", "http://app.freight.example/download/app-" + newestVersion + ".apk");
-			v.put("illustrate", "修复问题，提升体验");
-			r.put("versioncode", newestVersion);
 			r.put("results", v);
 			return r;
 		}
@@ -628,9 +627,5 @@ public class ApiServer {
 			throw new IllegalStateException(e);
 		}
 		return rows;
-	}
-
-	public static void main(String[] args) throws IOException {
-		System.out.println(new ApiServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8088));
 	}
 }

@@ -47,7 +47,7 @@ public class TransportService extends Service implements ResponseListener {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// 19 退出, 20 注销后, 21 定位, 22 定位起点, 25 登录后, 32 启动检查
-		int action = intent == null ? 0 : intent.getIntExtra("ACTTION_INTENTSS", 0);
+		int action = intent.getIntExtra("ACTTION_INTENTSS", 0);
 		switch (action) {
 		case 19:
 			app.getStackManager().clearStack();

@@ -25,6 +25,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,6 +53,8 @@ public class Host extends ExternalResource {
 	@Override
 	protected void before() throws IOException {
 		app = RuntimeEnvironment.getApplication();
+		// a device has its ANDROID_ID; Robolectric's has none until it is set
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 		System.setProperty("api.server", server.start(0));
 		server.startPlaceSearch();
 	}

@@ -29,6 +29,8 @@ public class MapView extends View {
 	private static final int BACKGROUND = 0xFFF2EFE9;
 	private static final int DOT_COLOR = 0xFFE04040;
 	private static final float DOT_RADIUS = 12;
+	private static final int LINE_COLOR = 0xAA3366FF;
+	private static final int LINE_WIDTH = 8;
 
 	private final BaiduMap map;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -40,10 +42,6 @@ public class MapView extends View {
 	private float lastX;
 	private float lastY;
 	private boolean dragging;
-
-	public MapView(Context context) {
-		this(context, null, new BaiduMap());
-	}
 
 	public MapView(Context context, AttributeSet attrs) {
 		this(context, attrs, new BaiduMap());
@@ -89,8 +87,8 @@ public class MapView extends View {
 			if (overlay instanceof Polyline) {
 				Polyline line = (Polyline) overlay;
 				paint.setStyle(Paint.Style.STROKE);
-				paint.setColor(line.color);
-				paint.setStrokeWidth(line.width);
+				paint.setColor(LINE_COLOR);
+				paint.setStrokeWidth(LINE_WIDTH);
 				Point previous = null;
 				for (LatLng point : line.points) {
 					Point p = projection.toScreenLocation(point);

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for Baidu's map/location SDK, written for this project (not Baidu's code).
- * A line through points on the map, with a colour and a width in pixels.
+ * A line through points on the map.
  */
 package com.baidu.mapapi.map;
 
@@ -11,8 +11,6 @@ import java.util.List;
 public class Polyline extends Overlay {
 
 	List<LatLng> points;
-	int color;
-	int width;
 
 	Polyline() {
 	}

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for Baidu's map/location SDK, written for this project (not Baidu's code).
- * The values of a polyline to add: points, colour and width.
+ * The values of a polyline to add: its points.
  */
 package com.baidu.mapapi.map;
 
@@ -12,8 +12,6 @@ import java.util.List;
 public final class PolylineOptions extends OverlayOptions {
 
 	private List<LatLng> points = new ArrayList<LatLng>();
-	private int color = 0xAA3366FF;
-	private int width = 8;
 
 	public PolylineOptions() {
 	}
@@ -23,22 +21,10 @@ public final class PolylineOptions extends OverlayOptions {
 		return this;
 	}
 
-	public PolylineOptions color(int color) {
-		this.color = color;
-		return this;
-	}
-
-	public PolylineOptions width(int width) {
-		this.width = width;
-		return this;
-	}
-
 	@Override
 	Overlay createOverlay() {
 		Polyline line = new Polyline();
 		line.points = points;
-		line.color = color;
-		line.width = width;
 		return line;
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Tencent XG push's XGPushRegisterResult, written for this project: the outcome of a
- * registration as XGPushBaseReceiver hands it to onRegisterResult.
+ * registration as onRegisterResult receives it.
  */
 package com.tencent.android.tpush;
 

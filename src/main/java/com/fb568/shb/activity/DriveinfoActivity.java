@@ -208,7 +208,9 @@ public class DriveinfoActivity extends CommonActivity implements ResponseListene
 		if(changeState>0){
 			Intent intent=new Intent();
 			intent.putExtra("result_key", changeState);
-			intent.putExtra("DriverInfo", driver);
+			if(changeState==1){
+				intent.putExtra("DriverInfo", driver);
+			}
 			setResult(RESULT_OK, intent);
 		}else if(changed){
 			Intent intent=new Intent();

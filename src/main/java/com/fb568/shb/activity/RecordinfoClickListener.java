@@ -35,7 +35,7 @@ class RecordinfoClickListener implements View.OnClickListener {
 			}
 		}
 		if (v == activity.viewModeText) {
-			// Initialized tracks whether compact view is shown; each tap flips it.
+			// isFirst tracks whether the compact view is shown; each tap flips it.
 			if (activity.isFirst) {
 				activity.viewModeText.setText("简洁显示");
 				activity.compactLayout.setVisibility(View.GONE);

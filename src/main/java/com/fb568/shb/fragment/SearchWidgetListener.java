@@ -19,7 +19,7 @@ class SearchWidgetListener implements EmptyClickListener {
         if (MiscUtil.isEmpty(fragment.app.getAccount())) {
             fragment.openLogin();
         } else {
-            // The filter is cleared before fetching so the full list comes back.
+            // The empty view shows its progress, with no message, while the list is fetched again.
             fragment.emptyView.setMessage("");
             fragment.fetchAddresses();
         }

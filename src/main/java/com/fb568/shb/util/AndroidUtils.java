@@ -6,10 +6,9 @@ import android.provider.Settings;
 public class AndroidUtils {
 
 	/**
-	 * 设备标识(ANDROID_ID)，取不到时返回空串
+	 * 设备标识(ANDROID_ID)
 	 */
 	public static String getDeviceId(Context context) {
-		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return id == null ? "" : id;
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 }

@@ -89,7 +89,7 @@ public class MeTest {
 		about.findViewById(R.id.service_layout).performClick();
 		host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
 		Dialog update = ShadowDialog.getLatestDialog();
-		assertTrue(((TextView) update.findViewById(R.id.txt_cont)).getText().toString().startsWith("新版本 2.0\n"));
+		assertEquals("新版本 " + host.server.newestVersion + "\n" + host.server.newestNote, ((TextView) update.findViewById(R.id.txt_cont)).getText().toString());
 		update.findViewById(R.id.btn_verify).performClick();
 		Intent browser = shadowOf(host.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());

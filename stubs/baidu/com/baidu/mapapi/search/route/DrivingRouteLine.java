@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for Baidu's map/location SDK, written for this project (not Baidu's code).
- * A driving route: its start and end and its legs, with the total length in metres.
+ * A driving route: its start and end and its legs.
  */
 package com.baidu.mapapi.search.route;
 
@@ -13,13 +13,11 @@ public class DrivingRouteLine {
 	private final RouteNode starting;
 	private final RouteNode terminal;
 	private final List<DrivingStep> steps;
-	private final int distance;
 
-	DrivingRouteLine(RouteNode starting, RouteNode terminal, List<DrivingStep> steps, int distance) {
+	DrivingRouteLine(RouteNode starting, RouteNode terminal, List<DrivingStep> steps) {
 		this.starting = starting;
 		this.terminal = terminal;
 		this.steps = steps;
-		this.distance = distance;
 	}
 
 	public RouteNode getStarting() {
@@ -32,9 +30,5 @@ public class DrivingRouteLine {
 
 	public List<DrivingStep> getAllStep() {
 		return steps;
-	}
-
-	public int getDistance() {
-		return distance;
 	}
 }

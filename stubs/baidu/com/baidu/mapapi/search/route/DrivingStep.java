@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for Baidu's map/location SDK, written for this project (not Baidu's code).
- * One straight leg of a driving route: where it starts, where it ends, its length in metres.
+ * One straight leg of a driving route: where it starts and where it ends.
  */
 package com.baidu.mapapi.search.route;
 
@@ -10,12 +10,10 @@ public class DrivingStep {
 
 	private final RouteNode entrance;
 	private final RouteNode exit;
-	private final int distance;
 
-	DrivingStep(RouteNode entrance, RouteNode exit, int distance) {
+	DrivingStep(RouteNode entrance, RouteNode exit) {
 		this.entrance = entrance;
 		this.exit = exit;
-		this.distance = distance;
 	}
 
 	public RouteNode getEntrance() {
@@ -24,9 +22,5 @@ public class DrivingStep {
 
 	public RouteNode getExit() {
 		return exit;
-	}
-
-	public int getDistance() {
-		return distance;
 	}
 }

@@ -1,8 +1,7 @@
 /*
  * Plain stand-in for Baidu's map/location SDK, written for this project (not Baidu's code).
  * Driving routes without a road network: straight legs from the start through each pass-by
- * point to the end, each as long as the haversine distance between its ends, given to the
- * listener on the main thread after the call returns (RESULT_NOT_FOUND when the start or end
+ * point to the end, given to the listener on the main thread after the call returns (RESULT_NOT_FOUND when the start or end
  * has no location, or lies at 0,0: no position, as LocationClient has it).
  */
 package com.baidu.mapapi.search.route;
@@ -10,7 +9,6 @@ package com.baidu.mapapi.search.route;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.mapapi.PlaceData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -49,15 +47,10 @@ public class RoutePlanSearch {
 			}
 			points.add(option.to.location);
 			List<DrivingStep> steps = new ArrayList<DrivingStep>();
-			int total = 0;
 			for (int i = 1; i < points.size(); i++) {
-				LatLng a = points.get(i - 1);
-				LatLng b = points.get(i);
-				int metres = (int) Math.round(PlaceData.distance(a.latitude, a.longitude, b.latitude, b.longitude));
-				steps.add(new DrivingStep(new RouteNode(a), new RouteNode(b), metres));
-				total += metres;
+				steps.add(new DrivingStep(new RouteNode(points.get(i - 1)), new RouteNode(points.get(i))));
 			}
-			DrivingRouteLine line = new DrivingRouteLine(new RouteNode(option.from.location), new RouteNode(option.to.location), steps, total);
+			DrivingRouteLine line = new DrivingRouteLine(new RouteNode(option.from.location), new RouteNode(option.to.location), steps);
 			result = new DrivingRouteResult(SearchResult.ERRORNO.NO_ERROR, Collections.singletonList(line));
 		}
 		handler.post(new Runnable() {
