@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fb568.shb.R;
+
 /**
  * Status shown in place of a list while its adapter is empty: a title and a hint, or a progress
  * with a message while loading. A tap goes to the EmptyClickListener.
@@ -33,7 +35,7 @@ public class EmptyView extends LinearLayout implements View.OnClickListener {
 		addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		hintView = new TextView(context);
 		hintView.setTextSize(14);
-		hintView.setTextColor(0xFF999999);
+		hintView.setTextColor(context.getResources().getColor(R.color.gray));
 		addView(hintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		setOnClickListener(this);
 	}

@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fb568.shb.R;
+
 /**
  * Footer row of a list offering the next page; a tap shows the progress and asks the
  * OnLoadMoreListener. Hidden, it takes no height.
@@ -75,7 +77,7 @@ public class LoadMoreFooter extends LinearLayout implements View.OnClickListener
 		}
 		loading = true;
 		progressBar.setVisibility(VISIBLE);
-		textView.setText("正在加载...");
+		textView.setText(R.string.loading);
 		loadMoreListener.onLoadMore();
 	}
 }

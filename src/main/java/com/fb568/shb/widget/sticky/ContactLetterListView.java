@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fb568.shb.R;
+
 /**
  * Side bar of letters, A to Z with "#" last ("热" first instead for cities); reports the letter the
  * finger is on.
@@ -47,7 +49,7 @@ public class ContactLetterListView extends View {
 		float rowHeight = getHeight() / (float) letters.length;
 		paint.setTextSize(Math.min(rowHeight * 0.8f, 14 * getResources().getDisplayMetrics().scaledDensity));
 		for (int i = 0; i < letters.length; i++) {
-			paint.setColor(i == touchedIndex ? 0xFFFF6600 : Color.GRAY);
+			paint.setColor(i == touchedIndex ? getResources().getColor(R.color.org_color) : Color.GRAY);
 			canvas.drawText(letters[i], getWidth() / 2f, rowHeight * i + (rowHeight + paint.getTextSize()) / 2f, paint);
 		}
 	}
