@@ -25,6 +25,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -235,5 +237,17 @@ public class Host extends ExternalResource {
 				texts(((ViewGroup) view).getChildAt(i), sb);
 			}
 		}
+	}
+
+	/**
+	 * A finger touches the view at (fromX, fromY), moves to (toX, toY), rests there and lifts: a
+	 * drag, a swipe or a pull, not a fling. Then the host does its part.
+	 */
+	public void drag(View view, float fromX, float fromY, float toX, float toY) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, toX, toY, 0));
+		run();
 	}
 }

@@ -69,7 +69,7 @@ public class DriversTest {
 		assertFalse(host.post("/api/provider", "token=" + token).contains("张师傅"));
 
 		keep("2002");
-		drag(list, 5, 0, 300);
+		host.drag(list, 100, 5, 100, 305);
 		host.waitFor(() -> list.getCount() == 2);
 		assertTrue(Host.screen(cars).contains("李师傅，13800000002"));
 		assertEquals("[王师傅, 李师傅]", kept());
@@ -171,7 +171,7 @@ public class DriversTest {
 		assertEquals(1, list2.getCount());
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 
-		drag(list2, 5, 0, 300);
+		host.drag(list2, 100, 5, 100, 305);
 		host.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, list2.getCount());
 		ShadowToast.reset();
@@ -246,17 +246,8 @@ public class DriversTest {
 
 	/** Swipes a row left and taps its menu button: 0 call, 1 remove. */
 	private void swipeAndTap(ListView list, int row, int button) {
-		drag(list, list.getChildAt(row).getTop() + 20, -200, 0);
+		float x = list.getWidth() * 0.8f, y = list.getChildAt(row).getTop() + 20;
+		host.drag(list, x, y, x - 200, y);
 		((ViewGroup) ((ViewGroup) list.getChildAt(row)).getChildAt(1)).getChildAt(button).performClick();
-	}
-
-	/** A finger touches the list at height y, moves by dx, dy and lifts (pulls down with dy > 0). */
-	private void drag(ListView list, float y, float dx, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = list.getWidth() * 0.8f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-		host.run();
 	}
 }

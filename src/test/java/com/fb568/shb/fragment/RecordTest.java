@@ -13,8 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -68,14 +66,14 @@ public class RecordTest {
 		}
 
 		String newest = order(token, "新仓库");
-		drag(10, 100, 10, 500);
+		host.drag(list, 10, 100, 10, 500);
 		host.waitFor(() -> "新仓库".equals(rowText(0, R.id.txt_start_poi)));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Activity info = host.follow();
 		assertTrue(Host.screen(info), Host.screen(info).contains("订单：" + newest));
 		View row = list.getChildAt(0);
-		drag(row.getWidth() - 10, row.getTop() + 20, 10, row.getTop() + 20);
+		host.drag(list, row.getWidth() - 10, row.getTop() + 20, 10, row.getTop() + 20);
 		((View) find(row, "再运一次").getParent()).performClick();
 		Activity reorder = host.follow();
 		assertEquals("新仓库", ((TextView) reorder.findViewById(R.id.txtStartPoi)).getText().toString());
@@ -96,14 +94,6 @@ public class RecordTest {
 		host.post("/api/login/logout", "token=" + ((TransportApplication) host.app).getToken());
 		((View) find(root, "没有发现您的订单").getParent()).performClick();
 		host.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private void drag(float x0, float y0, float x1, float y1) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x1, y1, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1, y1, 0));
-		host.run();
 	}
 
 	private String rowText(int row, int id) {

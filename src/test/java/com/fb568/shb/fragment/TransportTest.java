@@ -15,8 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -143,21 +141,21 @@ public class TransportTest {
 		return place;
 	}
 
-	/** Drags a wheel up until the wanted item is in its middle, lets go and watches it settle. */
+	/**
+	 * Drags a wheel up and lets it settle, each time a pixel further (up to 100), until the wanted
+	 * item settles in its middle.
+	 */
 	private void drag(Dialog dialog, WheelView wheel, String wanted) {
-		long t = SystemClock.uptimeMillis();
-		float y = 200;
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		while (!wanted.equals(wheel.getCurrentItemString())) {
-			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t += 100, MotionEvent.ACTION_MOVE, 10, y -= 2, 0));
-		}
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, y, 0));
 		Bitmap screen = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-		for (int frame = 0; frame < 50; frame++) {
-			if (wheel.isDirty()) {
-				dialog.getWindow().getDecorView().draw(new Canvas(screen));
+		for (int dy = 1; !wanted.equals(wheel.getCurrentItemString()); dy++) {
+			assertTrue(wanted + " not reached by a drag of 100 px", dy <= 100);
+			host.drag(wheel, 10, 200, 10, 200 - dy);
+			for (int frame = 0; frame < 50; frame++) {
+				if (wheel.isDirty()) {
+					dialog.getWindow().getDecorView().draw(new Canvas(screen));
+				}
+				host.pass(20);
 			}
-			host.pass(20);
 		}
 	}
 }

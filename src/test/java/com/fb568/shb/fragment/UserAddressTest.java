@@ -13,8 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,13 +38,6 @@ public class UserAddressTest {
 		host.server.startPlaceSearch();
 	}
 
-	private static void move(View view, float x, float y, float dx, float dy) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-	}
-
 	private static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getFooterViewsCount();
 	}
@@ -65,7 +56,7 @@ public class UserAddressTest {
 		main.findViewById(R.id.radio_search).performClick();
 		host.run();
 		ListView list = (ListView) main.findViewById(R.id.lv_contact_follow);
-		move(list, 100, 10, 0, 200);
+		host.drag(list, 100, 10, 100, 210);
 		host.waitFor(() -> rows(list) == 2);
 		assertTrue(Host.screen(main).contains("广州东站\n  广州市天河区林和中路"));
 
@@ -85,7 +76,8 @@ public class UserAddressTest {
 		assertTrue(Host.screen(main), Host.screen(main).contains("广东省第二人民医院\n  广州市海珠区新港中路466号\n  ，赵六\n  ，13600006666"));
 
 		View row = list.getChildAt(0);
-		move(list, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, -150, 0);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		host.drag(list, x, y, x - 150, y);
 		((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(1).performClick();
 		host.waitFor(() -> rows(list) == 2);
 		assertTrue(!host.post("/api/address/index", "get=1&token=" + ((TransportApplication) host.app).getToken())

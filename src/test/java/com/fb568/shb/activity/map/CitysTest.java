@@ -9,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,14 +25,6 @@ public class CitysTest {
 	@Rule
 	public final Host host = new Host();
 
-	/** Touches the side bar's letter at index (of 27) as a finger would. */
-	static void touchLetter(View bar, int index) {
-		long t = SystemClock.uptimeMillis();
-		float y = (index + 0.5f) * bar.getHeight() / 27;
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
-	}
-
 	@Test
 	public void chosenCityRunsTheSearchThere() throws Exception {
 		LocationActivity stops = LocationTest.openLocated(host, 1);
@@ -47,8 +37,10 @@ public class CitysTest {
 		// Each row's header view comes after the row's own texts.
 		assertTrue(screen, screen.contains("北京\n  上海\n  广州\n  深圳\n  杭州\n  热门城市\n  北京\n  B\n  成都\n  C"));
 
-		touchLetter(cities.findViewById(R.id.lv_letter), 19);
-		host.run();
+		View bar = cities.findViewById(R.id.lv_letter);
+		float x = bar.getWidth() / 2f, letter = bar.getHeight() / 27f;
+		// A finger slides down the side bar from its first letter (of 27) to the 20th.
+		host.drag(bar, x, letter / 2, x, 19.5f * letter);
 		assertEquals("上海", ((City) list.getAdapter().getItem(list.getFirstVisiblePosition())).getName());
 
 		((EditText) cities.findViewById(R.id.et_search)).setText("深");

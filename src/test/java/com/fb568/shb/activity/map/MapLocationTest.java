@@ -13,8 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,14 +46,6 @@ public class MapLocationTest {
 		return sb.toString();
 	}
 
-	static void drag(View view, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 10 + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 10 + dy, 0));
-	}
-
 	@Test
 	public void mapListsNearbyPlacesAndReturnsPickedPoint() throws Exception {
 		LocationActivity stops = LocationTest.openLocated(host, 1);
@@ -65,7 +55,8 @@ public class MapLocationTest {
 		host.waitFor(() -> list.getAdapter().getCount() > 2);
 		assertEquals("广东省广州市海珠区阅江西路222号, 广东省第二人民医院, 广州四季酒店, 珠江城大厦", rows(list));
 
-		drag(((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapView(), 300);
+		View mapView = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapView();
+		host.drag(mapView, mapView.getWidth() / 2f, 10, mapView.getWidth() / 2f, 310);
 		host.waitFor(() -> list.getAdapter().getCount() > 2 && rows(list).startsWith("广东省广州市天河区"));
 		assertEquals("广东省广州市天河区天河路208号, 珠江城大厦, 广州四季酒店", rows(list));
 
