@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fb.shb.TransportApplication;
 import com.fb568.shb.Host;
 import com.fb568.shb.R;
 import com.fb568.shb.activity.MainActivity;
@@ -89,10 +87,7 @@ public class MessageReceiverTest {
 	/** A member logs in, has one order on the server and sees it in the order list. */
 	private void listOneOrder(String mobile) throws Exception {
 		host.login(mobile, "secret");
-		String token = ((TransportApplication) host.app).getToken();
-		id = new JSONObject(host.post("/api/fa", "token=" + token + "&type=1&length=2&from_point=113.3245,23.1066"
-				+ "&from_city=广州市&from_title=广州塔&to_point=113.2577,23.1490&to_city=广州市&to_title=广州火车站"
-				+ "&loading_time=0")).getJSONObject("results").getString("order_id");
+		id = host.order("广州塔");
 		main = host.open(MainActivity.class, null);
 		main.findViewById(R.id.radio_contacts).performClick();
 		host.run();

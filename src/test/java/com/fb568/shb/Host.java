@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,7 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.fb.shb.TransportApplication;
 import com.fb568.shb.account.LoginActivity;
 
 /**
@@ -249,5 +251,17 @@ public class Host extends ExternalResource {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, toY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, toX, toY, 0));
 		run();
+	}
+
+	/**
+	 * The logged-in member orders a van through the server's API, as the app did on another day:
+	 * from the given place (at 广州塔) by 天河城 to 广州火车站, loading now. Returns the order's id.
+	 */
+	public String order(String from) throws Exception {
+		return new JSONObject(post("/api/fa", "token=" + ((TransportApplication) app).getToken()
+				+ "&type=5&length=3&from_point=113.3245,23.1066&from_city=广州市&from_title=" + from
+				+ "&from_address=阅江西路222号&points=113.3226|23.1325|广州市|||天河城|天河路208号"
+				+ "&to_point=113.2577,23.1490&to_city=广州市&to_title=广州火车站&to_address=环市西路159号&loading_time=0"))
+				.getJSONObject("results").getString("order_id");
 	}
 }

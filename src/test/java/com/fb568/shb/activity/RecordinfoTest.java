@@ -53,7 +53,8 @@ public class RecordinfoTest {
 
 	@Test
 	public void detailShowsDriverKeepsCallsNavigatesCancelsAndSendsAgain() throws Exception {
-		String id = order("13800000091");
+		host.login("13800000091", "secret");
+		String id = host.order("广州塔");
 		ListView list = list();
 		host.post("/driver/order", "action=grabOrder&provider_id=2001&order_id=" + id);
 		Activity info = open(list);
@@ -87,7 +88,8 @@ public class RecordinfoTest {
 
 	@Test
 	public void finishedOrderRatedAndItsScoreKeptAndShown() throws Exception {
-		String id = order("13800000092");
+		host.login("13800000092", "secret");
+		String id = host.order("广州塔");
 		host.post("/driver/order", "action=grabOrder&provider_id=2002&order_id=" + id);
 		host.post("/driver/order", "action=overOrder&order_id=" + id);
 		Activity info = open(list());
@@ -108,7 +110,8 @@ public class RecordinfoTest {
 
 	@Test
 	public void oldOrderSentAgainWithAnotherVan() throws Exception {
-		order("13800000093");
+		host.login("13800000093", "secret");
+		host.order("广州塔");
 		Activity info = open(list());
 		assertTrue(info.findViewById(R.id.actionbar_srcmenu).isShown());
 		info.findViewById(R.id.actionbar_srcmenu).performClick();
@@ -151,7 +154,8 @@ public class RecordinfoTest {
 
 	@Test
 	public void routeDrawnFromStartThroughStopToEnd() throws Exception {
-		order("13800000094");
+		host.login("13800000094", "secret");
+		host.order("广州塔");
 		Activity info = open(list());
 		info.findViewById(R.id.lv_direction).performClick();
 		Activity route = host.settle();
@@ -204,15 +208,6 @@ public class RecordinfoTest {
 		((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(0);
 		rate.findViewById(R.id.btn_score).performClick();
 		assertEquals("怎么也给个安慰分吗!", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** A member logs in and has an order waiting for a driver; returns its id. */
-	private String order(String mobile) throws Exception {
-		host.login(mobile, "secret");
-		return new JSONObject(host.post("/api/fa", "token=" + ((TransportApplication) host.app).getToken()
-				+ "&type=5&length=3&from_point=113.3245,23.1066&from_city=广州市&from_title=广州塔&from_address=阅江西路222号&points=113.3226|23.1325|广州市|||天河城|天河路208号"
-				+ "&to_point=113.2577,23.1490&to_city=广州市&to_title=广州火车站&to_address=环市西路159号&loading_time=0"))
-				.getJSONObject("results").getString("order_id");
 	}
 
 	/** Opens the order list on the main screen, synced with the server. */

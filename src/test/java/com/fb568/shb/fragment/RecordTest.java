@@ -3,7 +3,6 @@ package com.fb568.shb.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ public class RecordTest {
 		String token = ((TransportApplication) host.app).getToken();
 		String[] ids = new String[12];
 		for (int i = 0; i < ids.length; i++) {
-			ids[i] = order(token, "仓库" + i);
+			ids[i] = host.order("仓库" + i);
 		}
 		host.post("/driver/order", "action=grabOrder&provider_id=2001&order_id=" + ids[0]);
 		host.post("/driver/order", "action=grabOrder&provider_id=2002&order_id=" + ids[1]);
@@ -65,7 +64,7 @@ public class RecordTest {
 					((TextView) list.getChildAt(0).findViewById(R.id.txt_status)).getCurrentTextColor());
 		}
 
-		String newest = order(token, "新仓库");
+		String newest = host.order("新仓库");
 		host.drag(list, 10, 100, 10, 500);
 		host.waitFor(() -> "新仓库".equals(rowText(0, R.id.txt_start_poi)));
 
@@ -112,13 +111,6 @@ public class RecordTest {
 			}
 		}
 		return null;
-	}
-
-	private String order(String token, String from) throws Exception {
-		return new JSONObject(host.post("/api/fa", "token=" + token + "&type=1&length=2&from_point=113.3245,23.1066"
-				+ "&from_city=广州市&from_title=" + from + "&from_address=广州市海珠区&to_point=113.2577,23.1490"
-				+ "&to_city=广州市&to_title=广州火车站&to_address=广州市越秀区&loading_time=2030-01-02 10:30"))
-				.getJSONObject("results").getString("order_id");
 	}
 
 	private int rows() {
