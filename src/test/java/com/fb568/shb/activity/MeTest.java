@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.fb.shb.TransportApplication;
 import com.fb568.shb.Host;
 import com.fb568.shb.R;
+import com.fb568.shb.activity.map.LocationActivity;
 import com.fb568.shb.activity.map.MapLocationActivity;
 import com.fb568.shb.dialog.VersionDialog;
 
@@ -38,6 +39,10 @@ public class MeTest {
 	@Test
 	public void profileEditsAreSavedAndShown() throws Exception {
 		host.login("13812345678", "secret1");
+		// A stop's map opened before (it asks for a contact) leaves the profile's map pick without one.
+		host.open(LocationActivity.class, null).findViewById(R.id.btn_location_locate).performClick();
+		host.settle().onBackPressed();
+		host.settle();
 		Activity info = openFromMe(R.id.userinfo_layout);
 		assertEquals(UserinfoActivity.class, info.getClass());
 

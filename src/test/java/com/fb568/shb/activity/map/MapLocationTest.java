@@ -11,18 +11,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.SupportMapFragment;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.fb568.shb.Host;
 import com.fb568.shb.R;
-import com.fb568.shb.activity.UserinfoActivity;
 import com.fb568.shb.map.SLocation;
 
 /** J16: picking a point on MapLocationActivity, opened from the stop picker. */
@@ -76,22 +73,5 @@ public class MapLocationTest {
 		SLocation picked = (SLocation) shadowOf(stops).getResultIntent().getSerializableExtra("Location");
 		assertEquals("广州塔 李四 13900002222 23.1066,113.3245", picked.getPoi() + " " + picked.getContact() + " "
 				+ picked.getPhone() + " " + picked.getLatitude() + "," + picked.getLongitude());
-	}
-
-	@Test
-	public void profileMapPickAsksNoContactAfterStopMapPick() throws Exception {
-		host.login("13800138024", "abc123");
-		host.open(LocationActivity.class, null).findViewById(R.id.btn_location_locate).performClick();
-		host.settle().onBackPressed();
-		host.settle();
-		Activity profile = host.open(UserinfoActivity.class, null);
-		profile.findViewById(R.id.ly_address).performClick();
-		ListView list = (ListView) host.settle().findViewById(R.id.lv_listview);
-		LocationTest.tap(list, 0);
-		host.run();
-		list.getChildAt(0).findViewById(R.id.btn_next).performClick();
-		host.settle();
-		assertEquals(profile, host.stack.get(host.stack.size() - 1));
-		assertEquals("广州市海珠区阅江西路222号", ((TextView) profile.findViewById(R.id.txt_address)).getText().toString());
 	}
 }
