@@ -2,19 +2,19 @@ package com.fb568.shb.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +22,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +35,9 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
-import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.map.SupportMapFragment;
+import com.baidu.mapapi.model.LatLng;
 import com.fb.shb.TransportApplication;
 import com.fb568.shb.Host;
 import com.fb568.shb.R;
@@ -153,31 +156,42 @@ public class RecordinfoTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void routeDrawnFromStartThroughStopToEnd() throws Exception {
 		host.login("13800000094", "secret");
 		host.order("广州塔");
 		Activity info = open(list());
 		info.findViewById(R.id.lv_direction).performClick();
 		Activity route = host.settle();
-		List<Overlay> drawn = overlays(route);
-		Polyline line = (Polyline) drawn.get(drawn.size() - 3);
-		assertEquals(3, line.getPoints().size());
-		assertEquals(23.1325, line.getPoints().get(1).latitude, 1e-6);
-		Marker start = (Marker) drawn.get(drawn.size() - 2), end = (Marker) drawn.get(drawn.size() - 1);
-		assertEquals(23.1066, start.getPosition().latitude, 1e-6);
-		assertEquals(R.drawable.point_from, field(field(start, "icon"), "resourceId"));
-		assertEquals(23.1490, end.getPosition().latitude, 1e-6);
-		assertEquals(R.drawable.point_to, field(field(end, "icon"), "resourceId"));
+		Bitmap screen = shown(map(route).getMapView());
+		Projection places = map(route).getBaiduMap().getProjection();
+		// The line runs through the stop, not straight from the start to the end.
+		Point start = places.toScreenLocation(new LatLng(23.1066, 113.3245));
+		Point stop = places.toScreenLocation(new LatLng(23.1325, 113.3226));
+		Point end = places.toScreenLocation(new LatLng(23.1490, 113.2577));
+		assertNotEquals(screen.getPixel(0, 0), screen.getPixel(stop.x, stop.y));
+		assertEquals(screen.getPixel(0, 0), screen.getPixel((start.x + end.x) / 2, (start.y + end.y) / 2));
+		Bitmap from = BitmapFactory.decodeResource(route.getResources(), R.drawable.point_from);
+		Bitmap to = BitmapFactory.decodeResource(route.getResources(), R.drawable.point_to);
+		assertTrue(shows(screen, start, from));
+		assertFalse(shows(screen, start, to));
+		assertTrue(shows(screen, end, to));
+		assertFalse(shows(screen, end, from));
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void routeToAStopWithoutPositionIsNotFound() throws Exception {
 		RecordInfo order = new RecordInfo();
 		order.setmLocationLists(new ArrayList<>(Arrays.asList(new SLocation(23.1066, 113.3245), new SLocation())));
 		Activity route = host.open(MapRouteActivity.class, new Intent(host.app, MapRouteActivity.class).putExtra("order", order));
 		host.settle();
 		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, overlays(route).size());
+		Bitmap screen = shown(map(route).getMapView());
+		// Nothing is drawn: the map shows its ground only.
+		Bitmap empty = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		empty.eraseColor(screen.getPixel(0, 0));
+		assertTrue(screen.sameAs(empty));
 	}
 
 	@Test
@@ -228,17 +242,28 @@ public class RecordinfoTest {
 		return info;
 	}
 
-	@SuppressWarnings("unchecked")
-	private static List<Overlay> overlays(Activity route) throws Exception {
-		return (List<Overlay>) field(((SupportMapFragment) ((FragmentActivity) route).getSupportFragmentManager()
-				.findFragmentById(R.id.map_fragment)).getBaiduMap(), "overlays");
+	private static SupportMapFragment map(Activity route) {
+		return (SupportMapFragment) ((FragmentActivity) route).getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 	}
 
-	/** A field of the map stand-in that the app cannot read either: what the map draws. */
-	private static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
+	/** What the view shows. */
+	private static Bitmap shown(View view) {
+		Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(screen));
+		return screen;
+	}
+
+	/** Whether the map shows the icon's opaque pixels with the icon's bottom middle on the point, as markers stand. */
+	private static boolean shows(Bitmap screen, Point at, Bitmap icon) {
+		int left = at.x - icon.getWidth() / 2, top = at.y - icon.getHeight();
+		for (int x = 0; x < icon.getWidth(); x++) {
+			for (int y = 0; y < icon.getHeight(); y++) {
+				if (Color.alpha(icon.getPixel(x, y)) == 255 && screen.getPixel(left + x, top + y) != icon.getPixel(x, y)) {
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 
 	private void choose(Dialog menu, String item) {
