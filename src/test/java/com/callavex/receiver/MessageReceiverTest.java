@@ -28,7 +28,7 @@ import com.fb568.shb.db.DriverInfoStore;
 import com.fb568.shb.db.RecordDaoImpl;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
-/** J27: push messages about a member's order, as the drivers' actions bring them. */
+/** Push messages about a member's order, as the drivers' actions bring them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageReceiverTest {
 

@@ -23,7 +23,7 @@ import com.fb568.shb.R;
 import com.fb568.shb.activity.MainActivity;
 import com.fb568.shb.util.Prefs;
 
-/** J2–J5: register, log in, log in again with the remembered number, log in by SMS code. */
+/** Registering, logging in, logging in again with the remembered number, logging in by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

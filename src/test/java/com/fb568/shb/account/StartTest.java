@@ -18,7 +18,7 @@ import com.fb568.shb.R;
 import com.fb568.shb.activity.MainActivity;
 import com.fb568.shb.util.Prefs;
 
-/** J1: the launcher leads to the main screen, or to the welcome screen for a remembered account. */
+/** The launcher leads to the main screen, or to the welcome screen for a remembered account. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -30,7 +30,7 @@ import com.fb568.shb.R;
 import com.fb568.shb.activity.map.LocationActivity;
 import com.fb568.shb.activity.map.LocationTest;
 
-/** J18: picking a phone contact on ContactsActivity from the contact dialog's 📇 button. */
+/** Picking a phone contact on ContactsActivity from the contact dialog's 📇 button. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

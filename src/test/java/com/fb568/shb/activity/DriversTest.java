@@ -33,7 +33,7 @@ import com.fb568.shb.R;
 import com.fb568.shb.db.VehicleDao;
 import com.fb568.shb.response.DriverInfo;
 
-/** J21-J23: my drivers, a driver's card, searching for a driver. */
+/** My drivers, a driver's card, searching for a driver. */
 @RunWith(RobolectricTestRunner.class)
 public class DriversTest {
 
@@ -47,7 +47,7 @@ public class DriversTest {
 		token = ((TransportApplication) host.app).getToken();
 	}
 
-	/** J21: the kept drivers listed from the "me" tab; swipe remove; pull to refresh. */
+	/** My drivers: the kept drivers listed from the "me" tab; swipe remove; pull to refresh. */
 	@Test
 	public void myDriversListedRemovedAndRefreshed() throws Exception {
 		keep("2001");
@@ -75,7 +75,7 @@ public class DriversTest {
 		assertEquals("[王师傅, 李师傅]", kept());
 	}
 
-	/** J22: a tap opens the card; unfollow after confirming drops the driver from my drivers. */
+	/** A driver's card: a tap opens it; unfollow after confirming drops the driver from my drivers. */
 	@Test
 	public void cardShowsDriverAndUnfollowDropsRow() throws Exception {
 		keep("2003");
@@ -98,7 +98,7 @@ public class DriversTest {
 		assertFalse(host.post("/api/provider", "token=" + token).contains("王师傅"));
 	}
 
-	/** J23: "+" searches by word, a tap opens the card, follow; my drivers reload after. */
+	/** Searching for a driver: "+" searches by word, a tap opens the card, follow; my drivers reload after. */
 	@Test
 	public void searchOpensCardAndFollowAddsToMyDrivers() throws Exception {
 		CarsmanaActivity cars = host.open(CarsmanaActivity.class, null);

@@ -27,7 +27,7 @@ import com.fb568.shb.db.RecordDaoImpl;
 import com.fb568.shb.dialog.VersionDialog;
 import com.fb568.shb.map.SLocation;
 
-/** J14: the main screen's dots for unread orders and a new version, and the version dialog once. */
+/** The main screen's dots for unread orders and a new version, and the version dialog once. */
 @RunWith(RobolectricTestRunner.class)
 public class MainBadgeTest {
 

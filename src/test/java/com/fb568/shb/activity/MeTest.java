@@ -28,7 +28,7 @@ import com.fb568.shb.activity.map.LocationActivity;
 import com.fb568.shb.activity.map.MapLocationActivity;
 import com.fb568.shb.dialog.VersionDialog;
 
-/** J24-J26, J29: the profile, about and the update check, the help pages, the screens nothing opens. */
+/** The profile, about and the update check, the help pages, the screens nothing opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

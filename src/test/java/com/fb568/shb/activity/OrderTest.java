@@ -29,7 +29,7 @@ import com.fb568.shb.map.SLocation;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** J8: confirm the quoted order and submit it. */
+/** Confirming the quoted order and submitting it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

@@ -47,7 +47,7 @@ import com.fb568.shb.db.RecordDaoImpl;
 import com.fb568.shb.db.VehicleDao;
 import com.fb568.shb.map.SLocation;
 
-/** J10-J13: an order's detail, rating it, sending it again (the title menu's 再发一次) and its route. */
+/** An order's detail, rating it, sending it again (the title menu's 再发一次) and its route. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordinfoTest {
 

@@ -23,7 +23,7 @@ import com.fb568.shb.account.LoginActivity;
 import com.fb568.shb.activity.MainActivity;
 import com.fb568.shb.util.Prefs;
 
-/** J6: the "me" tab shows the member; log out forgets the account and remembers the number; exit ends the app. */
+/** The "me" tab shows the member; log out forgets the account and remembers the number; exit ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

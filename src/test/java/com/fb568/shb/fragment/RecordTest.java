@@ -24,7 +24,7 @@ import com.fb568.shb.account.LoginActivity;
 import com.fb568.shb.activity.MainActivity;
 import com.fb568.shb.db.DriverInfoStore;
 
-/** J9: the member's orders, synced from the server, under four tabs, ten at a time. */
+/** The member's orders, synced from the server, under four tabs, ten at a time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class RecordTest {

@@ -32,7 +32,7 @@ import com.talvevan.wheel.WheelView;
 
 import java.time.LocalDate;
 
-/** J7: plan a transport on the first tab and get a quotation. */
+/** Planning a transport on the first tab and getting a quotation. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
 

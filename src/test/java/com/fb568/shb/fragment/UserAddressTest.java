@@ -26,7 +26,7 @@ import com.fb568.shb.activity.map.LocationActivity;
 import com.fb568.shb.activity.map.LocationTest;
 import com.fb568.shb.map.SLocation;
 
-/** J19: saved addresses on the main screen's third tab, and picked from the stop picker. */
+/** Saved addresses on the main screen's third tab, and picked from the stop picker. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAddressTest {
 

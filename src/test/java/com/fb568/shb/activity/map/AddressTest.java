@@ -18,7 +18,7 @@ import com.fb.shb.TransportApplication;
 import com.fb568.shb.Host;
 import com.fb568.shb.R;
 
-/** J20: setting my address on AddressActivity, opened from the stop picker's row 0. */
+/** Setting my address on AddressActivity, opened from the stop picker's row 0. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -18,7 +18,7 @@ import com.fb568.shb.Host;
 import com.fb568.shb.R;
 import com.fb568.shb.data.City;
 
-/** J17: choosing a city on CitysActivity, opened from the stop picker's city button. */
+/** Choosing a city on CitysActivity, opened from the stop picker's city button. */
 @RunWith(RobolectricTestRunner.class)
 public class CitysTest {
 

@@ -22,7 +22,7 @@ import com.fb568.shb.Host;
 import com.fb568.shb.R;
 import com.fb568.shb.map.SLocation;
 
-/** J28 device location and J15 picking a stop on LocationActivity. */
+/** Locating the device, and picking a stop on LocationActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

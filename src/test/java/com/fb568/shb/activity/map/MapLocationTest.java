@@ -22,7 +22,7 @@ import com.fb568.shb.Host;
 import com.fb568.shb.R;
 import com.fb568.shb.map.SLocation;
 
-/** J16: picking a point on MapLocationActivity, opened from the stop picker. */
+/** Picking a point on MapLocationActivity, opened from the stop picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MapLocationTest {
 
