@@ -3,7 +3,6 @@ package com.fb568.shb.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,7 +24,7 @@ import com.fb568.shb.account.LoginActivity;
 import com.fb568.shb.activity.MainActivity;
 import com.fb568.shb.db.DriverInfoStore;
 
-/** J9: the member's orders, synced from the server, under four tabs, ten at a time. */
+/** The member's orders, synced from the server, under four tabs, ten at a time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class RecordTest {
@@ -43,7 +40,7 @@ public class RecordTest {
 		String token = ((TransportApplication) host.app).getToken();
 		String[] ids = new String[12];
 		for (int i = 0; i < ids.length; i++) {
-			ids[i] = order(token, "仓库" + i);
+			ids[i] = host.order("仓库" + i);
 		}
 		host.post("/driver/order", "action=grabOrder&provider_id=2001&order_id=" + ids[0]);
 		host.post("/driver/order", "action=grabOrder&provider_id=2002&order_id=" + ids[1]);
@@ -67,15 +64,15 @@ public class RecordTest {
 					((TextView) list.getChildAt(0).findViewById(R.id.txt_status)).getCurrentTextColor());
 		}
 
-		String newest = order(token, "新仓库");
-		drag(10, 100, 10, 500);
+		String newest = host.order("新仓库");
+		host.drag(list, 10, 100, 10, 500);
 		host.waitFor(() -> "新仓库".equals(rowText(0, R.id.txt_start_poi)));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Activity info = host.follow();
 		assertTrue(Host.screen(info), Host.screen(info).contains("订单：" + newest));
 		View row = list.getChildAt(0);
-		drag(row.getWidth() - 10, row.getTop() + 20, 10, row.getTop() + 20);
+		host.drag(list, row.getWidth() - 10, row.getTop() + 20, 10, row.getTop() + 20);
 		((View) find(row, "再运一次").getParent()).performClick();
 		Activity reorder = host.follow();
 		assertEquals("新仓库", ((TextView) reorder.findViewById(R.id.txtStartPoi)).getText().toString());
@@ -98,14 +95,6 @@ public class RecordTest {
 		host.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	private void drag(float x0, float y0, float x1, float y1) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x1, y1, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1, y1, 0));
-		host.run();
-	}
-
 	private String rowText(int row, int id) {
 		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
 	}
@@ -122,13 +111,6 @@ public class RecordTest {
 			}
 		}
 		return null;
-	}
-
-	private String order(String token, String from) throws Exception {
-		return new JSONObject(host.post("/api/fa", "token=" + token + "&type=1&length=2&from_point=113.3245,23.1066"
-				+ "&from_city=广州市&from_title=" + from + "&from_address=广州市海珠区&to_point=113.2577,23.1490"
-				+ "&to_city=广州市&to_title=广州火车站&to_address=广州市越秀区&loading_time=2030-01-02 10:30"))
-				.getJSONObject("results").getString("order_id");
 	}
 
 	private int rows() {

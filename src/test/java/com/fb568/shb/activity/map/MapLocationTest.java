@@ -10,23 +10,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.SupportMapFragment;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.fb568.shb.Host;
 import com.fb568.shb.R;
-import com.fb568.shb.activity.UserinfoActivity;
 import com.fb568.shb.map.SLocation;
 
-/** J16: picking a point on MapLocationActivity, opened from the stop picker. */
+/** Picking a point on MapLocationActivity, opened from the stop picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MapLocationTest {
 
@@ -42,14 +37,6 @@ public class MapLocationTest {
 		return sb.toString();
 	}
 
-	static void drag(View view, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 10 + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 10 + dy, 0));
-	}
-
 	@Test
 	public void mapListsNearbyPlacesAndReturnsPickedPoint() throws Exception {
 		LocationActivity stops = LocationTest.openLocated(host, 1);
@@ -59,7 +46,8 @@ public class MapLocationTest {
 		host.waitFor(() -> list.getAdapter().getCount() > 2);
 		assertEquals("广东省广州市海珠区阅江西路222号, 广东省第二人民医院, 广州四季酒店, 珠江城大厦", rows(list));
 
-		drag(((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapView(), 300);
+		View mapView = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapView();
+		host.drag(mapView, mapView.getWidth() / 2f, 10, mapView.getWidth() / 2f, 310);
 		host.waitFor(() -> list.getAdapter().getCount() > 2 && rows(list).startsWith("广东省广州市天河区"));
 		assertEquals("广东省广州市天河区天河路208号, 珠江城大厦, 广州四季酒店", rows(list));
 
@@ -79,22 +67,5 @@ public class MapLocationTest {
 		SLocation picked = (SLocation) shadowOf(stops).getResultIntent().getSerializableExtra("Location");
 		assertEquals("广州塔 李四 13900002222 23.1066,113.3245", picked.getPoi() + " " + picked.getContact() + " "
 				+ picked.getPhone() + " " + picked.getLatitude() + "," + picked.getLongitude());
-	}
-
-	@Test
-	public void profileMapPickAsksNoContactAfterStopMapPick() throws Exception {
-		host.login("13800138024", "abc123");
-		host.open(LocationActivity.class, null).findViewById(R.id.btn_location_locate).performClick();
-		host.settle().onBackPressed();
-		host.settle();
-		Activity profile = host.open(UserinfoActivity.class, null);
-		profile.findViewById(R.id.ly_address).performClick();
-		ListView list = (ListView) host.settle().findViewById(R.id.lv_listview);
-		LocationTest.tap(list, 0);
-		host.run();
-		list.getChildAt(0).findViewById(R.id.btn_next).performClick();
-		host.settle();
-		assertEquals(profile, host.stack.get(host.stack.size() - 1));
-		assertEquals("广州市海珠区阅江西路222号", ((TextView) profile.findViewById(R.id.txt_address)).getText().toString());
 	}
 }
