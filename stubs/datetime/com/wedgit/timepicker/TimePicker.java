@@ -30,10 +30,6 @@ public class TimePicker extends LinearLayout {
 	private final WheelView minuteWheel;
 	private TimePickerListener listener;
 
-	public TimePicker(Context context) {
-		this(context, null);
-	}
-
 	public TimePicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(LinearLayout.HORIZONTAL);
