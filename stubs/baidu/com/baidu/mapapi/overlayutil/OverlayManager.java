@@ -2,8 +2,8 @@
  * Plain stand-in for Baidu's map/location SDK, written for this project (not Baidu's code; the
  * real SDK ships this as sample code). A group of overlays on one map: subclasses say which
  * overlays; addToMap puts them on the map (replacing the ones it put there before),
- * zoomToSpan fits the map to them. It is the map's marker click
- * listener when the app sets it so.
+ * zoomToSpan fits the map to them. It is the map's marker click listener when the app sets it
+ * so.
  */
 package com.baidu.mapapi.overlayutil;
 

@@ -9,7 +9,8 @@ class ContactsDelayedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// The letter hint is hidden (4 is INVISIBLE) only while status is still 0 when the delayed run happens.
+		// The letter hint is hidden (4 is INVISIBLE) only while status is still 0 when the delayed
+		// run happens.
 		if (this.activity.status == 0) {
 			this.activity.letterHint.updateVisibility(4);
 		}

@@ -171,8 +171,9 @@ public class ACar implements Serializable {
 	}
 
 	/**
-	 * Resolves one car by category and type. VAN2_ID maps to VAN_ID type 2. An unknown Id makes the map return null, so
-	 * list.isEmpty() throws NullPointerException; a known Id with no matching type returns null.
+	 * Resolves one car by category and type. VAN2_ID maps to VAN_ID type 2. An unknown Id makes
+	 * the map return null, so list.isEmpty() throws NullPointerException; a known Id with no
+	 * matching type returns null.
 	 */
 	public static ACar getACarsById(int Id, int type) {
 		// VAN2_ID is the second van type stored under VAN_ID

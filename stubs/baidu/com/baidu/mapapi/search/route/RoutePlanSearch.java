@@ -1,8 +1,9 @@
 /*
  * Plain stand-in for Baidu's map/location SDK, written for this project (not Baidu's code).
  * Driving routes without a road network: straight legs from the start through each pass-by
- * point to the end, given to the listener on the main thread after the call returns (RESULT_NOT_FOUND when the start or end
- * has no location, or lies at 0,0: no position, as LocationClient has it).
+ * point to the end, given to the listener on the main thread after the call returns
+ * (RESULT_NOT_FOUND when the start or end has no location, or lies at 0,0: no position, as
+ * LocationClient has it).
  */
 package com.baidu.mapapi.search.route;
 
