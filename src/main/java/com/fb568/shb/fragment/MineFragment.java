@@ -174,6 +174,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             app.setAccount("");
             app.setUserInfo(null);
             app.setPersonInfo(null);
+            app.setMyAddress(null);
             refreshUserInfo();
             Intent intent = new Intent(getActivity(), TransportService.class);
             // Value 20 is the service command sent after logout; value 19 is sent on exit.

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.fb.shb.TransportApplication;
 import com.fb568.shb.Host;
 import com.fb568.shb.R;
+import com.fb568.shb.activity.map.AddressActivity;
 import com.fb568.shb.activity.map.LocationActivity;
 import com.fb568.shb.activity.map.MapLocationActivity;
 import com.fb568.shb.dialog.VersionDialog;
@@ -71,6 +72,10 @@ public class MeTest {
 		info.onBackPressed();
 		host.settle();
 		assertTrue(Host.screen(main).contains("张三"));
+		Activity address = host.open(AddressActivity.class, null); // loads the profile's address as my address
+		host.waitFor(() -> app.getMyAddress() != null);
+		address.onBackPressed();
+		host.settle();
 
 		main.findViewById(R.id.logout_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ly_change).performClick();
@@ -85,6 +90,10 @@ public class MeTest {
 		host.settle();
 		assertTrue(Host.screen(main).contains("139***5678"));
 		assertTrue(!Host.screen(main).contains("张三"));
+		main.findViewById(R.id.radio_search).performClick();
+		host.run();
+		assertTrue(!Host.screen(main).contains("阅江西路"));
+		assertTrue(Host.screen(host.open(LocationActivity.class, null)).contains("我的地址：\n  尚未设置我的地址"));
 	}
 
 	@Test
