@@ -30,7 +30,7 @@ class LaunchTask extends AsyncTask<Void, Void, Boolean> {
 		} else {
 			// Other activities are removed, then the stack is cleared and this activity is pushed
 			// again before the main screen starts.
-			activity.stackManager.removeOthers(this.getClass());
+			activity.stackManager.removeOthers(activity.getClass());
 			activity.stackManager.clearStack();
 			launch.setClass(activity, MainActivity.class);
 			activity.stackManager.pushActivity(activity);

@@ -28,6 +28,7 @@ class SmsRegsitResultListener implements ResponseListener {
 					activity.showToast("请求失败,请稍后再试!");
 				}
 			} catch (Exception e) {
+				activity.showToast("请求失败,请稍后再试!");
 			}
 		} else {
 			activity.showToast("请检查网络!");

@@ -97,7 +97,9 @@ public class AboutActivity extends CommonActivity implements View.OnClickListene
 			versionDialog=new VersionDialog(this);
 			
 		}
-		versionDialog.showVersion(version);
+		if(null!=version){
+			versionDialog.showVersion(version);
+		}
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.fb568.shb.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -41,7 +42,6 @@ import com.fb568.shb.widget.ListLinearLayout;
 import datetime.DateTime;
 import datetime.util.StringUtil;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.Date;
 import java.util.List;
@@ -99,8 +99,8 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
 
     private LatLng toBaiduPoint(double latitude, double longitude) {
         double x = longitude - 0.0065, y = latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI * 3000.0 / 180.0);
         double gd_lng = z * Math.cos(theta);
         double gd_lat = z * Math.sin(theta);
         return new LatLng(gd_lat, gd_lng);
@@ -209,8 +209,11 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
     }
 
     private boolean isAppInstalled(String uri) {
-        File file = new File("/data/data/" + uri);
-        return file.exists();
+        try {
+            return getPackageManager().getPackageInfo(uri, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private void loadRecord() {
@@ -326,13 +329,13 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
         LatLng latLng = toBaiduPoint( location.getLatitude(),
                 location.getLongitude());
         //起点
-        routeUri += "origin=latlng:"+latLng.latitude+","+latLng.longitude+"|name:"+location.getAddress();
+        routeUri += "origin=latlng:"+latLng.latitude+","+latLng.longitude+"|name:"+Uri.encode(location.getAddress());
 
         location = laList.get(laList.size() - 1);
         latLng = toBaiduPoint(location.getLatitude(),
                 location.getLongitude());
         //终点
-        routeUri += "&destination=latlng:"+latLng.latitude+","+latLng.longitude+"|name:"+location.getAddress();
+        routeUri += "&destination=latlng:"+latLng.latitude+","+latLng.longitude+"|name:"+Uri.encode(location.getAddress());
         //driving(驾车)，public(公交)
         String uri = "intent://map/direction?"
                 +routeUri
@@ -353,12 +356,12 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
         LatLng latLng = toBaiduPoint(location.getLatitude(),
                 location.getLongitude());
         routeUri += "&slat="+latLng.latitude+"&slon="+latLng.longitude+"&sname="
-                +location.getAddress();
+                +Uri.encode(location.getAddress());
         location = laList.get(laList.size() - 1);
         latLng = toBaiduPoint(location.getLatitude(),
                 location.getLongitude());
         routeUri += "&dlat="+latLng.latitude+"&dlon="+latLng.longitude+"&dname="
-                +location.getAddress(); //终点
+                +Uri.encode(location.getAddress()); //终点
         routeUri+="&dev=0&m=0&t=2";
         routeUri = "androidamap://route?sourceApplication=cargoapp"+routeUri+"&showType=1";
         Intent intent = new Intent("android.intent.action.VIEW",

@@ -172,8 +172,8 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 	private LatLng toGcjLatLng(double latitude, double longitude) {
 		double x = longitude - 0.0065;
 		double y = latitude - 0.006;
-		double z = Math.sqrt(x * x + y * y) - 2e-05 * Math.sin(PI * y);
-		double theta = Math.atan2(y, x) - Math.cos(x * PI) * 3e-06;
+		double z = Math.sqrt(x * x + y * y) - 2e-05 * Math.sin(PI * 3000.0 / 180.0 * y);
+		double theta = Math.atan2(y, x) - Math.cos(x * PI * 3000.0 / 180.0) * 3e-06;
 		double lng = Math.cos(theta) * z;
 		double lat = Math.sin(theta) * z;
 		return new LatLng(lat, lng);
@@ -460,10 +460,10 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		List<SLocation> locations = recordInfo.getmLocationLists();
 		SLocation start = locations.get(0);
 		LatLng startLatLng = toGcjLatLng(start.getLatitude(), start.getLongitude());
-		String origin = "origin=latlng:" + startLatLng.latitude + "," + startLatLng.longitude + "|name:" + start.getAddress();
+		String origin = "origin=latlng:" + startLatLng.latitude + "," + startLatLng.longitude + "|name:" + Uri.encode(start.getAddress());
 		SLocation end = locations.get(locations.size() - 1);
 		LatLng endLatLng = toGcjLatLng(end.getLatitude(), end.getLongitude());
-		String destination = "&destination=latlng:" + endLatLng.latitude + "," + endLatLng.longitude + "|name:" + end.getAddress();
+		String destination = "&destination=latlng:" + endLatLng.latitude + "," + endLatLng.longitude + "|name:" + Uri.encode(end.getAddress());
 		try {
 			startActivity(Intent.getIntent("intent://map/direction?" + origin + destination
 					+ "&mode=driving&coord_type=gcj02&src=sampleapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end"));
@@ -476,10 +476,10 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		List<SLocation> locations = recordInfo.getmLocationLists();
 		SLocation start = locations.get(0);
 		LatLng startLatLng = toGcjLatLng(start.getLatitude(), start.getLongitude());
-		String origin = "&slat=" + startLatLng.latitude + "&slon=" + startLatLng.longitude + "&sname=" + start.getAddress();
+		String origin = "&slat=" + startLatLng.latitude + "&slon=" + startLatLng.longitude + "&sname=" + Uri.encode(start.getAddress());
 		SLocation end = locations.get(locations.size() - 1);
 		LatLng endLatLng = toGcjLatLng(end.getLatitude(), end.getLongitude());
-		String destination = "&dlat=" + endLatLng.latitude + "&dlon=" + endLatLng.longitude + "&dname=" + end.getAddress();
+		String destination = "&dlat=" + endLatLng.latitude + "&dlon=" + endLatLng.longitude + "&dname=" + Uri.encode(end.getAddress());
 		Intent intent = new Intent("android.intent.action.VIEW",
 				Uri.parse("androidamap://route?sourceApplication=sampleapp" + origin + destination + "&dev=0&m=0&t=2&showType=1"));
 		intent.setPackage("com.autonavi.minimap");

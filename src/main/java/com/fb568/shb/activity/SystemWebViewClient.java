@@ -14,6 +14,6 @@ class SystemWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Loads the URL in this same WebView instead of handing it to an external browser.
 		view.loadUrl(url);
-		return false;
+		return true;
 	}
 }

@@ -3,6 +3,9 @@ package com.fb568.shb.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -13,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -125,6 +129,22 @@ public class OrderTest {
 		login.findViewById(R.id.btn_submit).performClick();
 		host.waitFor(login::isFinishing);
 		assertEquals(RecordinfoActivity.class, host.settle().getClass());
+	}
+
+	@Test
+	public void navigationOpensTheInstalledMapOnTheRoute() throws Exception {
+		OrderActivity order = (OrderActivity) plan();
+		List<SLocation> stops = order.recordInfo.getmLocationLists();
+		stops.get(stops.size() - 1).setAddress("南站北路1号#A座");
+		PackageInfo baidu = new PackageInfo();
+		baidu.packageName = "com.baidu.BaiduMap";
+		shadowOf(host.app.getPackageManager()).installPackage(baidu);
+		order.findViewById(R.id.lv_navigation).performClick();
+		Intent route = shadowOf(order).getNextStartedActivity();
+		assertEquals("com.baidu.BaiduMap", route.getPackage());
+		String[] end = route.getData().getQueryParameter("destination").split("\\|name:");
+		assertEquals("南站北路1号#A座", end[1]);
+		assertEquals(22.982292, Double.parseDouble(end[0].substring("latlng:".length()).split(",")[0]), 1e-6);
 	}
 
 	/** Plans a van from the device's place to 广州南站 now, with carrying, and gets its quotation. */

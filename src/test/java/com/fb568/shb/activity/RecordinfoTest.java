@@ -200,7 +200,9 @@ public class RecordinfoTest {
 		order.setServiceId("20269999");
 		order.setCarId(1);
 		order.setCartype(2);
-		order.setmLocationLists(new ArrayList<>(Arrays.asList(new SLocation(23.1066, 113.3245), new SLocation(23.149, 113.2577))));
+		SLocation end = new SLocation(23.149, 113.2577);
+		end.setAddress("华景路1号#2栋&3");
+		order.setmLocationLists(new ArrayList<>(Arrays.asList(new SLocation(23.1066, 113.3245), end)));
 		Activity info = host.open(RecordinfoActivity.class, new Intent(host.app, RecordinfoActivity.class).putExtra("RecordInfo", order));
 		info.findViewById(R.id.lv_navigation).performClick();
 		assertEquals("请安装百度地图或者高德地图!", ShadowToast.getTextOfLatestToast());
@@ -208,7 +210,11 @@ public class RecordinfoTest {
 		amap.packageName = "com.autonavi.minimap";
 		shadowOf(host.app.getPackageManager()).installPackage(amap);
 		info.findViewById(R.id.lv_navigation).performClick();
-		assertEquals("com.autonavi.minimap", shadowOf(info).getNextStartedActivity().getPackage());
+		Intent route = shadowOf(info).getNextStartedActivity();
+		assertEquals("com.autonavi.minimap", route.getPackage());
+		// the address reaches the map app whole, at the end's GCJ-02 place
+		assertEquals("华景路1号#2栋&3", route.getData().getQueryParameter("dname"));
+		assertEquals(23.142982, Double.parseDouble(route.getData().getQueryParameter("dlat")), 1e-6);
 	}
 
 	@Test

@@ -44,6 +44,7 @@ class AddressUpdateCallback implements ResponseListener {
                     }
                 }
             } catch (Exception ex) {
+                activity.showToast("请求失败,请稍后再试!");
             }
         } else {
             activity.showToast("处理失败，请稍后再试!");
