@@ -33,9 +33,10 @@ class DatabaseOpenHelper extends SQLiteOpenHelper {
 		if (newVersion <= oldVersion) {
 			return;
 		}
-		switch (newVersion) {
-		// Case 5 falls through into case 6, so moving to 5 also creates VEHICLETable. The switch
-		// is on newVersion only, so any jump to 6 just creates VEHICLETable.
+		switch (oldVersion + 1) {
+		// Each step falls through into the next, so an install walks every version after its
+		// own: one from before 5 takes the default, which rebuilds MapLocationTable as 5 does.
+		default:
 		case 5:
 			db.execSQL("DROP TABLE IF EXISTS MapLocationTable");
 			db.execSQL(manager.mapLocationTableSql);

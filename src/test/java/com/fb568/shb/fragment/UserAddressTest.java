@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +44,11 @@ public class UserAddressTest {
 
 	@Test
 	public void addressesSyncAddDeleteFilterAndPick() throws Exception {
+		// the app was installed at database version 4, before the address table took its columns
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(host.app.getDatabasePath("easytransport.db"), null);
+		old.execSQL("CREATE TABLE MapLocationTable (_id INTEGER PRIMARY KEY, maplocation_poi VARCHAR(60))");
+		old.setVersion(4);
+		old.close();
 		host.login("13800138019", "abc123");
 		saveOnServer("天河城", "广东省广州市天河区天河路208号", "113.3226,23.1325");
 		saveOnServer("广州东站", "广东省广州市天河区林和中路", "113.3247,23.1508");
