@@ -14,7 +14,7 @@ public class RecordInfo implements Serializable {
 
     public static final int STATUS_CANCEL = 0; // 已取消
 
-    public static final int STATUS_READY = 0; // 就绪
+    public static final int STATUS_READY = 1; // 就绪
 
     public static final int STATUS_ORDER = 2;
 

@@ -310,11 +310,10 @@ public class DatabaseManager {
 				args.add(String.valueOf(fieldValues[i]));
 			}
 		}
-		// The not-equal clauses pick "and" or "where" by whether equality filters exist. With two
-		// neFields and no fields this writes "where" twice and the query fails, giving null.
+		// Each not-equal clause takes "and" once a where clause has begun, else "where".
 		if (neFields != null && neFieldValues != null)
 			for (int i = 0; i < neFields.length; i++) {
-				if (fields != null && fieldValues != null) {
+				if ((fields != null && fieldValues != null) || i > 0) {
 					sb.append(" and " + neFields[i] + " != ?");
 				} else {
 					sb.append(" where ");
