@@ -58,13 +58,22 @@ public class DbLocationSource implements SLocationStore {
          // same way to count as a duplicate.
          Cursor cursor = manager.queryByColumns("LocationTable", new String[]{"location_lat", "location_lng", "remarkFiv"}, new String[]{String.valueOf(loc.getLatitude()), String.valueOf(loc.getLongitude()), this.app.getAccount()});
          if(cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
          }
 
-         // A second cursor replaces the first here; neither cursor is closed in this method.
+         // The first cursor is closed before a second one replaces it.
+         if(cursor != null) {
+            cursor.close();
+         }
          cursor = manager.queryByColumns("LocationTable", new String[]{"location_address", "location_poi", "remarkFiv"}, new String[]{loc.getAddress(), loc.getPoi(), this.app.getAccount()});
          if(cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
+         }
+
+         if(cursor != null) {
+            cursor.close();
          }
       } catch (Exception e) {
          ;
@@ -143,6 +152,6 @@ public class DbLocationSource implements SLocationStore {
          this.closeAll(manager, (Cursor)null);
       }
 
-      return true;
+      return false;
    }
 }

@@ -204,20 +204,23 @@ public class DbMapLocationSource implements MapLocationSource {
 
          try {
             if(whileDelete) {
-               // Clears the whole table, including other accounts' rows, not just the current
-               // account.
-               manager.clearTable("MapLocationTable");
+               // Clears only the current account's rows.
+               manager.deleteByValue("MapLocationTable", "remarkFiv", this.app.getAccount());
             }
+
+            boolean saved = true;
 
             Iterator iterator = addrs.iterator();
 
             while(iterator.hasNext()) {
                Address addr = (Address)iterator.next();
-               // Insert results are ignored; true means only that no exception was thrown.
-               manager.insert("MapLocationTable", this.toContentValues(addr));
+               // A failed insert makes the result false; the rest are still inserted.
+               if(manager.insert("MapLocationTable", this.toContentValues(addr)) <= 0L) {
+                  saved = false;
+               }
             }
 
-            return true;
+            return saved;
          } catch (Exception e) {
             return false;
          } finally {

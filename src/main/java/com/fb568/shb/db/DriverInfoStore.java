@@ -83,7 +83,7 @@ public class DriverInfoStore implements DriverInfoDao{
 			closeQuietly(dbManager, null);
 		}
 
-		return true;
+		return false;
 	}
 	
 	/**
@@ -113,6 +113,7 @@ public class DriverInfoStore implements DriverInfoDao{
 	 */
 	private DriverInfo readDriverInfo(Cursor cursor) {
 		DriverInfo info = new DriverInfo();
+		info.setOrder_id(cursor.getString(cursor.getColumnIndex("order_id")));
 		info.setVehicle_id(cursor.getString(cursor
 				.getColumnIndex("vehicle_id")));
 		info.setVehicle_type(cursor.getString(cursor

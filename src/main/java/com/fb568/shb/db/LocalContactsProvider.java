@@ -63,6 +63,9 @@ public class LocalContactsProvider implements LocalContactsSource {
 				int idx_Key = cursor.getColumnIndex("sort_key");
 				while (cursor.moveToNext()) {
 					String sortKey = "";
+					// A row with no number is skipped rather than ending the list.
+					if (cursor.isNull(idx_Num))
+						continue;
 					// Dashes and spaces are removed, so "138-0000 0000" is stored as
 					// "13800000000".
 					String phoneNum = cursor.getString(idx_Num).replace("-", "")

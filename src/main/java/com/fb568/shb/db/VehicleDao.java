@@ -58,7 +58,7 @@ public class VehicleDao implements DriverDao {
 
 	/**
 	 * True only when a row exists for this account and member id; any exception is treated as "not
-	 * found". The cursor is not closed here.
+	 * found". The cursor is closed before returning.
 	 */
 	private boolean findVehicle(DatabaseManager dbManager, String memberId) {
 		try {
@@ -66,8 +66,11 @@ public class VehicleDao implements DriverDao {
 			String[] colValues = { app.getAccount(), memberId };
 			Cursor c = dbManager.queryByColumns("VEHICLETable", colNames, colValues);
 			if ((c != null) && (c.getCount() > 0)) {
+				c.close();
 				return true;
 			}
+			if (c != null)
+				c.close();
 		} catch (Exception e) {}
 		return false;
 	}
