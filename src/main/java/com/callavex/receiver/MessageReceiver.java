@@ -60,9 +60,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	 */
 	private void showNotification(Context context, Intent data,
 			String contentTitle, String contentText,int expandedState) {
-		// All notifications use request code 11 with the same target, so FLAG_UPDATE_CURRENT
-		// replaces the extras of one shared PendingIntent. Its OrderId is that of the latest call.
-		PendingIntent pi = PendingIntent.getActivity(context, 11, data,
+		// Each notification's id is its request code, so each keeps its own PendingIntent and
+		// OrderId.
+		PendingIntent pi = PendingIntent.getActivity(context, notificationId, data,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		HeadUpsPanel mHeadUpsPanel = HeadUpsPanel

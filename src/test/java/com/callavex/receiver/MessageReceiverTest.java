@@ -60,6 +60,13 @@ public class MessageReceiverTest {
 		host.run();
 		assertTrue(Host.screen(order).contains("订单：" + id));
 		assertTrue(Host.screen(order).contains("王师傅(粤B34567,平板车)"));
+
+		// a later message about another order leaves this notification opening its own order
+		push(host.post("/driver/order", "action=grabOrder&provider_id=2001&order_id=" + host.order("天河城")));
+		shown.contentIntent.send();
+		Activity again = host.follow();
+		host.run();
+		assertTrue(Host.screen(again).contains("订单：" + id));
 	}
 
 	@Test
