@@ -117,7 +117,7 @@ public class DriverListAdapter extends BaseAdapter
 		else
 			driverViewholder.indexView.setBackground(oval);
 
-		// With no name the row keeps whatever a recycled view last showed.
+		// With no name the row is cleared, so a recycled view shows nothing of its last driver.
 		if (!MiscUtil.isEmpty(driverInfo.getName()))
 		{
 			driverViewholder.vanView.setText(new StringBuilder().append(driverInfo.getName()).append("，").append(driverInfo.getMobile()).toString());
@@ -140,6 +140,12 @@ public class DriverListAdapter extends BaseAdapter
 			// Level is halved for the rating bar, so a level of 10 shows 5 stars.
 			float rating = driverInfo.getLevel() / 2.0F;
 			driverViewholder.ratingBar.setRating(rating);
+		}
+		else
+		{
+			driverViewholder.vanView.setText("");
+			driverViewholder.carInfoView.setVisibility(View.GONE);
+			driverViewholder.ratingBar.setRating(0);
 		}
 
 		return convertView;

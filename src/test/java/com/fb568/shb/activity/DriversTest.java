@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.fb.shb.TransportApplication;
 import com.fb568.shb.Host;
 import com.fb568.shb.R;
+import com.fb568.shb.adapter.DriverListAdapter;
 import com.fb568.shb.db.VehicleDao;
 import com.fb568.shb.response.DriverInfo;
 
@@ -61,6 +62,11 @@ public class DriversTest {
 		host.waitFor(() -> list.getCount() == 2);
 		assertTrue(Host.screen(cars).contains("王师傅，13800000003"));
 		assertEquals("[张师傅, 王师傅]", kept());
+		DriverListAdapter nameless = new DriverListAdapter(cars);
+		nameless.addDriver(new DriverInfo());
+		View row = nameless.getView(0, cars.driverAdapter.getView(1, null, list), list);
+		assertEquals("", ((TextView) row.findViewById(R.id.txt_van)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.tv_car_info).getVisibility());
 
 		swipeAndTap(list, 0, 1);
 		host.waitFor(() -> list.getCount() == 1);
