@@ -322,7 +322,7 @@ public class SLocation implements Serializable
     public SLocation toLocationFromPoints(String points)
     {
         SLocation pLocation = new SLocation();
-        String[] pss = points.split("\\|");
+        String[] pss = points.split("\\|", -1);
         pLocation.setLongitude(Double.parseDouble(pss[0]));
         pLocation.setLatitude(Double.parseDouble(pss[1]));
         pLocation.setCity(pss[2]);
@@ -353,11 +353,11 @@ public class SLocation implements Serializable
         if ( isEncode )
         {
             // Uses the deprecated single-argument encode, which applies the platform default
-            // charset; a null poi would throw.
-            city = URLEncoder.encode(city);
+            // charset; an unset city, poi or address is written empty.
+            city = URLEncoder.encode(city == null ? "" : city);
             contact = URLEncoder.encode(contact);
-            poi = URLEncoder.encode(poi);
-            address = URLEncoder.encode(address);
+            poi = URLEncoder.encode(poi == null ? "" : poi);
+            address = URLEncoder.encode(address == null ? "" : address);
         }
 
         StringBuilder build = new StringBuilder();

@@ -3,6 +3,7 @@ package com.fb568.shb.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +40,14 @@ public class RecordTest {
 		host.login("13800000081", "secret81");
 		String token = ((TransportApplication) host.app).getToken();
 		String[] ids = new String[12];
-		for (int i = 0; i < ids.length; i++) {
+		for (int i = 0; i < ids.length - 1; i++) {
 			ids[i] = host.order("仓库" + i);
 		}
+		// the newest order's stop has no address
+		ids[11] = new JSONObject(host.post("/api/fa", "token=" + token + "&type=5&length=3&from_point=113.3245,23.1066"
+				+ "&from_city=广州市&from_title=仓库11&from_address=阅江西路222号&points=113.3226|23.1325|广州市|||天河城|"
+				+ "&to_point=113.2577,23.1490&to_city=广州市&to_title=广州火车站&to_address=环市西路159号&loading_time=0"))
+				.getJSONObject("results").getString("order_id");
 		host.post("/driver/order", "action=grabOrder&provider_id=2001&order_id=" + ids[0]);
 		host.post("/driver/order", "action=grabOrder&provider_id=2002&order_id=" + ids[1]);
 		host.post("/driver/order", "action=overOrder&order_id=" + ids[1]);
