@@ -36,6 +36,7 @@ public class FragmentTabManager implements View.OnClickListener {
 		this.radioButtons = radioButtons;
 		this.activity = activity;
 		this.containerId = containerId;
+		this.currentIndex = currentIndex;
 		FragmentManager manager = activity.getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.add(containerId, fragments.get(currentIndex));
@@ -59,7 +60,7 @@ public class FragmentTabManager implements View.OnClickListener {
 			} else {
 				ft.hide(fragment);
 			}
-			ft.commit();
+			ft.commitAllowingStateLoss();
 		}
 		currentIndex = index;
 	}

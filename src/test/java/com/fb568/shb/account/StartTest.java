@@ -8,7 +8,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -42,6 +45,9 @@ public class StartTest {
 			assertEquals("one tab shown after choosing tab " + i, 1, shown);
 			assertTrue(((RadioButton) main.findViewById(tabs[i])).isChecked());
 		}
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
+		((RadioButton) main.findViewById(R.id.radio_contacts)).performClick();
+		assertTrue(((RadioButton) main.findViewById(R.id.radio_contacts)).isChecked());
 	}
 
 	@Test
