@@ -146,8 +146,8 @@ public class CloudSearchTask extends BackgroundTask
 
             StringBuilder url = new StringBuilder();
             url.append("http://api.map.baidu.com/place/v2/search");
-            // These values are appended unencoded, unlike the signed string.
-            url.append("?query=").append(query);
+            // The query is encoded as in the signed string; the other values need no encoding.
+            url.append("?query=").append(URLEncoder.encode(query, "UTF-8"));
             url.append("&location=").append(location);
             url.append("&radius=").append(radius);
             url.append("&output=").append(output);
