@@ -29,6 +29,7 @@ public class ScrollStep {
 		ScrollStep step = new ScrollStep();
 		step.setDistanceX(x);
 		step.setDistanceY(y);
+		step.duration = duration;
 		return step;
 	}
 
