@@ -40,6 +40,7 @@ public class WheelView extends ScrollableView implements View.OnClickListener {
 	private int alignment;
 	private Paint centerPaint, topPaint, bottomPaint, dividerPaint;
 	private VelocityTracker velocityTracker;
+	private final Runnable snapRunnable = new SnapRunnable(this);
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -180,8 +181,9 @@ public class WheelView extends ScrollableView implements View.OnClickListener {
 		velocityTracker.addMovement(event);//将触摸点收集到速度追踪器
 		switch (action) {
 			case MotionEvent.ACTION_DOWN://点下
-				// Stops any fling or snap so the finger takes over.
+				// Stops any fling or snap, also one still posted, so the finger takes over.
 				init();
+				removeCallbacks(snapRunnable);
 				break;
 			case MotionEvent.ACTION_MOVE:     //点中后拖动
 				// Delta since the previous event, truncated to whole pixels. lastTouchY is updated
@@ -207,7 +209,7 @@ public class WheelView extends ScrollableView implements View.OnClickListener {
 	 * 延迟回弹到最近的Item
 	 */
 	private void postSnap(int delay) {
-		postDelayed(new SnapRunnable(this), delay);
+		postDelayed(snapRunnable, delay);
 	}
 
 
