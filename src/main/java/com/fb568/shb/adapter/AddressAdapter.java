@@ -87,7 +87,7 @@ public class AddressAdapter extends BaseAdapter {
 		holder.addressText.setText(location.getAddress());
 		boolean contactEmpty = MiscUtil.isEmpty(location.getContact());
 		boolean phoneEmpty = MiscUtil.isEmpty(location.getPhone());
-		String line = (!contactEmpty || !phoneEmpty)  ? "，": "";
+		String line = !contactEmpty ? "，": "";
 		holder.contactText.setText(line + (!MiscUtil.isEmpty(location.getContact()) ? location.getContact() : ""));
 		line = !phoneEmpty ? "，": "";
 		holder.phoneText.setText(line + (!MiscUtil.isEmpty(location.getPhone()) ? location.getPhone() : ""));

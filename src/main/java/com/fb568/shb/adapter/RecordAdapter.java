@@ -123,6 +123,8 @@ public class RecordAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.carName.setText("车辆错误");
+			holder.carIcon.setImageDrawable(null);
+			holder.carLengthText.setVisibility(View.GONE);
 		}
 		holder.moneyText.setText(Math.round(record.getMoney()) + "");
 		holder.distanceText.setText(Math.round(record.getDistance()) + "公里");

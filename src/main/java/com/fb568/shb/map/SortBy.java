@@ -16,8 +16,6 @@ class SortBy implements Comparator<CloudLocation>
     @Override
     public int compare(CloudLocation left, CloudLocation right)
     {
-        // Distance difference is truncated to int, so two points less than one distance unit apart
-        // compare as equal.
-        return (int) (GeoUtil.distance(point.mLatLng, left.getLocation()) - GeoUtil.distance(point.mLatLng, right.getLocation()));
+        return Double.compare(GeoUtil.distance(point.mLatLng, left.getLocation()), GeoUtil.distance(point.mLatLng, right.getLocation()));
     }
 }
