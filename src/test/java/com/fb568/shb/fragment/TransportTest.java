@@ -1,6 +1,7 @@
 package com.fb568.shb.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
@@ -15,6 +16,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -61,6 +64,18 @@ public class TransportTest {
 		Dialog picker = ShadowDialog.getLatestDialog();
 		WheelView dayWheel = (WheelView) ((ViewGroup) picker.findViewById(R.id.time_picker)).getChildAt(0);
 		drag(picker, dayWheel, "明天");
+		// a finger that holds the hour wheel during a fling holds it still: nothing redraws it
+		WheelView hourWheel = (WheelView) ((ViewGroup) picker.findViewById(R.id.time_picker)).getChildAt(1);
+		long t = SystemClock.uptimeMillis();
+		hourWheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 250, 0));
+		hourWheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 220, 0));
+		hourWheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 190, 0));
+		host.pass(100);
+		hourWheel.dispatchTouchEvent(MotionEvent.obtain(t + 120, t + 120, MotionEvent.ACTION_DOWN, 10, 200, 0));
+		picker.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)));
+		host.pass(300);
+		assertFalse(hourWheel.isDirty());
+		hourWheel.dispatchTouchEvent(MotionEvent.obtain(t + 420, t + 420, MotionEvent.ACTION_UP, 10, 200, 0));
 		picker.findViewById(R.id.btn_comfrim).performClick();
 		assertTrue(text(R.id.txt_day).startsWith("明天"));
 		assertEquals("星期" + "一二三四五六日".charAt(LocalDate.now().plusDays(1).getDayOfWeek().getValue() - 1),
