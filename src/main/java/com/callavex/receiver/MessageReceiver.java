@@ -36,9 +36,10 @@ import org.json.JSONObject;
  */
 public class MessageReceiver extends XGPushBaseReceiver {
 	/**
-	 * Each shown notification takes the next id, counting up from 1 within this receiver object.
+	 * Each shown notification takes the next id, counting up from 1 within the process: the system
+	 * makes a new receiver object for each message.
 	 */
-	private int notificationId = 1;
+	private static int notificationId = 1;
 	private final String grabOrderAction = "grabOrder";
 	private final String quitOrderAction = "quitOrder";
 	private final String overOrderAction = "overOrder";
