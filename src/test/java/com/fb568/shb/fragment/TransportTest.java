@@ -76,6 +76,13 @@ public class TransportTest {
 		host.pass(300);
 		assertFalse(hourWheel.isDirty());
 		hourWheel.dispatchTouchEvent(MotionEvent.obtain(t + 420, t + 420, MotionEvent.ACTION_UP, 10, 200, 0));
+		// a click runs the wheel's steps, the first one (to the top) for its 2 s
+		hourWheel.performClick();
+		for (int ms = 0; ms < 1000; ms += 50) {
+			picker.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)));
+			host.pass(50);
+		}
+		assertEquals("0点", hourWheel.getCurrentItemString());
 		picker.findViewById(R.id.btn_comfrim).performClick();
 		assertTrue(text(R.id.txt_day).startsWith("明天"));
 		assertEquals("星期" + "一二三四五六日".charAt(LocalDate.now().plusDays(1).getDayOfWeek().getValue() - 1),
