@@ -9,8 +9,8 @@ class ContactHeaderViewHolder {
 
     final ContactsAdapter adapter;
 
-    ContactHeaderViewHolder(ContactsAdapter contactsadapter) {
-        this.adapter = contactsadapter;
+    ContactHeaderViewHolder(ContactsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     TextView titleView;

@@ -9,8 +9,8 @@ class ContactViewHolder {
 
     final ContactsAdapter adapter;
 
-    ContactViewHolder(ContactsAdapter contactsadapter) {
-        this.adapter = contactsadapter;
+    ContactViewHolder(ContactsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public TextView nameView;

@@ -10,8 +10,8 @@ class DriverViewHolder {
 
     final DriverListAdapter adapter;
 
-    DriverViewHolder(DriverListAdapter driverlistadapter) {
-        this.adapter = driverlistadapter;
+    DriverViewHolder(DriverListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     TextView indexView;

@@ -9,8 +9,8 @@ class HeaderViewHolder {
 
     final CityAdapter adapter;
 
-    HeaderViewHolder(CityAdapter cityadapter) {
-        this.adapter = cityadapter;
+    HeaderViewHolder(CityAdapter adapter) {
+        this.adapter = adapter;
     }
 
     TextView titleView;

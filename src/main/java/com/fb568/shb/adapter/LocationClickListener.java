@@ -15,8 +15,8 @@ class LocationClickListener implements View.OnClickListener {
 
     final LocationListAdapter adapter;
 
-    LocationClickListener(LocationListAdapter locationlistadapter) {
-        this.adapter = locationlistadapter;
+    LocationClickListener(LocationListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

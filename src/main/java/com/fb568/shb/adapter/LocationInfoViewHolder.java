@@ -11,8 +11,8 @@ class LocationInfoViewHolder {
 
     final LocationInfoAdapter adapter;
 
-    LocationInfoViewHolder(LocationInfoAdapter locationinfoadapter) {
-        this.adapter = locationinfoadapter;
+    LocationInfoViewHolder(LocationInfoAdapter adapter) {
+        this.adapter = adapter;
     }
 
     TextView poiView;

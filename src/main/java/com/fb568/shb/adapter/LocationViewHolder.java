@@ -14,8 +14,8 @@ class LocationViewHolder {
 
     final BaseAdapter adapter;
 
-    LocationViewHolder(BaseAdapter locationlistadapter) {
-        this.adapter = locationlistadapter;
+    LocationViewHolder(BaseAdapter adapter) {
+        this.adapter = adapter;
     }
 
     ImageView iconView;

@@ -9,8 +9,8 @@ class PanelViewHolder {
 
     final CityAdapter adapter;
 
-    PanelViewHolder(CityAdapter cityadapter) {
-        this.adapter = cityadapter;
+    PanelViewHolder(CityAdapter adapter) {
+        this.adapter = adapter;
         // Fixed at six slots; a panel with more items has nowhere to put them.
         itemViews = new TextView[6];
     }

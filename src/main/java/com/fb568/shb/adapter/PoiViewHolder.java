@@ -12,8 +12,8 @@ class PoiViewHolder {
 
     final BaseAdapter adapter;
 
-    PoiViewHolder(BaseAdapter poilistadapter) {
-        this.adapter = poilistadapter;
+    PoiViewHolder(BaseAdapter adapter) {
+        this.adapter = adapter;
     }
 
     TextView nameView;

@@ -20,7 +20,7 @@ class RecordViewHolder {
 	TextView distanceText;// 距离
 	TextView pointsText;
 
-	RecordViewHolder(RecordAdapter adapter2) {
-		adapter = adapter2;
+	RecordViewHolder(RecordAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
