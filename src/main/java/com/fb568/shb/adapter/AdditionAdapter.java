@@ -145,11 +145,11 @@ public class AdditionAdapter extends BaseAdapter {
         // With no POI name the address moves into the title line and the second line is hidden.
         if (MiscUtil.isEmpty(poi)) {
             holder.poiView.setText(address);
-            holder.addressView.setVisibility(8);
+            holder.addressView.setVisibility(View.GONE);
         } else {
             holder.poiView.setText(poi);
             holder.addressView.setText(address);
-            holder.addressView.setVisibility(0);
+            holder.addressView.setVisibility(View.VISIBLE);
         }
         return view;
     }

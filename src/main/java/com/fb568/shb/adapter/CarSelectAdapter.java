@@ -43,8 +43,8 @@ public class CarSelectAdapter extends BaseAdapter {
             holder.carIcon.setImageResource(car.getBgicon());
         } else {
             holder.bgLayout2.setBackgroundResource(android.R.color.transparent);
-            // -7829368 is Color.GRAY (0xFF888888), the colour of unselected text.
-            holder.nameText.setTextColor(-7829368);
+            // Color.GRAY (0xFF888888) is the colour of unselected text.
+            holder.nameText.setTextColor(Color.GRAY);
             holder.carIcon.setImageResource(car.getIcon());
         }
         holder.nameText.setText(car.getName());
@@ -58,9 +58,9 @@ public class CarSelectAdapter extends BaseAdapter {
             holder.vanText.setTextColor(this.selectedColor);
         } else {
             holder.bgLayout1.setBackgroundResource(android.R.color.transparent);
-            holder.lengthText.setTextColor(-7829368);
-            holder.loadText.setTextColor(-7829368);
-            holder.vanText.setTextColor(-7829368);
+            holder.lengthText.setTextColor(Color.GRAY);
+            holder.loadText.setTextColor(Color.GRAY);
+            holder.vanText.setTextColor(Color.GRAY);
         }
         holder.lengthText.setText(car.getLenght());
         // Load and volume are rounded for display; for example, a load of 1.5 shows as "2吨".
@@ -114,12 +114,12 @@ public class CarSelectAdapter extends BaseAdapter {
         view.setTag(R.id.tag_index, Integer.valueOf(position));
         view.setTag(R.id.tag_address, car);
         if (car.getId() == 8) {
-            holder.bgLayout1.setVisibility(8);
-            holder.bgLayout2.setVisibility(0);
+            holder.bgLayout1.setVisibility(View.GONE);
+            holder.bgLayout2.setVisibility(View.VISIBLE);
             bindSelected(position, car, holder);
         } else {
-            holder.bgLayout1.setVisibility(0);
-            holder.bgLayout2.setVisibility(8);
+            holder.bgLayout1.setVisibility(View.VISIBLE);
+            holder.bgLayout2.setVisibility(View.GONE);
             bindDetail(position, car, holder);
         }
         return view;

@@ -52,12 +52,12 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer, StickyHe
             if (i < hostStrings.size()) {
                 String[] items = hostStrings.get(i).split(",");
                 City hostCity = new City(items[0], Double.parseDouble(items[1]), Double.parseDouble(items[2]), items[3]);
-                viewHolder.itemViews[i].setVisibility(0);
+                viewHolder.itemViews[i].setVisibility(View.VISIBLE);
                 viewHolder.itemViews[i].setTag(hostCity);
                 viewHolder.itemViews[i].setText(hostCity.getName());
                 viewHolder.itemViews[i].setOnClickListener(this.clickListener);
             } else {
-                viewHolder.itemViews[i].setVisibility(8);
+                viewHolder.itemViews[i].setVisibility(View.GONE);
             }
         }
         return convertView;

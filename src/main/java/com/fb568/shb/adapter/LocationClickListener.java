@@ -31,7 +31,7 @@ class LocationClickListener implements View.OnClickListener {
                 adapter.activity.startActivityForResult(intent, 120);
             } else
             {
-                Toast.makeText(adapter.activity, "正在获取位置信息", 0).show();
+                Toast.makeText(adapter.activity, "正在获取位置信息", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(adapter.activity, TransportService.class);
                 // The service reads this extra key and value to choose what it does.
                 intent.putExtra("ACTTION_INTENTSS", 21);

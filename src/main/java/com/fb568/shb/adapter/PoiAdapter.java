@@ -90,12 +90,12 @@ public class PoiAdapter extends BaseAdapter {
         // tapped.
         holder.nextButton.setTag(entity);
         holder.nextButton.setOnClickListener(this.clickListener);
-        // Visibility must be set in both branches because recycled rows keep the previous state; 0
-        // is VISIBLE and 4 is INVISIBLE, which keeps the space.
+        // Visibility must be set in both branches because recycled rows keep the previous state;
+        // INVISIBLE keeps the space.
         if (position == this.selectedPosition) {
-            holder.nextButton.setVisibility(0);
+            holder.nextButton.setVisibility(View.VISIBLE);
         } else {
-            holder.nextButton.setVisibility(4);
+            holder.nextButton.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }

@@ -80,24 +80,24 @@ public class VehicleAdapter extends BaseAdapter {
                 buffer.append("\u3001").append(aCar.getVolume()).append("\u65b9");
                 holder.contentText.setText(buffer.toString());
             }
-            // 8 is GONE, so rows without a plate take no room for it.
+            // A row without a plate hides it with GONE, so it takes no room.
             if (MiscUtil.isEmpty(vehicle.getPlate_num())) {
-                holder.plateText.setVisibility(8);
+                holder.plateText.setVisibility(View.GONE);
             } else {
-                holder.plateText.setVisibility(0);
+                holder.plateText.setVisibility(View.VISIBLE);
                 holder.plateText.setText(vehicle.getPlate_num());
             }
         } else {
             holder.nameText.setText("\u8f66\u8f86\u6709\u8bef");
             holder.contentText.setText("");
-            holder.plateText.setVisibility(8);
+            holder.plateText.setVisibility(View.GONE);
         }
-        // Every row but the last shows the separator line; 4 hides the last one while keeping its
-        // height.
+        // Every row but the last shows the separator line; INVISIBLE hides the last one while
+        // keeping its height.
         if (position < getCount() - 1) {
-            holder.lineView.setVisibility(0);
+            holder.lineView.setVisibility(View.VISIBLE);
         } else {
-            holder.lineView.setVisibility(4);
+            holder.lineView.setVisibility(View.INVISIBLE);
         }
         return view;
     }
