@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Car type grid: id 8 shows the icon and name panel, every other id shows length, load and volume;
+ * Car type grid: the van shows the icon and name panel, other cars show length, load and volume;
  * selectedIndex -1 highlights nothing.
  */
 public class CarSelectAdapter extends BaseAdapter {
@@ -113,7 +113,7 @@ public class CarSelectAdapter extends BaseAdapter {
         // either.
         view.setTag(R.id.tag_index, Integer.valueOf(position));
         view.setTag(R.id.tag_address, car);
-        if (car.getId() == 8) {
+        if (car.getId() == ACar.VAN_ID) {
             holder.bgLayout1.setVisibility(View.GONE);
             holder.bgLayout2.setVisibility(View.VISIBLE);
             bindSelected(position, car, holder);

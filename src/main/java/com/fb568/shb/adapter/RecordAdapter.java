@@ -114,7 +114,7 @@ public class RecordAdapter extends BaseAdapter {
 		if (car != null) {
 			holder.carIcon.setImageResource(car.getIcon());
 			holder.carName.setText(car.getName());
-			if (car.getId() == 8) {
+			if (car.getId() == ACar.VAN_ID) {
 				holder.carLengthText.setText("");
 				holder.carLengthText.setVisibility(View.GONE);
 			} else {

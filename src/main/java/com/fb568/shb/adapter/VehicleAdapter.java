@@ -62,9 +62,9 @@ public class VehicleAdapter extends BaseAdapter {
         ACar aCar = ACar.getACarsById(vehicle.getType_id(), vehicle.getLength_id());
         if (aCar != null) {
             holder.nameText.setText(aCar.getName());
-            // For car ids 8 and 9 the text shown is the remark from the first "载重" onward; if the
+            // For the two van ids the text shown is the remark from the first "载重" onward; if the
             // remark lacks it, indexOf returns -1 and substring throws.
-            if (aCar.getId() == 8 || aCar.getId() == 9) {
+            if (aCar.getId() == ACar.VAN_ID || aCar.getId() == ACar.VAN2_ID) {
                 String remark = aCar.getRemark();
                 holder.contentText.setText(remark.substring(remark.indexOf("\u8f7d\u91cd"), remark.length()));
             } else {

@@ -23,8 +23,8 @@ class CarItemClickListener implements View.OnClickListener{
 		fragment.selectedAdapter.setSelectedIndex(selectedItem);
 		fragment.selectedLayout.setAdapter(fragment.selectedAdapter);
 		fragment.selectedCar = carType;
-		// Only id 8 calls updateCarType here. Other cars update just the adapter and selectedCar.
-		if (carType.getId()==8)
+		// Only the van calls updateCarType here. Other cars update just the adapter and selectedCar.
+		if (carType.getId()==ACar.VAN_ID)
 		{
 		  fragment.updateCarType(carType);
 		}

@@ -93,8 +93,8 @@ class CarTypeClickListener implements View.OnClickListener{
 		fragment.selectedAdapter.setSelectedIndex(0);
 		fragment.selectedLayout.setAdapter(fragment.selectedAdapter);
 		fragment.selectedCar = fragment.selectedAdapter.getCar(0);
-		// Id 8 hides the arrows. For this value, CarItemClickListener also calls updateCarType.
-		if (fragment.selectedCar.getId()==8)
+		// The van hides the arrows. For the van, CarItemClickListener also calls updateCarType.
+		if (fragment.selectedCar.getId()==ACar.VAN_ID)
 		{
 			fragment.leftArrow.setVisibility(View.GONE);
 			fragment.rightArrow.setVisibility(View.GONE);

@@ -126,9 +126,9 @@ public class TransportFragment extends BaseFragment {
 	
 
 	protected void updateCarType(ACar car) {
-		// Car id 8 shows its remark as plain text. Every other car lists its remarks through
+		// The van shows its remark as plain text. Every other car lists its remarks through
 		// remarkAdapter so they can be selected.
-		if (car.getId() == 8) {
+		if (car.getId() == ACar.VAN_ID) {
 			cartypeLayout.setVisibility(View.VISIBLE);
 			cartypeLayout2.setVisibility(View.GONE);
 			carContentText.setText(car.getRemark());
