@@ -138,13 +138,13 @@ public class RecordAdapter extends BaseAdapter {
 			holder.endPoiText.setText(record.getToAddress());
 		}
 		holder.endAddressText.setVisibility(View.GONE);
-		List<SLocation> classMotorgoogletoinfoLists = record
+		List<SLocation> locations = record
 				.getmLocationLists();
-		int count = classMotorgoogletoinfoLists.size();
+		int count = locations.size();
 		if (count > 2) {
-			SLocation motorgoogletoinfo = classMotorgoogletoinfoLists.get(1);
-			String poi = motorgoogletoinfo.getPoi();
-			String address = MiscUtil.isEmpty(poi) ? motorgoogletoinfo
+			SLocation firstStop = locations.get(1);
+			String poi = firstStop.getPoi();
+			String address = MiscUtil.isEmpty(poi) ? firstStop
 					.getAddress() : poi;
 			String points = "";
 			if (count > 3) {
