@@ -172,19 +172,18 @@ public class RecordAdapter extends BaseAdapter {
 		holder.timeText.setText(MiscUtil.formatDisplayTime(date));
 		holder.statusText.setTextColor(activity.getResources().getColor(R.color.org_color));
 		String status = "";
-		int _status = record.getStatus();
-		switch (_status) {
-		case 0:
+		switch (record.getStatus()) {
+		case RecordInfo.STATUS_CANCEL:
 			status = "已取消";
 			holder.statusText.setTextColor(activity.getResources().getColor(R.color.gray));
 			break;
-		case 200:
+		case RecordInfo.STATUS_SUCCESS:
 			status = "已完成";
 			break;
-		case 102:
+		case RecordInfo.STATUS_START:
 			status = "运送中";
 			break;
-		case 3:
+		case RecordInfo.STATUS_GRAB:
 			status = "司机已接单";
 			break;
 		default:

@@ -273,13 +273,13 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 			}
 			else if(currentTab==2)
 			{
-				data=repository.queryRecords(app.getAccount(),200,skip,10);
-				repository.countMatching(app.getAccount(),200);
+				data=repository.queryRecords(app.getAccount(),RecordInfo.STATUS_SUCCESS,skip,10);
+				repository.countMatching(app.getAccount(),RecordInfo.STATUS_SUCCESS);
 			}
 			else if(currentTab==3)
 			{
-				data=repository.queryRecords(app.getAccount(),0,skip,10);
-				repository.countMatching(app.getAccount(),0);
+				data=repository.queryRecords(app.getAccount(),RecordInfo.STATUS_CANCEL,skip,10);
+				repository.countMatching(app.getAccount(),RecordInfo.STATUS_CANCEL);
 			}
 		}else
 			data = new ArrayList<RecordInfo>();
