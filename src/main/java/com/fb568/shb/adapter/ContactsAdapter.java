@@ -155,7 +155,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer,
 		ContactViewHolder contactViewholder = null;
 		if (convertView == null) {
 			contactViewholder = new ContactViewHolder(this);
-			convertView = (View) inflater.inflate(R.layout.contact_item, null);
+			convertView = inflater.inflate(R.layout.contact_item, null);
 			contactViewholder.nameView = (TextView) convertView.findViewById(R.id.tv_username);
 			contactViewholder.signView = (TextView) convertView.findViewById(R.id.tv_usersign);
 			convertView.setTag(contactViewholder);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.fb568.shb.R;
 import com.fb568.shb.response.DriverInfo;
-import com.fb568.shb.response.Vehicle;
 import com.fb568.shb.util.MiscUtil;
 
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class DriverListAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			driverViewholder = new DriverViewHolder(this);
-			convertView = (View) LayoutInflater.from(context).inflate(R.layout.driver_item, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.driver_item, null);
 			driverViewholder.indexView = (TextView) convertView.findViewById(R.id.tv_index);
 			driverViewholder.vanView = (TextView) convertView.findViewById(R.id.txt_van);
 			driverViewholder.carInfoView = (TextView) convertView.findViewById(R.id.tv_car_info);
@@ -123,7 +122,7 @@ public class DriverListAdapter extends BaseAdapter
 			driverViewholder.vanView.setText(new StringBuilder().append(driverInfo.getName()).append("，").append(driverInfo.getMobile()).toString());
 			// The first vehicle's plate wins over the driver's own plate field.
 			if(driverInfo.getVehicles() != null && driverInfo.getVehicles().size() > 0){
-				String plate_num = ((Vehicle) driverInfo.getVehicles().get(0)).getPlate_num();
+				String plate_num = driverInfo.getVehicles().get(0).getPlate_num();
 				driverViewholder.carInfoView.setVisibility(View.VISIBLE);
 				driverViewholder.carInfoView.setText(plate_num);
 				

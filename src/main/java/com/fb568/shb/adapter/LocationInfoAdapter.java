@@ -65,7 +65,7 @@ public class LocationInfoAdapter extends BaseAdapter {
 		SLocation location = this.getLocation(position);
 		LocationInfoViewHolder viewHolder;
 		viewHolder = new LocationInfoViewHolder(this);
-		convertView = (View) LayoutInflater.from(activity).inflate(R.layout.item_locationinfo, null);
+		convertView = LayoutInflater.from(activity).inflate(R.layout.item_locationinfo, null);
 		viewHolder.poiView = (TextView) convertView.findViewById(R.id.txt_poi);
 		viewHolder.addressView = (TextView) convertView.findViewById(R.id.txt_location);
 		viewHolder.contactView = (TextView) convertView.findViewById(R.id.txt_contactor);

@@ -47,7 +47,7 @@ public class LocationListAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			locationViewHolder = new LocationViewHolder(this);
-			convertView = (View) LayoutInflater.from(activity).inflate(R.layout.item_location, null);
+			convertView = LayoutInflater.from(activity).inflate(R.layout.item_location, null);
 			locationViewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_poi);
 			locationViewHolder.poiView = (TextView) convertView.findViewById(R.id.txt_poi);
 			locationViewHolder.addressView = (TextView) convertView.findViewById(R.id.txt_location);
@@ -75,7 +75,7 @@ public class LocationListAdapter extends BaseAdapter
 			int layoutId = R.layout.item_minelocation;
 			if (type == 1)
 				layoutId = R.layout.item_nowlocation;
-			convertView = (View) LayoutInflater.from(activity).inflate(layoutId, null);
+			convertView = LayoutInflater.from(activity).inflate(layoutId, null);
 			locationViewHolder.poiView = (TextView) convertView.findViewById(R.id.txt_title);
 			locationViewHolder.editView = (TextView) convertView.findViewById(R.id.txt_edit);
 			locationViewHolder.addressView = (TextView) convertView.findViewById(R.id.txt_address);

@@ -55,7 +55,7 @@ public class PoiListAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			poiViewHolder = new PoiViewHolder(this);
-			convertView = (View) LayoutInflater.from(activity).inflate(R.layout.item_mapoi, null);
+			convertView = LayoutInflater.from(activity).inflate(R.layout.item_mapoi, null);
 			poiViewHolder.nameView = (TextView) convertView.findViewById(R.id.txt_poi);
 			poiViewHolder.addressView = (TextView) convertView.findViewById(R.id.txt_location);
 			poiViewHolder.nextButton = (Button) convertView.findViewById(R.id.btn_next);
@@ -104,7 +104,7 @@ public class PoiListAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			poiViewHolder = new PoiViewHolder(this);
-			convertView = (View) LayoutInflater.from(activity).inflate(R.layout.item_mapoiloading, null);
+			convertView = LayoutInflater.from(activity).inflate(R.layout.item_mapoiloading, null);
 			poiViewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.refresh_progress);
 			poiViewHolder.addressView = (TextView) convertView.findViewById(R.id.left_textView);
 			convertView.setTag(poiViewHolder);
