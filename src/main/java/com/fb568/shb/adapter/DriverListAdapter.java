@@ -93,7 +93,7 @@ public class DriverListAdapter extends BaseAdapter
 			driverViewholder = new DriverViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.driver_item, null);
 			driverViewholder.indexView = (TextView) convertView.findViewById(R.id.tv_index);
-			driverViewholder.vanView = (TextView) convertView.findViewById(R.id.txt_van);
+			driverViewholder.nameView = (TextView) convertView.findViewById(R.id.txt_van);
 			driverViewholder.carInfoView = (TextView) convertView.findViewById(R.id.tv_car_info);
 			driverViewholder.ratingBar = (RatingBar) convertView.findViewById(R.id.ratingBars);
 			convertView.setTag(driverViewholder);
@@ -119,12 +119,12 @@ public class DriverListAdapter extends BaseAdapter
 		// With no name the row is cleared, so a recycled view shows nothing of its last driver.
 		if (!MiscUtil.isEmpty(driverInfo.getName()))
 		{
-			driverViewholder.vanView.setText(new StringBuilder().append(driverInfo.getName()).append("，").append(driverInfo.getMobile()).toString());
+			driverViewholder.nameView.setText(new StringBuilder().append(driverInfo.getName()).append("，").append(driverInfo.getMobile()).toString());
 			// The first vehicle's plate wins over the driver's own plate field.
 			if(driverInfo.getVehicles() != null && driverInfo.getVehicles().size() > 0){
-				String plate_num = driverInfo.getVehicles().get(0).getPlate_num();
+				String plateNum = driverInfo.getVehicles().get(0).getPlate_num();
 				driverViewholder.carInfoView.setVisibility(View.VISIBLE);
-				driverViewholder.carInfoView.setText(plate_num);
+				driverViewholder.carInfoView.setText(plateNum);
 				
 			} else {
 				if(!MiscUtil.isEmpty(driverInfo.getPlate_num())){
@@ -142,7 +142,7 @@ public class DriverListAdapter extends BaseAdapter
 		}
 		else
 		{
-			driverViewholder.vanView.setText("");
+			driverViewholder.nameView.setText("");
 			driverViewholder.carInfoView.setVisibility(View.GONE);
 			driverViewholder.ratingBar.setRating(0);
 		}

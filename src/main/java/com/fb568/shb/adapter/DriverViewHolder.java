@@ -15,7 +15,7 @@ class DriverViewHolder {
     }
 
     TextView indexView;
-    TextView vanView;
+    TextView nameView;
     TextView carInfoView;
     RatingBar ratingBar;
 }
