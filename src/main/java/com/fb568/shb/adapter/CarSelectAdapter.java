@@ -36,13 +36,13 @@ public class CarSelectAdapter extends BaseAdapter {
     /**
      * The selected row uses the highlight icon from getBgicon(), others the plain icon.
      */
-    private void bindSelected(int position, ACar car, CarViewHolder holder) {
+    private void bindIcon(int position, ACar car, CarViewHolder holder) {
         if (position == this.selectedIndex) {
-            holder.bgLayout2.setBackgroundResource(R.drawable.border_bg);
+            holder.iconLayout.setBackgroundResource(R.drawable.border_bg);
             holder.nameText.setTextColor(this.selectedColor);
             holder.carIcon.setImageResource(car.getBgicon());
         } else {
-            holder.bgLayout2.setBackgroundResource(android.R.color.transparent);
+            holder.iconLayout.setBackgroundResource(android.R.color.transparent);
             // Color.GRAY (0xFF888888) is the colour of unselected text.
             holder.nameText.setTextColor(Color.GRAY);
             holder.carIcon.setImageResource(car.getIcon());
@@ -52,20 +52,20 @@ public class CarSelectAdapter extends BaseAdapter {
 
     private void bindDetail(int position, ACar car, CarViewHolder holder) {
         if (position == this.selectedIndex) {
-            holder.bgLayout1.setBackgroundResource(R.drawable.border_bg);
+            holder.detailLayout.setBackgroundResource(R.drawable.border_bg);
             holder.lengthText.setTextColor(this.selectedColor);
             holder.loadText.setTextColor(this.selectedColor);
-            holder.vanText.setTextColor(this.selectedColor);
+            holder.volumeText.setTextColor(this.selectedColor);
         } else {
-            holder.bgLayout1.setBackgroundResource(android.R.color.transparent);
+            holder.detailLayout.setBackgroundResource(android.R.color.transparent);
             holder.lengthText.setTextColor(Color.GRAY);
             holder.loadText.setTextColor(Color.GRAY);
-            holder.vanText.setTextColor(Color.GRAY);
+            holder.volumeText.setTextColor(Color.GRAY);
         }
         holder.lengthText.setText(car.getLenght());
         // Load and volume are rounded for display; for example, a load of 1.5 shows as "2吨".
         holder.loadText.setText(new StringBuilder(String.valueOf(Math.round(car.getLoad()))).append("\u5428").toString());
-        holder.vanText.setText(new StringBuilder(String.valueOf(Math.round(car.getVolume()))).append("\u65b9").toString());
+        holder.volumeText.setText(new StringBuilder(String.valueOf(Math.round(car.getVolume()))).append("\u65b9").toString());
     }
 
     public void setSelectedIndex(int selectedIndex) {
@@ -102,11 +102,11 @@ public class CarSelectAdapter extends BaseAdapter {
         ACar car = getCar(position);
         CarViewHolder holder = new CarViewHolder(this);
         View view = LayoutInflater.from(this.activity).inflate(R.layout.item_car, null);
-        holder.bgLayout1 = (LinearLayout) view.findViewById(R.id.bg_layout1);
+        holder.detailLayout = (LinearLayout) view.findViewById(R.id.bg_layout1);
         holder.lengthText = (TextView) view.findViewById(R.id.txt_lenght);
         holder.loadText = (TextView) view.findViewById(R.id.txt_load);
-        holder.vanText = (TextView) view.findViewById(R.id.txt_van);
-        holder.bgLayout2 = (LinearLayout) view.findViewById(R.id.bg_layout2);
+        holder.volumeText = (TextView) view.findViewById(R.id.txt_van);
+        holder.iconLayout = (LinearLayout) view.findViewById(R.id.bg_layout2);
         holder.carIcon = (ImageView) view.findViewById(R.id.iv_cars);
         holder.nameText = (TextView) view.findViewById(R.id.txt_name);
         // The position and the car are stored under separate tag ids so a click handler can read
@@ -114,12 +114,12 @@ public class CarSelectAdapter extends BaseAdapter {
         view.setTag(R.id.tag_index, Integer.valueOf(position));
         view.setTag(R.id.tag_address, car);
         if (car.getId() == ACar.VAN_ID) {
-            holder.bgLayout1.setVisibility(View.GONE);
-            holder.bgLayout2.setVisibility(View.VISIBLE);
-            bindSelected(position, car, holder);
+            holder.detailLayout.setVisibility(View.GONE);
+            holder.iconLayout.setVisibility(View.VISIBLE);
+            bindIcon(position, car, holder);
         } else {
-            holder.bgLayout1.setVisibility(View.VISIBLE);
-            holder.bgLayout2.setVisibility(View.GONE);
+            holder.detailLayout.setVisibility(View.VISIBLE);
+            holder.iconLayout.setVisibility(View.GONE);
             bindDetail(position, car, holder);
         }
         return view;

@@ -8,14 +8,14 @@ import android.widget.TextView;
  * Holds both layouts of a car cell; only one is visible at a time.
  */
 class CarViewHolder {
-    LinearLayout bgLayout1;
-    LinearLayout bgLayout2;
+    LinearLayout detailLayout;
+    LinearLayout iconLayout;
     ImageView carIcon;
     TextView lengthText;
     TextView loadText;
     TextView nameText;
     final CarSelectAdapter owner;
-    TextView vanText;
+    TextView volumeText;
 
     CarViewHolder(CarSelectAdapter owner) {
         this.owner = owner;
