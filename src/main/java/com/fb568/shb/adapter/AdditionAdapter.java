@@ -57,14 +57,14 @@ public class AdditionAdapter extends BaseAdapter {
      * the change appears.
      */
     public void updateLocation(SLocation location, int index, ListLinearLayout listLinearLayout) {
-        SLocation mLocation = getLocation(index);
-        mLocation.setLatitude(location.getLatitude());
-        mLocation.setLongitude(location.getLongitude());
-        mLocation.setPoi(location.getPoi());
-        mLocation.setAddress(location.getAddress());
-        mLocation.setCity(location.getCity());
-        mLocation.setContact(location.getContact());
-        mLocation.setPhone(location.getPhone());
+        SLocation stop = getLocation(index);
+        stop.setLatitude(location.getLatitude());
+        stop.setLongitude(location.getLongitude());
+        stop.setPoi(location.getPoi());
+        stop.setAddress(location.getAddress());
+        stop.setCity(location.getCity());
+        stop.setContact(location.getContact());
+        stop.setPhone(location.getPhone());
         listLinearLayout.setAdapter(this);
     }
 
@@ -85,15 +85,15 @@ public class AdditionAdapter extends BaseAdapter {
      * one has an address. For example, 3 entries with an empty last address give false.
      */
     public boolean canAddLocation() {
-        boolean z = true;
+        boolean canAdd = true;
         if (this.locations.size() == 0) {
-            z = true;
+            canAdd = true;
         } else if (this.locations.size() >= 4) {
-            z = false;
+            canAdd = false;
         } else if (MiscUtil.isEmpty(this.locations.get(this.locations.size() - 1).getAddress())) {
-            z = false;
+            canAdd = false;
         }
-        return z;
+        return canAdd;
     }
 
     /**

@@ -87,10 +87,10 @@ public class AddressAdapter extends BaseAdapter {
 		holder.addressText.setText(location.getAddress());
 		boolean contactEmpty = MiscUtil.isEmpty(location.getContact());
 		boolean phoneEmpty = MiscUtil.isEmpty(location.getPhone());
-		String line = !contactEmpty ? "，": "";
-		holder.contactText.setText(line + (!MiscUtil.isEmpty(location.getContact()) ? location.getContact() : ""));
-		line = !phoneEmpty ? "，": "";
-		holder.phoneText.setText(line + (!MiscUtil.isEmpty(location.getPhone()) ? location.getPhone() : ""));
+		String separator = !contactEmpty ? "，": "";
+		holder.contactText.setText(separator + (!MiscUtil.isEmpty(location.getContact()) ? location.getContact() : ""));
+		separator = !phoneEmpty ? "，": "";
+		holder.phoneText.setText(separator + (!MiscUtil.isEmpty(location.getPhone()) ? location.getPhone() : ""));
 		return convertView;
 	}
 }

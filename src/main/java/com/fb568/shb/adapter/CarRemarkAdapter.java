@@ -67,21 +67,21 @@ public class CarRemarkAdapter extends BaseAdapter {
         return "";
     }
 
-    public void setItems(String str, ListLinearLayout listLinearLayout) {
+    public void setItems(String remarks, ListLinearLayout listLinearLayout) {
         // The items are split on "、" and the checkbox list is cleared before rebinding, so stale
         // boxes are not counted.
-        this.items = str.split("\u3001");
+        this.items = remarks.split("\u3001");
         this.selectedItems = null;
         this.checkBoxes.clear();
         listLinearLayout.setAdapter(this);
     }
 
-    public void setItems(String str, String selectedStr, ListLinearLayout listLinearLayout) {
-        this.items = str.split("\u3001");
-        // A null selectedStr keeps the earlier selection instead of clearing it, unlike the
+    public void setItems(String remarks, String selectedRemarks, ListLinearLayout listLinearLayout) {
+        this.items = remarks.split("\u3001");
+        // A null selectedRemarks keeps the earlier selection instead of clearing it, unlike the
         // two-argument overload.
-        if (selectedStr != null) {
-            this.selectedItems = selectedStr.split("\u3001");
+        if (selectedRemarks != null) {
+            this.selectedItems = selectedRemarks.split("\u3001");
         }
         this.checkBoxes.clear();
         listLinearLayout.setAdapter(this);

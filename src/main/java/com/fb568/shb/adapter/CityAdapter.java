@@ -91,13 +91,13 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer, StickyHe
         if (this.cities != null) {
             this.sectionIndexMap.clear();
             while (i < this.cities.size()) {
-                String mHeader = this.cities.get(i).getPinyinHeader();
-                String prevHear = " ";
+                String header = this.cities.get(i).getPinyinHeader();
+                String prevHeader = " ";
                 if (i - 1 >= 0) {
-                    prevHear = this.cities.get(i - 1).getPinyinHeader();
+                    prevHeader = this.cities.get(i - 1).getPinyinHeader();
                 }
-                if (!prevHear.equals(mHeader)) {
-                    this.sectionIndexMap.put(mHeader, Integer.valueOf(i));
+                if (!prevHeader.equals(header)) {
+                    this.sectionIndexMap.put(header, Integer.valueOf(i));
                 }
                 i++;
             }
