@@ -54,7 +54,7 @@ public class FragmentTabManager implements View.OnClickListener {
 	private void showFragment(int index) {
 		for (int i = 0; i < fragments.size(); i++) {
 			Fragment fragment = fragments.get(i);
-			FragmentTransaction ft = beginTransaction2(index);
+			FragmentTransaction ft = newTransaction(index);
 			if (index == i) {
 				ft.show(fragment);
 			} else {
@@ -68,10 +68,9 @@ public class FragmentTabManager implements View.OnClickListener {
 	/**
 	 * The index argument is not used; every call opens a fresh transaction.
 	 */
-	private FragmentTransaction beginTransaction2(int index) {
+	private FragmentTransaction newTransaction(int index) {
 		FragmentManager manager = activity.getSupportFragmentManager();
-		FragmentTransaction transaction = manager.beginTransaction();
-		return transaction;
+		return manager.beginTransaction();
 	}
 
 	public Fragment getCurrentFragment() {
@@ -97,7 +96,7 @@ public class FragmentTabManager implements View.OnClickListener {
 				radioButtons[i].setChecked(false);
 		}
 		Fragment fragment = fragments.get(index);
-		FragmentTransaction ft = beginTransaction2(index);
+		FragmentTransaction ft = newTransaction(index);
 		Fragment currentFragment = getCurrentFragment();
 		// Pause and resume are called by hand because hide and show don't change the fragment
 		// lifecycle.
