@@ -59,14 +59,14 @@ class CarTypeClickListener implements View.OnClickListener{
           fragment.carIcons[i].setImageResource(cars.get(i).getIcon());
 		  }
 		}
-		fragment.cartypeLayout.setVisibility(View.GONE);
+		fragment.carContentLayout.setVisibility(View.GONE);
 		
 		for (int i=0; i < fragment.carLayouts.length; i++)
 		{
 		  if (i==selectedItem) {
-			  fragment.lineViews[i].setVisibility(View.INVISIBLE);
+			  fragment.underlineViews[i].setVisibility(View.INVISIBLE);
 		  }else {
-			  fragment.lineViews[i].setVisibility(View.VISIBLE);
+			  fragment.underlineViews[i].setVisibility(View.VISIBLE);
 		  }
 		}
 		
@@ -74,17 +74,17 @@ class CarTypeClickListener implements View.OnClickListener{
 		// of the selected button are marked.
 		for (int i=0; i<fragment.carLayouts.length; i++) {
 			if (i == selectedItem) {
-				if (i < fragment.lineViews2.length) {
-				  fragment.lineViews2[i].setVisibility(View.VISIBLE);
+				if (i < fragment.separatorViews.length) {
+				  fragment.separatorViews[i].setVisibility(View.VISIBLE);
 				}
 			} else {
-				if (i < fragment.lineViews2.length) {
-				 fragment.lineViews2[i].setVisibility(View.INVISIBLE);
+				if (i < fragment.separatorViews.length) {
+				 fragment.separatorViews[i].setVisibility(View.INVISIBLE);
 				}
 			}
 			if (selectedItem > 0 && selectedItem < fragment.carLayouts.length)
 			{
-			  fragment.lineViews2[selectedItem - 1].setVisibility(View.VISIBLE);
+			  fragment.separatorViews[selectedItem - 1].setVisibility(View.VISIBLE);
 			}
 		}						
 		// The button's tag must hold its ACar. The first sub-car becomes the selection.

@@ -61,9 +61,9 @@ public class TransportFragment extends BaseFragment {
 	LinearLayout carsLayout;
 	ListLinearLayout selectedLayout;
 	CarSelectAdapter selectedAdapter;
-	LinearLayout cartypeLayout;
+	LinearLayout carContentLayout;
 	private TextView carContentText;
-	private LinearLayout cartypeLayout2;
+	private LinearLayout remarkPanel;
 	private ListLinearLayout remarkLayout;
 	private CarRemarkAdapter remarkAdapter;
 	ListLinearLayout addsLayout;
@@ -129,12 +129,12 @@ public class TransportFragment extends BaseFragment {
 		// The van shows its remark as plain text. Every other car lists its remarks through
 		// remarkAdapter so they can be selected.
 		if (car.getId() == ACar.VAN_ID) {
-			cartypeLayout.setVisibility(View.VISIBLE);
-			cartypeLayout2.setVisibility(View.GONE);
+			carContentLayout.setVisibility(View.VISIBLE);
+			remarkPanel.setVisibility(View.GONE);
 			carContentText.setText(car.getRemark());
 		} else {
-			cartypeLayout.setVisibility(View.GONE);
-			cartypeLayout2.setVisibility(View.VISIBLE);
+			carContentLayout.setVisibility(View.GONE);
+			remarkPanel.setVisibility(View.VISIBLE);
 			remarkAdapter.setItems(car.getRemark(), remarkLayout);
 		}
 	}
@@ -150,16 +150,16 @@ public class TransportFragment extends BaseFragment {
 	private final int[] carNameIds = new int[] { R.id.txt_name1, R.id.txt_name2,
 			R.id.txt_name3, R.id.txt_name4, R.id.txt_name5, };
 	TextView[] carNames = new TextView[carNameIds.length];
-	private final int[] lineButtonIds = new int[] { R.id.btn_line1, R.id.btn_line2,
+	private final int[] underlineIds = new int[] { R.id.btn_line1, R.id.btn_line2,
 			R.id.btn_line3, R.id.btn_line4, R.id.btn_line8 };
-	View[] lineViews = new View[carButtonIds.length];
+	View[] underlineViews = new View[carButtonIds.length];
 
-	private final int[] lineButtonIds2 = new int[] { R.id.btn_line5, R.id.btn_line6,
+	private final int[] separatorIds = new int[] { R.id.btn_line5, R.id.btn_line6,
 			R.id.btn_line7, R.id.btn_line9 };
 	/**
-	 * Sized one shorter than the car slots, to match the four ids in lineButtonIds2.
+	 * Sized one shorter than the car slots, to match the four ids in separatorIds.
 	 */
-	View[] lineViews2 = new View[carButtonIds.length - 1];
+	View[] separatorViews = new View[carButtonIds.length - 1];
 	int selectedIndex = -1;
 
 	@Override
@@ -214,12 +214,12 @@ public class TransportFragment extends BaseFragment {
 			carIcons[i].setImageResource(cars.get(i).getIcon());
 			carNames[i].setText(cars.get(i).getName());
 			carLayouts[i].setOnClickListener(carClickListener);
-			lineViews[i] = v.findViewById(lineButtonIds[i]);
+			underlineViews[i] = v.findViewById(underlineIds[i]);
 
-			// lineViews2 has one entry fewer than the car slots, so only the first four indices
+			// separatorViews has one entry fewer than the car slots, so only the first four indices
 			// are filled.
-			if (i < lineButtonIds2.length) {
-				lineViews2[i] = v.findViewById(lineButtonIds2[i]);
+			if (i < separatorIds.length) {
+				separatorViews[i] = v.findViewById(separatorIds[i]);
 			}
 
 		}
@@ -230,10 +230,10 @@ public class TransportFragment extends BaseFragment {
 		selectedAdapter = new CarSelectAdapter(getActivity());
 		selectedLayout.setAdapter(selectedAdapter);
 
-		cartypeLayout = (LinearLayout) v.findViewById(R.id.cartype_layout);
+		carContentLayout = (LinearLayout) v.findViewById(R.id.cartype_layout);
 		carContentText = (TextView) v.findViewById(R.id.txt_content_car1);
 
-		cartypeLayout2 = (LinearLayout) v.findViewById(R.id.cartype_layout2);
+		remarkPanel = (LinearLayout) v.findViewById(R.id.cartype_layout2);
 		remarkLayout = (ListLinearLayout) v.findViewById(R.id.remark_layout);
 		remarkAdapter = new CarRemarkAdapter(getActivity());
 		startTimeLayout = (LinearLayout) v.findViewById(R.id.lyStartTime);
