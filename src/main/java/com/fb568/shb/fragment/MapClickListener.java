@@ -55,13 +55,13 @@ class MapClickListener implements View.OnClickListener {
             fragment.requestQuote(true);
         }
         if (view == fragment.aqueryButton || view == fragment.aqueryText || view == fragment.aqueryContainer) {
-            ExtraDemandDialog searchDialog = new ExtraDemandDialog(fragment.getActivity(), fragment.stateCallback);
+            ExtraDemandDialog searchDialog = new ExtraDemandDialog(fragment.getActivity(), fragment.optionsCallback);
             // The dialog is seeded with the five current option flags, in the same order
             // OptionsCallback writes them back.
             searchDialog.setOptions(fragment.transferFlag, fragment.dragFlag, fragment.receiptFlag, fragment.followFlag, fragment.backFlag);
         }
         if (view == fragment.startTimeLayout || view == fragment.nowText) {
-            new TimePickerDialog(fragment.getActivity()).showWithCallback(fragment.locateCallback);
+            new TimePickerDialog(fragment.getActivity()).showWithCallback(fragment.timeCallback);
         }
     }
 }

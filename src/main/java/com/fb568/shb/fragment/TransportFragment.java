@@ -140,7 +140,7 @@ public class TransportFragment extends BaseFragment {
 	}
 
 
-	DateTimeSelectListener locateCallback = new DateCallback(this);
+	DateTimeSelectListener timeCallback = new DateCallback(this);
 	private final int[] carButtonIds = new int[] { R.id.btn_cars1, R.id.btn_cars2,
 			R.id.btn_cars3, R.id.btn_cars4, R.id.btn_cars5, };
 	LinearLayout[] carLayouts = new LinearLayout[carButtonIds.length];
@@ -567,7 +567,7 @@ public class TransportFragment extends BaseFragment {
 		}
 	}
 
-	ExtraDemandListener stateCallback = new OptionsCallback(this);
+	ExtraDemandListener optionsCallback = new OptionsCallback(this);
 
 	final void updateOptionsText() {
 		// Joins the selected options with "、" only between items. For example, transfer and
