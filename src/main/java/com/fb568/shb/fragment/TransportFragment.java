@@ -99,10 +99,10 @@ public class TransportFragment extends BaseFragment {
 			this);
 
  
-	private View.OnClickListener viewClickListener = new MapClickListener(this);
+	private View.OnClickListener viewClickListener = new TransportClickListener(this);
 
  
-	private View.OnClickListener addRemoveListener = new TypeClickListener(this);
+	private View.OnClickListener addRemoveListener = new StopClickListener(this);
 
 
 	public void onLocateResult(Intent data) {

@@ -13,10 +13,10 @@ import com.fb568.shb.map.SLocation;
  * Routes clicks from the transport screen's views; each branch compares by identity, so a view is
  * matched only if it is the exact instance held on the fragment.
  */
-class MapClickListener implements View.OnClickListener {
+class TransportClickListener implements View.OnClickListener {
     final TransportFragment fragment;
 
-    MapClickListener(TransportFragment fragment) {
+    TransportClickListener(TransportFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -55,10 +55,10 @@ class MapClickListener implements View.OnClickListener {
             fragment.requestQuote(true);
         }
         if (view == fragment.aqueryButton || view == fragment.aqueryText || view == fragment.aqueryContainer) {
-            ExtraDemandDialog searchDialog = new ExtraDemandDialog(fragment.getActivity(), fragment.optionsCallback);
+            ExtraDemandDialog extraDialog = new ExtraDemandDialog(fragment.getActivity(), fragment.optionsCallback);
             // The dialog is seeded with the five current option flags, in the same order
             // OptionsCallback writes them back.
-            searchDialog.setOptions(fragment.transferFlag, fragment.dragFlag, fragment.receiptFlag, fragment.followFlag, fragment.backFlag);
+            extraDialog.setOptions(fragment.transferFlag, fragment.dragFlag, fragment.receiptFlag, fragment.followFlag, fragment.backFlag);
         }
         if (view == fragment.startTimeLayout || view == fragment.nowText) {
             new TimePickerDialog(fragment.getActivity()).showWithCallback(fragment.timeCallback);

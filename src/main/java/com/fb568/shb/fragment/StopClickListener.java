@@ -11,10 +11,10 @@ import com.fb568.shb.activity.map.LocationActivity;
  * Handles clicks on rows of the address list: a Button is keyed by its Integer tag, a LinearLayout
  * opens the picker for that row.
  */
-class TypeClickListener implements View.OnClickListener {
+class StopClickListener implements View.OnClickListener {
     final TransportFragment fragment;
 
-    TypeClickListener(TransportFragment fragment) {
+    StopClickListener(TransportFragment fragment) {
         this.fragment = fragment;
     }
 
