@@ -21,15 +21,13 @@ class StopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view instanceof Button) {
-            Button buttonText = (Button) view;
             // Assumes the tag is a non-null Integer; any other tag throws here.
-            int index = ((Integer) buttonText.getTag());
+            int index = (Integer) view.getTag();
             fragment.addressAdapter.removeLocation(index);
             fragment.addsLayout.setAdapter(fragment.addressAdapter);
         } else if (view instanceof LinearLayout) {
-            LinearLayout line = (LinearLayout) view;
             // Saved so the result for request 30 knows which row to fill.
-            fragment.addIndex = ((Integer) line.getTag());
+            fragment.addIndex = (Integer) view.getTag();
             Intent intent = new Intent(fragment.getActivity(), LocationActivity.class);
             intent.putExtra("LOCATION_TYPE", 2);
             fragment.startActivityForResult(intent, 30);
