@@ -40,8 +40,8 @@ class QuotationCallback extends AjaxCallBack<Object> {
         QuotationResult quotationResult = JsonUtil.fromJson(json.toString(), QuotationResult.class);
         // Status 0 means a quote was returned; status 1 sends the user to log in.
         if (quotationResult != null && quotationResult.getStatus() == 0) {
-            Quotation discount = quotationResult.getResults();
-            float amount = discount.getAmount();
+            Quotation quotation = quotationResult.getResults();
+            float amount = quotation.getAmount();
             if (fragment.backFlag) {
                 // The round-trip option scales the quoted amount by 1.3 before rounding, e.g.
                 // 100.0 becomes 130.
@@ -50,8 +50,8 @@ class QuotationCallback extends AjaxCallBack<Object> {
             // Math.round on a float gives an int, so fractions are rounded to the nearest whole
             // unit.
             fragment.record.setMoney(Math.round(amount));
-            fragment.record.setDistance(discount.getDistance());
-            fragment.record.setToll(discount.getToll());
+            fragment.record.setDistance(quotation.getDistance());
+            fragment.record.setToll(quotation.getToll());
             Intent intent = new Intent(fragment.getActivity(), OrderActivity.class);
             intent.putExtra("RecordInfo", fragment.record);
             fragment.startActivityForResult(intent, 100);
