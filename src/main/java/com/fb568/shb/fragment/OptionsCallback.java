@@ -14,12 +14,12 @@ class OptionsCallback implements ExtraDemandListener {
     }
 
     @Override
-    public void onConfirm(boolean localTransfer, boolean elevatorSupport, boolean receipt, boolean containerSupport, boolean roundTrip) {
-        fragment.transferFlag = (localTransfer);
-        fragment.dragFlag = (elevatorSupport);
-        fragment.receiptFlag = (receipt);
-        fragment.followFlag = (containerSupport);
-        fragment.backFlag = (roundTrip);
+    public void onConfirm(boolean transfer, boolean drag, boolean receipt, boolean follow, boolean back) {
+        fragment.transferFlag = transfer;
+        fragment.dragFlag = drag;
+        fragment.receiptFlag = receipt;
+        fragment.followFlag = follow;
+        fragment.backFlag = back;
         fragment.updateOptionsText();
     }
 }
