@@ -118,7 +118,7 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 		lastClickTime=System.currentTimeMillis();
 		repository.updateStatus(item.getServiceId(),0);//更新为已读
 		item.setHanderNotice(0);
-		updateEmptyView();
+		updateOrderTip();
 		Intent intent=new Intent(getActivity(),RecordinfoActivity.class);
 		intent.putExtra("RecordInfo", item);
 		startActivityForResult(intent, 10);
@@ -158,7 +158,7 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 		int requestCode=RecordFragment.this.requestCode+currentTab;
 		return preferences.getInt("preferences_sum" + app.getAccount() + requestCode, 0);
 	}
-	private void updateEmptyView() {
+	private void updateOrderTip() {
 		if (!MiscUtil.isEmpty(app.getAccount())) {
 			int unReadCount=repository.count();
 			((MainActivity)getActivity()).setOrderTipVisible(unReadCount>0);
@@ -304,7 +304,7 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 				emptyView.showStatus("没有发现您的订单,点击可以进数据同步.","");
 			else
 				emptyView.showStatus("没有发现您的订单","登陆帐号后同步云端订单数据");
-			updateEmptyView();
+			updateOrderTip();
 		}
 	}
 	
@@ -358,11 +358,11 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 		pageNumber=1;
 		// Logged-out users skip the fetch; a logged-in account fetches on resume until its first
 		// successful sync.
-		boolean isRefresh=true;
+		boolean synced=true;
 		if(!MiscUtil.isEmpty(app.getAccount()))
-			isRefresh=preferences.getBoolean("Ps_RECORD_REFRESH"+app.getAccount(), false);
+			synced=preferences.getBoolean("Ps_RECORD_REFRESH"+app.getAccount(), false);
 		loadData(false);
-		if(!isRefresh)
+		if(!synced)
 			fetchPage();
 	}	
 }
