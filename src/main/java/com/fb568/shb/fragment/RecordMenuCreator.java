@@ -14,12 +14,12 @@ class RecordMenuCreator implements com.baoyz.swipemenulistview.SwipeMenuCreator 
 	}
 	@Override
 	public void create(com.baoyz.swipemenulistview.SwipeMenu menu) {
-		com.baoyz.swipemenulistview.SwipeMenuItem openItem = new com.baoyz.swipemenulistview.SwipeMenuItem(owner.getActivity());
-		openItem.setBackground(new ColorDrawable(Color.rgb(0xF7,0x55, 0x49)));
-		openItem.setWidth(owner.dpToPx(100));
-		openItem.setTitle("再运一次");
-		openItem.setTitleSize(16);
-		openItem.setTitleColor(0xFFFFFFFF);
-		menu.addMenuItem(openItem);
+		com.baoyz.swipemenulistview.SwipeMenuItem reorderItem = new com.baoyz.swipemenulistview.SwipeMenuItem(owner.getActivity());
+		reorderItem.setBackground(new ColorDrawable(Color.rgb(0xF7,0x55, 0x49)));
+		reorderItem.setWidth(owner.dpToPx(100));
+		reorderItem.setTitle("再运一次");
+		reorderItem.setTitleSize(16);
+		reorderItem.setTitleColor(0xFFFFFFFF);
+		menu.addMenuItem(reorderItem);
 	}
 }
