@@ -19,7 +19,7 @@ class RecordMenuCreator implements com.baoyz.swipemenulistview.SwipeMenuCreator 
 		reorderItem.setWidth(owner.dpToPx(100));
 		reorderItem.setTitle("再运一次");
 		reorderItem.setTitleSize(16);
-		reorderItem.setTitleColor(0xFFFFFFFF);
+		reorderItem.setTitleColor(Color.WHITE);
 		menu.addMenuItem(reorderItem);
 	}
 }
