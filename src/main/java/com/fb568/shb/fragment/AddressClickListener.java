@@ -30,7 +30,7 @@ class AddressClickListener implements View.OnClickListener {
             // cancel below reverses all three.
             fragment.menuLayout.setVisibility(View.GONE);
             fragment.searchLayout.setVisibility(View.VISIBLE);
-            fragment.mapHelper.show();
+            fragment.searchPanel.show();
         }
         if (view == fragment.clearView) {
             fragment.searchEdit.setText("");
@@ -52,7 +52,7 @@ class AddressClickListener implements View.OnClickListener {
         if (view == fragment.cancelButton) {
             fragment.menuLayout.setVisibility(View.VISIBLE);
             fragment.searchLayout.setVisibility(View.GONE);
-            fragment.mapHelper.hide();
+            fragment.searchPanel.hide();
         }
     }
 }

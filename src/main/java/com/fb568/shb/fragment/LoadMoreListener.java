@@ -21,8 +21,8 @@ class LoadMoreListener implements OnLoadMoreListener {
         fragment.locations.addAll(addresses);
         fragment.addressAdapter.setLocations(fragment.locations);
         int totals = fragment.addressService.count();
-        // Passing the shown and total counts lets the refresh helper decide whether more can be
+        // Passing the shown and total counts lets the load-more footer decide whether more can be
         // loaded.
-        fragment.refreshHelper.setCounts(fragment.addressAdapter.getCount(), totals);
+        fragment.loadMoreFooter.setCounts(fragment.addressAdapter.getCount(), totals);
     }
 }

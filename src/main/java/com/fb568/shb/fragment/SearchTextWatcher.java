@@ -34,6 +34,6 @@ class SearchTextWatcher implements TextWatcher {
         } else {
             fragment.clearView.setVisibility(View.VISIBLE);
         }
-        fragment.mapHelper.filterLocations(editable.toString());
+        fragment.searchPanel.filterLocations(editable.toString());
     }
 }

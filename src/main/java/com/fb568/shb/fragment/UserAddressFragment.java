@@ -64,11 +64,11 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
 	private EmptyClickListener emptyClickListener = new SearchWidgetListener(this);
 	List<SLocation> locations;
 	MapLocationSource addressService;
-	LoadMoreFooter refreshHelper;
+	LoadMoreFooter loadMoreFooter;
 	
 	
 	AddressAdapter addressAdapter;
-	GeoPanel mapHelper;
+	GeoPanel searchPanel;
 	
 	private SwipeMenuCreator menuCreator = new SwipeMenuBuilder(this);
 	private SwipeMenuListView.OnMenuItemClickListener menuItemClickListener = new SwipeItemClickListener(this);
@@ -76,7 +76,7 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
 	private AdapterView.OnItemClickListener itemClickListener = new EmptyItemClickListener(this);
 	private View.OnClickListener clickListener = new AddressClickListener(this);
 	private TextWatcher searchWatcher = new SearchTextWatcher(this);
-	private OnLoadMoreListener refreshCallback = new LoadMoreListener(this);
+	private OnLoadMoreListener loadMoreListener = new LoadMoreListener(this);
 	
 	
 	/**
@@ -94,7 +94,7 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
         locations = addressService.queryLocations(10, 0);	
         addressAdapter.setLocations(locations);
         int totalSize = addressService.count();
-        refreshHelper.setCounts(addressAdapter.getCount(), totalSize);
+        loadMoreFooter.setCounts(addressAdapter.getCount(), totalSize);
         listView.setMenuCreator(menuCreator);
 		listView.setOnMenuItemClickListener(menuItemClickListener);		
 	}
@@ -155,7 +155,7 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
 		cancelButton.setOnClickListener(clickListener);
 		searchEdit.addTextChangedListener(searchWatcher);
         // GeoPanel must be built before the list, because it needs the inflated view.
-        mapHelper = new GeoPanel(this, view);
+        searchPanel = new GeoPanel(this, view);
         
 		
 		listView = (SwipeMenuListView)view.findViewById(R.id.lv_contact_follow);
@@ -167,11 +167,11 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
         emptyView.setOnEmptyClickListener(emptyClickListener);
 		listView.setOnItemClickListener(itemClickListener);
         listView.setOnRefreshListener(refreshListener);    
-        refreshHelper = new LoadMoreFooter(getActivity());
-        refreshHelper.attachTo(listView);
-        refreshHelper.setOnLoadMoreListener(refreshCallback);
+        loadMoreFooter = new LoadMoreFooter(getActivity());
+        loadMoreFooter.attachTo(listView);
+        loadMoreFooter.setOnLoadMoreListener(loadMoreListener);
         // The footer is reset once here, and refreshList later updates it with the real counts.
-        refreshHelper.hide();
+        loadMoreFooter.hide();
 	}
 	
     /**
