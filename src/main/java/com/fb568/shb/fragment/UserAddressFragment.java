@@ -61,7 +61,7 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
 	LinearLayout addressLayout;
 	private View rootView;
 	
-	private EmptyClickListener emptyClickListener = new SearchWidgetListener(this);
+	private EmptyClickListener emptyClickListener = new AddressEmptyClickListener(this);
 	List<SLocation> locations;
 	MapLocationSource addressService;
 	LoadMoreFooter loadMoreFooter;
@@ -72,8 +72,8 @@ public class UserAddressFragment extends BaseFragment implements ResponseListene
 	
 	private SwipeMenuCreator menuCreator = new SwipeMenuBuilder(this);
 	private SwipeMenuListView.OnMenuItemClickListener menuItemClickListener = new SwipeItemClickListener(this);
-	private SwipeMenuListView.OnRefreshListener refreshListener = new SwipeCloseListener(this);
-	private AdapterView.OnItemClickListener itemClickListener = new EmptyItemClickListener(this);
+	private SwipeMenuListView.OnRefreshListener refreshListener = new AddressRefreshListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new AddressItemClickListener(this);
 	private View.OnClickListener clickListener = new AddressClickListener(this);
 	private TextWatcher searchWatcher = new SearchTextWatcher(this);
 	private OnLoadMoreListener loadMoreListener = new LoadMoreListener(this);

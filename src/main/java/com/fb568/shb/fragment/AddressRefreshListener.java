@@ -3,10 +3,10 @@ package com.fb568.shb.fragment;
 /**
  * Reloads the address list when the swipe library calls onRefresh().
  */
-class SwipeCloseListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnRefreshListener {
+class AddressRefreshListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnRefreshListener {
     final UserAddressFragment fragment;
 
-    SwipeCloseListener(UserAddressFragment fragment) {
+    AddressRefreshListener(UserAddressFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item clicks in the empty view do nothing; the listener just keeps the adapter-view callback in
+ * Taps on a saved-address row do nothing; the listener just keeps the adapter-view callback in
  * place.
  */
-class EmptyItemClickListener implements AdapterView.OnItemClickListener {
+class AddressItemClickListener implements AdapterView.OnItemClickListener {
     final UserAddressFragment fragment;
 
-    EmptyItemClickListener(UserAddressFragment fragment) {
+    AddressItemClickListener(UserAddressFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,13 +4,13 @@ import com.fb568.shb.util.MiscUtil;
 import com.fb568.shb.widget.EmptyClickListener;
 
 /**
- * Tapping the empty view's search link needs a logged-in account; otherwise the login screen opens
- * instead.
+ * Tapping the empty view syncs the addresses, which needs a logged-in account; otherwise the login
+ * screen opens instead.
  */
-class SearchWidgetListener implements EmptyClickListener {
+class AddressEmptyClickListener implements EmptyClickListener {
     final UserAddressFragment fragment;
 
-    SearchWidgetListener(UserAddressFragment fragment) {
+    AddressEmptyClickListener(UserAddressFragment fragment) {
         this.fragment = fragment;
     }
 
