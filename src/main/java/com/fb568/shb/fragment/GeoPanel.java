@@ -48,21 +48,21 @@ class GeoPanel implements View.OnClickListener {
         // An empty filter leaves the previous results shown, so deleting all the text does not
         // reset the list.
         if (!MiscUtil.isEmpty(filter)) {
-            List<SLocation> filters = new ArrayList<>();
+            List<SLocation> matches = new ArrayList<>();
             for (SLocation loc : fragment.locations) {
                 // Matches on poi, contact, address or phone, checked in that order; each location
                 // is added at most once.
                 if ((loc.getPoi() != null) && loc.getPoi().contains(filter)) {
-                    filters.add(loc);
+                    matches.add(loc);
                 } else if ((loc.getContact() != null) && loc.getContact().contains(filter)) {
-                    filters.add(loc);
+                    matches.add(loc);
                 } else if (loc.getAddress().contains(filter)) {
-                    filters.add(loc);
+                    matches.add(loc);
                 } else if ((loc.getPhone() != null) && loc.getPhone().contains(filter)) {
-                    filters.add(loc);
+                    matches.add(loc);
                 }
             }
-            geoAdapter.setLocations(filters);
+            geoAdapter.setLocations(matches);
             // A count of zero shows the empty view in place of the list.
             setEmptyVisible(geoAdapter.getCount() <= 0);
         }

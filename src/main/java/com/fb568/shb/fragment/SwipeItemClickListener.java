@@ -15,10 +15,10 @@ class SwipeItemClickListener implements SwipeMenuListView.OnMenuItemClickListene
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         // The row is looked up for every index, but only index 1 (delete, the second item added by
         // SwipeMenuBuilder) acts on it.
-        SLocation search = fragment.addressAdapter.getLocation(position);
+        SLocation location = fragment.addressAdapter.getLocation(position);
         switch (index) {
             case 1:
-                fragment.deleteAddress(search);
+                fragment.deleteAddress(location);
                 break;
         }
         // Returns false for every index, the value the swipe library receives from this callback.

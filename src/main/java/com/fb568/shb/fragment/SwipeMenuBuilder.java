@@ -24,11 +24,11 @@ class SwipeMenuBuilder implements SwipeMenuCreator {
         // Both items share an 80dp width, converted to pixels so the size is the same at every
         // screen density.
         int width = fragment.dpToPx(80);
-        SwipeMenuItem comeItem = new SwipeMenuItem(fragment.getActivity());
-        comeItem.setBackground(new ColorDrawable(Color.rgb(0xEB, 0xEB, 0xEB)));
-        comeItem.setWidth(width);
-        comeItem.setIcon(R.drawable.dail);
-        menu.addMenuItem(comeItem);
+        SwipeMenuItem dialItem = new SwipeMenuItem(fragment.getActivity());
+        dialItem.setBackground(new ColorDrawable(Color.rgb(0xEB, 0xEB, 0xEB)));
+        dialItem.setWidth(width);
+        dialItem.setIcon(R.drawable.dail);
+        menu.addMenuItem(dialItem);
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF7, 0x55, 0x49)));
