@@ -15,7 +15,7 @@ class ExitConfirmListener implements MessageTipsCallback {
     @Override
     public void onChoice(boolean confirm) {
         if (confirm) {
-            fragment.startTransportService();
+            fragment.requestExit();
         }
     }
 }

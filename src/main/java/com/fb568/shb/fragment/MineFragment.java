@@ -196,7 +196,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    public void startTransportService() {
+    public void requestExit() {
         Intent intent = new Intent(getActivity(), TransportService.class);
         intent.putExtra("ACTTION_INTENTSS", 19);
         getActivity().startService(intent);
