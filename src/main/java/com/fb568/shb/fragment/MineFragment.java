@@ -137,15 +137,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     final void logout() {
         AjaxParams params = new AjaxParams();
-        boolean progress = true;
         ApiRequest request = new ApiRequest(getActivity(), this);
-        request.requestWithLoading("https://app.freight.example/api/login/logout", params, progress, "正在退出帐号", logoutRequestCode);
+        request.requestWithLoading("https://app.freight.example/api/login/logout", params, true, "正在退出帐号", logoutRequestCode);
     }
 
     final void confirmExit() {
         MessageTipsDialog exitDialog = new MessageTipsDialog(getActivity());
-        String message = "是否退出应用?";
-        exitDialog.showTips(message, "确定", "取消", new ExitConfirmListener(this));
+        exitDialog.showTips("是否退出应用?", "确定", "取消", new ExitConfirmListener(this));
     }
 
     /**
