@@ -23,11 +23,11 @@ class StopClickListener implements View.OnClickListener {
         if (view instanceof Button) {
             // Assumes the tag is a non-null Integer; any other tag throws here.
             int index = (Integer) view.getTag();
-            fragment.addressAdapter.removeLocation(index);
-            fragment.addsLayout.setAdapter(fragment.addressAdapter);
+            fragment.stopAdapter.removeLocation(index);
+            fragment.stopsLayout.setAdapter(fragment.stopAdapter);
         } else if (view instanceof LinearLayout) {
             // Saved so the result for request 30 knows which row to fill.
-            fragment.addIndex = (Integer) view.getTag();
+            fragment.stopIndex = (Integer) view.getTag();
             Intent intent = new Intent(fragment.getActivity(), LocationActivity.class);
             intent.putExtra("LOCATION_TYPE", 2);
             fragment.startActivityForResult(intent, 30);

@@ -37,12 +37,12 @@ class TransportClickListener implements View.OnClickListener {
             // pick apart from the other location picks.
             fragment.startActivityForResult(intent, 10);
         }
-        if (view == fragment.endButton) {
+        if (view == fragment.addStopButton) {
             // Adds a blank stop when the adapter allows one more; rebinding the adapter afterwards
             // makes the list view redraw.
-            if (fragment.addressAdapter.canAddLocation()) {
-                fragment.addressAdapter.addLocation(new SLocation());
-                fragment.addsLayout.setAdapter(fragment.addressAdapter);
+            if (fragment.stopAdapter.canAddLocation()) {
+                fragment.stopAdapter.addLocation(new SLocation());
+                fragment.stopsLayout.setAdapter(fragment.stopAdapter);
             }
         }
         if (view == fragment.endLayout) {

@@ -66,14 +66,14 @@ public class TransportFragment extends BaseFragment {
 	private LinearLayout remarkPanel;
 	private ListLinearLayout remarkLayout;
 	private CarRemarkAdapter remarkAdapter;
-	ListLinearLayout addsLayout;
-	AdditionAdapter addressAdapter;
+	ListLinearLayout stopsLayout;
+	AdditionAdapter stopAdapter;
 	private SLocation startLocation;
 	private SLocation endLocation;
 	RecordInfo record;
-	int addIndex;
+	int stopIndex;
 	ACar selectedCar;
-	Button endButton;
+	Button addStopButton;
 	Button nextButton;
 	Button aqueryButton;
 	private TextView optionsText;
@@ -184,8 +184,8 @@ public class TransportFragment extends BaseFragment {
 		startButton.setOnClickListener(viewClickListener);
 		startLayout.setOnClickListener(viewClickListener);
 
-		endButton = (Button) v.findViewById(R.id.btnEndLocation);
-		endButton.setOnClickListener(viewClickListener);
+		addStopButton = (Button) v.findViewById(R.id.btnEndLocation);
+		addStopButton.setOnClickListener(viewClickListener);
 		endLayout.setOnClickListener(viewClickListener);
 		nextButton = (Button) v.findViewById(R.id.btn_next);
 		nextButton.setOnClickListener(viewClickListener);
@@ -247,10 +247,10 @@ public class TransportFragment extends BaseFragment {
 		nowText = (TextView) v.findViewById(R.id.txt_now);
 		nowText.setOnClickListener(viewClickListener);
 
-		addsLayout = (ListLinearLayout) v.findViewById(R.id.ly_adds);
-		addressAdapter = new AdditionAdapter(getActivity());
-		addsLayout.setAdapter(addressAdapter);
-		addressAdapter.setClickListener(addRemoveListener);
+		stopsLayout = (ListLinearLayout) v.findViewById(R.id.ly_adds);
+		stopAdapter = new AdditionAdapter(getActivity());
+		stopsLayout.setAdapter(stopAdapter);
+		stopAdapter.setClickListener(addRemoveListener);
 	}
 
 	void requestQuote(boolean showDialog) {
@@ -326,7 +326,7 @@ public class TransportFragment extends BaseFragment {
 		if (startLocation != null) {
 			locs.add(startLocation);
 		}
-		locs.addAll(addressAdapter.getUsefulLocations());
+		locs.addAll(stopAdapter.getUsefulLocations());
 		if (endLocation != null) {
 			locs.add(endLocation);
 		}
@@ -354,7 +354,7 @@ public class TransportFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request codes: 10 sets the start, 20 sets the end, and 30 fills the added stop at
-		// addIndex. A duplicate returns before the location is applied.
+		// stopIndex. A duplicate returns before the location is applied.
 		if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
 			SLocation poi = (SLocation) data.getSerializableExtra("Location");
 			if (isDuplicateLocation(poi)) {
@@ -382,7 +382,7 @@ public class TransportFragment extends BaseFragment {
 				showToast("该地址已经存在!");
 				return;
 			}
-			addressAdapter.updateLocation(poi, addIndex, addsLayout);
+			stopAdapter.updateLocation(poi, stopIndex, stopsLayout);
 
 		}
 
@@ -428,7 +428,7 @@ public class TransportFragment extends BaseFragment {
 		order.setLoadTime(loadTime);
 		List<SLocation> locs = new ArrayList<SLocation>();
 		locs.add(startLocation);
-		locs.addAll(addressAdapter.getUsefulLocations());
+		locs.addAll(stopAdapter.getUsefulLocations());
 		locs.add(endLocation);
 		order.setmLocationLists(locs);
 		order.setCarId(selectedCar.getId());
@@ -455,9 +455,9 @@ public class TransportFragment extends BaseFragment {
 		optionsText.setText("");
 		endAddrText.setVisibility(View.GONE);
 		nowText.setVisibility(View.GONE);
-		addsLayout.clearViews();
-		if (addressAdapter != null)
-			addressAdapter.clear();
+		stopsLayout.clearViews();
+		if (stopAdapter != null)
+			stopAdapter.clear();
 		aqueryLayout.setVisibility(View.VISIBLE);
 
 		record = null;
