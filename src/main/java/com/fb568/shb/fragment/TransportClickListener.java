@@ -22,7 +22,7 @@ class TransportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view == fragment.startButton) {
+        if (view == fragment.locateButton) {
             fragment.showToast("定位中,请稍后...");
             Intent intent = new Intent(fragment.getActivity(), TransportService.class);
             // Value 22 is the command the service reads from this extra; the key spelling must

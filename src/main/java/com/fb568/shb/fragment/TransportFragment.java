@@ -54,7 +54,7 @@ public class TransportFragment extends BaseFragment {
 	LinearLayout endLayout;
 	private TextView endPoiText;
 	private TextView endAddrText;
-	Button startButton;
+	Button locateButton;
 	ImageView leftArrow;
 	ImageView rightArrow;
 
@@ -180,8 +180,8 @@ public class TransportFragment extends BaseFragment {
 		endLayout = (LinearLayout) v.findViewById(R.id.ly_end);
 		endPoiText = (TextView) v.findViewById(R.id.txtEndPoi);
 		endAddrText = (TextView) v.findViewById(R.id.txtEndLocation);
-		startButton = (Button) v.findViewById(R.id.btnStartLocation);
-		startButton.setOnClickListener(viewClickListener);
+		locateButton = (Button) v.findViewById(R.id.btnStartLocation);
+		locateButton.setOnClickListener(viewClickListener);
 		startLayout.setOnClickListener(viewClickListener);
 
 		addStopButton = (Button) v.findViewById(R.id.btnEndLocation);
