@@ -41,17 +41,17 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer,
 		if (contacts != null) {
 			sectionPositions.clear();
 			for (int i = 0; i < contacts.size(); i++) {
-				String text = contacts.get(i).getPinyinHeader();
+				String header = contacts.get(i).getPinyinHeader();
 				// A single space stands in for "no previous row" so index 0 always starts a
 				// section.
-				String preText = " ";
+				String prevHeader = " ";
 				if (i - 1 >= 0) {
-					preText = contacts.get(i - 1).getPinyinHeader();
+					prevHeader = contacts.get(i - 1).getPinyinHeader();
 				}
 
 				// remember where each pinyin section starts
-				if (!preText.equals(text)) {
-					sectionPositions.put(text, i);
+				if (!prevHeader.equals(header)) {
+					sectionPositions.put(header, i);
 				}
 			}
 		}
