@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.fb568.shb.activity.map.LocationActivity;
+import com.fb568.shb.map.SLocation;
 
 /**
  * Handles clicks on rows of the address list: a Button is keyed by its Integer tag, a LinearLayout
@@ -29,7 +30,7 @@ class StopClickListener implements View.OnClickListener {
             // Saved so the result for request 30 knows which row to fill.
             fragment.stopIndex = (Integer) view.getTag();
             Intent intent = new Intent(fragment.getActivity(), LocationActivity.class);
-            intent.putExtra("LOCATION_TYPE", 2);
+            intent.putExtra("LOCATION_TYPE", SLocation.LOCATION_MIDD);
             fragment.startActivityForResult(intent, 30);
         }
     }

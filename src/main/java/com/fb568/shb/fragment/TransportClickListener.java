@@ -32,9 +32,9 @@ class TransportClickListener implements View.OnClickListener {
         }
         if (view == fragment.startLayout) {
             Intent intent = new Intent(fragment.getActivity(), LocationActivity.class);
-            intent.putExtra("LOCATION_TYPE", 1);
-            // Request code 10 with type 1 lets the fragment's result handler tell a start-point
-            // pick apart from the other location picks.
+            intent.putExtra("LOCATION_TYPE", SLocation.LOCATION_START);
+            // Request code 10 with LOCATION_START lets the fragment's result handler tell a
+            // start-point pick apart from the other location picks.
             fragment.startActivityForResult(intent, 10);
         }
         if (view == fragment.addStopButton) {
@@ -47,8 +47,8 @@ class TransportClickListener implements View.OnClickListener {
         }
         if (view == fragment.endLayout) {
             Intent intent = new Intent(fragment.getActivity(), LocationActivity.class);
-            intent.putExtra("LOCATION_TYPE", 3);
-            // Request code 20 with type 3 marks the result as the end point.
+            intent.putExtra("LOCATION_TYPE", SLocation.LOCATION_END);
+            // Request code 20 with LOCATION_END marks the result as the end point.
             fragment.startActivityForResult(intent, 20);
         }
         if (view == fragment.nextButton) {
