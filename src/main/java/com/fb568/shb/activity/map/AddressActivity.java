@@ -40,7 +40,7 @@ public class AddressActivity extends CommonActivity implements View.OnClickListe
 		ResponseListener {
 	SLocation selectedLocation;
 	private PoiSearch poiSearch = null;
-	private AdapterView.OnItemClickListener itemClickListener = new PoiItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new AddressPoiItemClickListener(this);
 	@ViewInject(id = R.id.iv_clear)
 	ImageView clearButton;
 	@ViewInject(id = R.id.btn_search)

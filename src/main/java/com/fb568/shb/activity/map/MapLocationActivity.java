@@ -119,7 +119,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 	private OnMapTouchListener mapTouchListener = new MapTouchListener(this);
 	OnMapLoadedCallback mapLoadedCallback = new MapLoadedListener(this);
 	private View.OnClickListener clickListener = new MapLocationClickListener(this);
-	private android.widget.AdapterView.OnItemClickListener itemClickListener = new PoiItemClickListener2(this);
+	private android.widget.AdapterView.OnItemClickListener itemClickListener = new MapPoiItemClickListener(this);
 	
 	private void animateMapTo(final double lat, final double lon){
 		MapStatusUpdate mu = MapStatusUpdateFactory.newLatLng(new LatLng(lat, lon));

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
-class PoiItemClickListener2 implements AdapterView.OnItemClickListener {
+class MapPoiItemClickListener implements AdapterView.OnItemClickListener {
     final MapLocationActivity activity;
 
-    PoiItemClickListener2(MapLocationActivity activity) {
+    MapPoiItemClickListener(MapLocationActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 
-class PoiItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class AddressPoiItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	
 	final AddressActivity addressActivity;
 	
-	PoiItemClickListener(AddressActivity addressactivity) {
+	AddressPoiItemClickListener(AddressActivity addressactivity) {
 		super();
 		this.addressActivity = addressactivity;
 	}
