@@ -1,7 +1,6 @@
 package com.fb568.shb.activity.map;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -18,7 +17,7 @@ class AddressPoiItemClickListener implements android.widget.AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item is taken from the list's adapter by position, so it must hold PoiInfo items.
-		PoiInfo poi = (PoiInfo) ((Adapter) parent.getAdapter()).getItem(position);
+		PoiInfo poi = (PoiInfo) parent.getAdapter().getItem(position);
 		addressActivity.selectedLocation = addressActivity.poiToLocation(poi);
 		// A POI that cannot be converted leaves the current address view untouched.
 		if(addressActivity.selectedLocation != null){
