@@ -103,8 +103,8 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 	@ViewInject(id = R.id.city_layout) LinearLayout cityLayout;
 	private City selectedCity;
 
-	int spareIntF;
-	int spareIntG;
+	int pinScreenX;
+	int pinScreenY;
 	
 	private BitmapDescriptor orangeMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.point_orange);
 	private BitmapDescriptor blueMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.point_blue);

@@ -13,14 +13,14 @@ class MapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         int[] startLayoutLoc = new int[2];
         activity.fromIcon.getLocationInWindow(startLayoutLoc);
-        activity.spareIntF = startLayoutLoc[0];
-        activity.spareIntG = startLayoutLoc[1];
+        activity.pinScreenX = startLayoutLoc[0];
+        activity.pinScreenY = startLayoutLoc[1];
         // This point is the horizontal centre of the icon. For example, left 100 and width 40 give
         // x 120.
-        activity.spareIntF += (activity.fromIcon.getRight() - activity.fromIcon.getLeft()) / 2;
+        activity.pinScreenX += (activity.fromIcon.getRight() - activity.fromIcon.getLeft()) / 2;
         // This moves 1.5 icon heights above the icon's top. For example, top 500 and height 40
         // give y 440.
-        activity.spareIntG = (int) (activity.spareIntG - (activity.fromIcon.getBottom() - activity.fromIcon.getTop()) * 1.5);
+        activity.pinScreenY = (int) (activity.pinScreenY - (activity.fromIcon.getBottom() - activity.fromIcon.getTop()) * 1.5);
         // Returning true lets the drawing go ahead. This runs on every frame, so the point follows
         // the icon.
         return true;

@@ -19,7 +19,7 @@ class MapTouchListener implements BaiduMap.OnMapTouchListener {
         if(motionEvent.getAction () == MotionEvent.ACTION_UP && activity.projection != null){
             // This uses the screen point worked out by the pre-draw listener above the marker
             // icon.
-            LatLng latlng = activity.projection.fromScreenLocation(new Point(activity.spareIntF, activity.spareIntG));
+            LatLng latlng = activity.projection.fromScreenLocation(new Point(activity.pinScreenX, activity.pinScreenY));
             activity.searchNearby(latlng);
             activity.startBounceAnimation();
         }
