@@ -11,10 +11,10 @@ class MapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        int[] startLayoutLoc = new int[2];
-        activity.fromIcon.getLocationInWindow(startLayoutLoc);
-        activity.pinScreenX = startLayoutLoc[0];
-        activity.pinScreenY = startLayoutLoc[1];
+        int[] iconLocation = new int[2];
+        activity.fromIcon.getLocationInWindow(iconLocation);
+        activity.pinScreenX = iconLocation[0];
+        activity.pinScreenY = iconLocation[1];
         // This point is the horizontal centre of the icon. For example, left 100 and width 40 give
         // x 120.
         activity.pinScreenX += (activity.fromIcon.getRight() - activity.fromIcon.getLeft()) / 2;
