@@ -48,7 +48,7 @@ public class CitysActivity extends CommonActivity {
 
 	private Handler handler;
 
-	private CityDelayedShowRunnable hideHintTask;
+	private CityHintHideRunnable hideHintTask;
 
 	private void initViews9() {
 		setTitleText("城市选择");
@@ -76,7 +76,7 @@ public class CitysActivity extends CommonActivity {
 	 * showLetterHint as soon as it is touched.
 	 */
 	private void loadCities() {
-		hideHintTask = new CityDelayedShowRunnable(this);
+		hideHintTask = new CityHintHideRunnable(this);
 		CityLoadTask task = new CityLoadTask(this);
 		task.execute();
 	}

@@ -1,9 +1,9 @@
 package com.fb568.shb.activity.map;
 
-class CityDelayedShowRunnable implements Runnable {
+class CityHintHideRunnable implements Runnable {
     final CitysActivity activity;
 
-    CityDelayedShowRunnable(CitysActivity activity) {
+    CityHintHideRunnable(CitysActivity activity) {
         this.activity = activity;
     }
 
