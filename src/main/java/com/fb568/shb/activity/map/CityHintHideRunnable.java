@@ -1,5 +1,7 @@
 package com.fb568.shb.activity.map;
 
+import android.view.View;
+
 class CityHintHideRunnable implements Runnable {
     final CitysActivity activity;
 
@@ -11,8 +13,7 @@ class CityHintHideRunnable implements Runnable {
     public void run() {
         // The letter hint is hidden only when the selected index is 0 when this runs.
         if (activity.selectedIndex == 0) {
-            // Visibility value 4 is used to hide the letter hint.
-            activity.letterHint.updateVisibility(4);
+            activity.letterHint.updateVisibility(View.INVISIBLE);
         }
     }
 }

@@ -139,7 +139,7 @@ public class CitysActivity extends CommonActivity {
 	 */
 	final void showLetterHint(String letter) {
 		letterHint.setLetter(letter);
-		letterHint.updateVisibility(0);
+		letterHint.updateVisibility(View.VISIBLE);
 		handler.removeCallbacks(hideHintTask);
 		handler.postDelayed(hideHintTask, 1000);
 	}
