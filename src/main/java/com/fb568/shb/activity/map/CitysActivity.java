@@ -50,7 +50,7 @@ public class CitysActivity extends CommonActivity {
 
 	private CityHintHideRunnable hideHintTask;
 
-	private void initViews9() {
+	private void initCityViews() {
 		setTitleText("城市选择");
 		menuText.setVisibility(View.GONE);
 		handler = new Handler();
@@ -156,10 +156,10 @@ public class CitysActivity extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_contacts);
 
-		// initViews must run first; initViews9 relies on menuText and the injected views it sets
+		// initViews must run first; initCityViews relies on menuText and the injected views it sets
 		// up.
 		initViews();
-		initViews9();
+		initCityViews();
 		loadCities();
 	}
 
