@@ -29,10 +29,10 @@ class CitySearchWatcher implements TextWatcher {
         } else {
             activity.clearButton.setVisibility(View.VISIBLE);
         }
-        if (activity.stickyCallback != null) {
-            // The filter uses trimmed text. It is skipped until the sticky callback exists, so
+        if (activity.nameFilterListener != null) {
+            // The filter uses trimmed text. It is skipped until the name filter listener exists, so
             // text typed before then is not filtered.
-            activity.stickyCallback.onNameSelected(activity.searchInput.getText().toString().trim());
+            activity.nameFilterListener.onNameSelected(activity.searchInput.getText().toString().trim());
         }
     }
 }

@@ -122,7 +122,7 @@ public class CitysActivity extends CommonActivity {
 	// 输入框变化监听接口
 	private TextWatcher textWatcher = new CitySearchWatcher(this);
 
-	CityNameSelectListener stickyCallback = new CityNameListener(this);
+	CityNameSelectListener nameFilterListener = new CityNameListener(this);
 	private View.OnClickListener clickListener = new CityClickListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new CityItemClickListener(this);
 
