@@ -16,9 +16,9 @@ class CityStickyListener implements StickyHeaderListener {
         // Nothing happens while the city list is empty or the letter is not in the index.
         if (!activity.cities.isEmpty()) {
             if (activity.cityAdapter.getSectionIndexMap().get(name) != null) {
-                int mPosition = activity.cityAdapter.getSectionIndexMap().get(name);
-                activity.cityListView.setSelection(mPosition);
-                City city = activity.cityAdapter.getCity(mPosition);
+                int position = activity.cityAdapter.getSectionIndexMap().get(name);
+                activity.cityListView.setSelection(position);
+                City city = activity.cityAdapter.getCity(position);
                 if (city != null) {
                     // The hint shows the header of the city the list jumped to.
                     activity.showLetterHint(city.getPinyinHeader());
