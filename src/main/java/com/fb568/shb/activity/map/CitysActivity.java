@@ -97,7 +97,7 @@ public class CitysActivity extends CommonActivity {
 			for (int i = 0; i < cities.size(); i++) {
 				City city = cities.get(i);
 				if (!city.getPinyinHeader().equals("热")) {
-					if (city.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+					if (city.getName().toLowerCase().contains(constraint.toLowerCase())) {
 						filtedCities.add(city);
 					}
 				}
