@@ -11,12 +11,12 @@ class CityStickyListener implements StickyHeaderListener {
     }
 
     @Override
-    public void onLetterSelected(String name) {
+    public void onLetterSelected(String letter) {
         activity.hideKeyboard(activity.searchInput);
         // Nothing happens while the city list is empty or the letter is not in the index.
         if (!activity.cities.isEmpty()) {
-            if (activity.cityAdapter.getSectionIndexMap().get(name) != null) {
-                int position = activity.cityAdapter.getSectionIndexMap().get(name);
+            if (activity.cityAdapter.getSectionIndexMap().get(letter) != null) {
+                int position = activity.cityAdapter.getSectionIndexMap().get(letter);
                 activity.cityListView.setSelection(position);
                 City city = activity.cityAdapter.getCity(position);
                 if (city != null) {
