@@ -152,10 +152,9 @@ public class AddressActivity extends CommonActivity implements View.OnClickListe
 	}
 
 	/**
-	 * The parameter is the search keyword despite its name; the city comes from the current
-	 * location, falling back to a fixed city when none is known.
+	 * The city comes from the current location, falling back to a fixed city when none is known.
 	 */
-	protected void searchPoi(String city) {
+	protected void searchPoi(String keyword) {
 		resultListView.setVisibility(View.VISIBLE);
 		adapter.clear();
 		statusView.showStatus("正在搜索，请稍后...", "");
@@ -165,7 +164,7 @@ public class AddressActivity extends CommonActivity implements View.OnClickListe
 		} else {
 			poiCitySearchOption.city("广州");
 		}
-		poiCitySearchOption.keyword(city);
+		poiCitySearchOption.keyword(keyword);
 		// At most 30 results come back; no further pages are fetched.
 		poiCitySearchOption.pageCapacity(30);
 		poiSearch.searchInCity(poiCitySearchOption);
@@ -179,8 +178,8 @@ public class AddressActivity extends CommonActivity implements View.OnClickListe
 		}
 		if (v.equals(searchButton)) {
 			// A blank keyword is still sent to the search.
-			String city = searchInput.getText().toString().trim();
-			searchPoi(city);
+			String keyword = searchInput.getText().toString().trim();
+			searchPoi(keyword);
 		}
 		if (v.equals(menuText)) {
 			hideKeyboard(searchInput);
