@@ -190,13 +190,13 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 
 		// Type 0 or any unknown type keeps the default title.
 		switch (locationType) {
-		case 1:
+		case SLocation.LOCATION_START:
 			setTitleText("起始地点");
 			break;
-		case 2:
+		case SLocation.LOCATION_MIDD:
 			setTitleText("经过地点");
 			break;
-		case 3:
+		case SLocation.LOCATION_END:
 			setTitleText("目的地点");
 			break;
 		}

@@ -169,15 +169,15 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 		
 		this.locationType = getIntent().getIntExtra("LOCATION_TYPE", 0);
 		switch(locationType){
-			case 1:
+			case SLocation.LOCATION_START:
 				fromIcon.setImageResource(R.drawable.point_from);
 				typeIcon.setImageResource(R.drawable.point_from);
 				break;
-			case 2:
+			case SLocation.LOCATION_MIDD:
 				fromIcon.setImageResource(R.drawable.point_jing1);
 				typeIcon.setImageResource(R.drawable.point_jing1);
 				break;
-			case 3:
+			case SLocation.LOCATION_END:
 				fromIcon.setImageResource(R.drawable.point_to);
 				typeIcon.setImageResource(R.drawable.point_to);
 				break;
