@@ -149,11 +149,11 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 		if (currentLocation == null) {
 			currentLocation = app.getCurrentLocation();
 		}
-		boolean addresses = getIntent().getBooleanExtra("UsefulAddresses", false);
-		if (addresses) {
+		boolean usefulAddresses = getIntent().getBooleanExtra("UsefulAddresses", false);
+		if (usefulAddresses) {
 			mapLayout.setVisibility(View.GONE);
 		}
-		historyAdapter = new LocationListAdapter(this, !addresses);
+		historyAdapter = new LocationListAdapter(this, !usefulAddresses);
 		resultListView.setAdapter(historyAdapter);
 		resultListView.setOnItemClickListener(itemClickListener);
 		attachKeyboardHider(resultListView);
