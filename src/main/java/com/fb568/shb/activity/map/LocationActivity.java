@@ -248,7 +248,7 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 			mapSearchLayout.setOnClickListener(clickListener);
 		} else {
 			titleLayout.setVisibility(View.VISIBLE);
-			searchLayout.setBackgroundColor(0);
+			searchLayout.setBackgroundColor(Color.TRANSPARENT);
 			cancelButton.setVisibility(View.GONE);
 			mapSearchLayout.setVisibility(View.GONE);
 			geoListView.setVisibility(View.GONE);
