@@ -32,7 +32,7 @@ import java.util.List;
 public class MapRouteActivity extends CommonActivity {
 	
 	private SupportMapFragment mapFragment;
-	RelativeLayout mapContainer;
+	RelativeLayout loadingCover;
 	MapRouteOverlay routeOverlay = null;
 
 	private RecordInfo orderInfo = null;
@@ -113,7 +113,7 @@ public class MapRouteActivity extends CommonActivity {
 		baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(14));
 		mapFragment.getMapView().showZoomControls(false);
 		baiduMap.setOnMapLoadedCallback(mapLoadedCallback);
-		mapContainer = (RelativeLayout) findViewById(R.id.rl_canvers);
+		loadingCover = (RelativeLayout) findViewById(R.id.rl_canvers);
 		
 		routeSearch.setOnGetRoutePlanResultListener(routeResultListener);
 		setTitleText("地图路线");

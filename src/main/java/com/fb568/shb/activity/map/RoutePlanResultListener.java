@@ -31,8 +31,8 @@ class RoutePlanResultListener implements OnGetRoutePlanResultListener {
 
     @Override
     public void onGetDrivingRouteResult(DrivingRouteResult result) {
-        // The container is hidden before the result is checked, so it stays hidden on failure too.
-        activity.mapContainer.setVisibility(View.GONE);
+        // The cover is hidden before the result is checked, so it stays hidden on failure too.
+        activity.loadingCover.setVisibility(View.GONE);
         // Any error, including an ambiguous address, returns here, so only NO_ERROR gets past this
         // point.
         if (null == result || result.error != SearchResult.ERRORNO.NO_ERROR) {
