@@ -113,7 +113,7 @@ public class MapRouteActivity extends CommonActivity {
 		baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(14));
 		mapFragment.getMapView().showZoomControls(false);
 		baiduMap.setOnMapLoadedCallback(mapLoadedCallback);
-		loadingCover = (RelativeLayout) findViewById(R.id.rl_canvers);
+		loadingCover = findViewById(R.id.rl_canvers);
 		
 		routeSearch.setOnGetRoutePlanResultListener(routeResultListener);
 		setTitleText("地图路线");
