@@ -62,12 +62,12 @@ public class MapRouteActivity extends CommonActivity {
 		// The order must hold at least one location, or get(0) throws; with one location the start
 		// and end are the same point.
 		List<SLocation> locs = orderInfo.getmLocationLists();
-		SLocation loc1 = locs.get(0);
-		LatLng start = new LatLng(loc1.getLatitude(), loc1.getLongitude());
+		SLocation first = locs.get(0);
+		LatLng start = new LatLng(first.getLatitude(), first.getLongitude());
 		PlanNode stNode = PlanNode.withLocation(start);
 		
-		SLocation loc2 = locs.get(locs.size() - 1);
-		LatLng end = new LatLng(loc2.getLatitude(), loc2.getLongitude());
+		SLocation last = locs.get(locs.size() - 1);
+		LatLng end = new LatLng(last.getLatitude(), last.getLongitude());
 		PlanNode enNode = PlanNode.withLocation(end);
 		
 		List<PlanNode> nodes = null;
@@ -76,10 +76,10 @@ public class MapRouteActivity extends CommonActivity {
 		if(locs.size() > 2){
 			nodes = new ArrayList<PlanNode>();
 			for(int i = 1; i < locs.size() - 1; i++){
-				SLocation loci = locs.get(i);
-				LatLng pointi = new LatLng(loci.getLatitude(), loci.getLongitude());
-				PlanNode pointinode = PlanNode.withLocation(pointi);
-				nodes.add(pointinode);
+				SLocation stop = locs.get(i);
+				LatLng point = new LatLng(stop.getLatitude(), stop.getLongitude());
+				PlanNode stopNode = PlanNode.withLocation(point);
+				nodes.add(stopNode);
 			}
 		}
 		DrivingRoutePlanOption option = new DrivingRoutePlanOption();
