@@ -196,8 +196,8 @@ public class UsefulAddressesActivity extends CommonActivity implements View.OnCl
 		// against the store total to decide whether more remain.
 		addresses = addressStore.queryLocations(10, 0);
 		addressAdapter.setLocations(addresses);
-		int counts = addressStore.count();
-		pagingLoader.setCounts(addressAdapter.getCount(), counts);
+		int total = addressStore.count();
+		pagingLoader.setCounts(addressAdapter.getCount(), total);
 		
 		locationType = getIntent().getIntExtra("LocationType", 0);
 		addressList.setOnItemClickListener(this.itemClickListener);
