@@ -122,9 +122,9 @@ public class AddressActivity extends CommonActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onResponse(int type, String json, int flag) {
-		// type 1 is taken as success; any other type shows a toast for both flags.
-		if (type == 1) {
+	public void onResponse(int status, String json, int flag) {
+		// status 1 is taken as success; any other status shows a toast for both flags.
+		if (status == 1) {
 			if (flag == 1) {
 				BaseResult result = JsonUtil.fromJson(json, BaseResult.class);
 				if (result != null && result.getStatus() == 0) {

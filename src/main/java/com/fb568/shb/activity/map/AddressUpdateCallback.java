@@ -12,10 +12,10 @@ class AddressUpdateCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int id, String response, int postType) {
-        // An id of 1 is taken as a successful request; any other id only shows a generic failure
-        // toast.
-        if (1 == id) {
+    public void onResponse(int status, String response, int postType) {
+        // A status of 1 is taken as a successful request; any other status only shows a generic
+        // failure toast.
+        if (1 == status) {
             Gson gson = new Gson();
             try {
                 AddressResult result = gson.fromJson(response, AddressResult.class);
