@@ -101,7 +101,7 @@ class GeoSearchPanel implements View.OnClickListener {
      * hide geo search panel
      */
     public void hide() {
-        geoLayout.setVisibility(View.GONE);;
+        geoLayout.setVisibility(View.GONE);
         geoListView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         // Clearing the text also fires the search watcher, which hides the clear button.
