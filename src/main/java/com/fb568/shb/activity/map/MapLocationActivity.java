@@ -189,7 +189,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 	}
 	
 	/************************************ Search POI ***********************************/
-	final void searchPoi(String poi){
+	final void searchPoi(String keyword){
 		resultAdapter.resetPois();
 		PoiCitySearchOption option = new PoiCitySearchOption();
 		if(this.selectedCity != null){
@@ -199,7 +199,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 		}else{
 			option.city("广州");
 		}
-		option.keyword(poi);
+		option.keyword(keyword);
 		option.pageCapacity(30);
 		poiSearch.searchInCity(option);
 		this.hideKeyboard(this.searchInput);
