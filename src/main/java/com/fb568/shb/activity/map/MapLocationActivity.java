@@ -392,8 +392,8 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 	public void onGetPoiResult(PoiResult result) {
 		// A failed POI search leaves the previous list unchanged.
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-			List<PoiInfo> poi = result.getAllPoi();
-			resultAdapter.setPois(poi);
+			List<PoiInfo> pois = result.getAllPoi();
+			resultAdapter.setPois(pois);
 		}
 	}
 
