@@ -15,6 +15,6 @@ class MapLoadedListener implements BaiduMap.OnMapLoadedCallback {
     public void onMapLoaded() {
         activity.showCurrentLocation();
         // The marker icon stays hidden until the map has loaded.
-        activity.fromIcon.setVisibility(View.VISIBLE);
+        activity.pinIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -93,7 +93,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 	private ListView resultList;
 	PoiListAdapter resultAdapter;
 	
-	@ViewInject(id = R.id.iv2_from) ImageView fromIcon;
+	@ViewInject(id = R.id.iv2_from) ImageView pinIcon;
 	@ViewInject(id = R.id.iv_type)
 	private ImageView typeIcon;
 
@@ -170,19 +170,19 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 		this.locationType = getIntent().getIntExtra("LOCATION_TYPE", 0);
 		switch(locationType){
 			case SLocation.LOCATION_START:
-				fromIcon.setImageResource(R.drawable.point_from);
+				pinIcon.setImageResource(R.drawable.point_from);
 				typeIcon.setImageResource(R.drawable.point_from);
 				break;
 			case SLocation.LOCATION_MIDD:
-				fromIcon.setImageResource(R.drawable.point_jing1);
+				pinIcon.setImageResource(R.drawable.point_jing1);
 				typeIcon.setImageResource(R.drawable.point_jing1);
 				break;
 			case SLocation.LOCATION_END:
-				fromIcon.setImageResource(R.drawable.point_to);
+				pinIcon.setImageResource(R.drawable.point_to);
 				typeIcon.setImageResource(R.drawable.point_to);
 				break;
 			default:
-				fromIcon.setImageResource(R.drawable.point);
+				pinIcon.setImageResource(R.drawable.point);
 				typeIcon.setImageResource(R.drawable.point);
 				break;
 		}
@@ -213,7 +213,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
         animation.setRepeatCount(-1);
         animation.setRepeatMode(Animation.REVERSE);
         animation.setRepeatCount(1);
-        fromIcon.setAnimation(animation);
+        pinIcon.setAnimation(animation);
         animation.start();
     }
 	
@@ -367,7 +367,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
         
         // Every search client created here is destroyed in onDestroy, and the marker bitmaps are
         // recycled there.
-        fromIcon.getViewTreeObserver().addOnPreDrawListener(new MapPreDrawListener(this));
+        pinIcon.getViewTreeObserver().addOnPreDrawListener(new MapPreDrawListener(this));
         
         initView();
 	}

@@ -12,15 +12,15 @@ class MapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         int[] iconLocation = new int[2];
-        activity.fromIcon.getLocationInWindow(iconLocation);
+        activity.pinIcon.getLocationInWindow(iconLocation);
         activity.pinScreenX = iconLocation[0];
         activity.pinScreenY = iconLocation[1];
         // This point is the horizontal centre of the icon. For example, left 100 and width 40 give
         // x 120.
-        activity.pinScreenX += (activity.fromIcon.getRight() - activity.fromIcon.getLeft()) / 2;
+        activity.pinScreenX += (activity.pinIcon.getRight() - activity.pinIcon.getLeft()) / 2;
         // This moves 1.5 icon heights above the icon's top. For example, top 500 and height 40
         // give y 440.
-        activity.pinScreenY = (int) (activity.pinScreenY - (activity.fromIcon.getBottom() - activity.fromIcon.getTop()) * 1.5);
+        activity.pinScreenY = (int) (activity.pinScreenY - (activity.pinIcon.getBottom() - activity.pinIcon.getTop()) * 1.5);
         // Returning true lets the drawing go ahead. This runs on every frame, so the point follows
         // the icon.
         return true;
