@@ -57,14 +57,14 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 	@ViewInject(id = R.id.et_search)
 	EditText searchInput;
 	@ViewInject(id = R.id.lv_listview)
-	private ListView resultListView;
+	private ListView historyListView;
 	@ViewInject(id = R.id.lv_geo)
 	private ListView geoListView;
 	@ViewInject(id = R.id.txt_city)
 	private TextView cityText;
 	private LocationListAdapter geoAdapter;
 	private EmptyView geoListHelper;
-	private EmptyView resultListHelper;
+	private EmptyView historyListHelper;
 	LocationListAdapter historyAdapter;
 
 	@ViewInject(id = R.id.search_layout)
@@ -154,15 +154,15 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 			mapLayout.setVisibility(View.GONE);
 		}
 		historyAdapter = new LocationListAdapter(this, !usefulAddresses);
-		resultListView.setAdapter(historyAdapter);
-		resultListView.setOnItemClickListener(itemClickListener);
-		attachKeyboardHider(resultListView);
+		historyListView.setAdapter(historyAdapter);
+		historyListView.setOnItemClickListener(itemClickListener);
+		attachKeyboardHider(historyListView);
 
 		poiSearch = PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(this);
 
-		resultListHelper = new EmptyView(this);
-		resultListHelper.attachTo(resultListView);
+		historyListHelper = new EmptyView(this);
+		historyListHelper.attachTo(historyListView);
 
 		// Rows 0 and 1 are always own address and current location, with an empty SLocation
 		// standing in when either is unknown, so the adapter can find them by position and history
