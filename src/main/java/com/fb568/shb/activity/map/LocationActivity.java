@@ -49,7 +49,7 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 	@ViewInject(id = R.id.btn_location_locate)
 	LinearLayout locateLayout;
 	@ViewInject(id = R.id.btn_location_start)
-	LinearLayout startLayout;
+	LinearLayout usefulAddressesLayout;
 	@ViewInject(id = R.id.actionbar_cancel)
 	Button cancelButton;
 	@ViewInject(id = R.id.btn_clear)
@@ -326,7 +326,7 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 		searchInput.addTextChangedListener(textWatcher);
 		cancelButton.setOnClickListener(clickListener);
 		locateLayout.setOnClickListener(clickListener);
-		startLayout.setOnClickListener(clickListener);
+		usefulAddressesLayout.setOnClickListener(clickListener);
 		cityLayout.setOnClickListener(clickListener);
 		clearButton.setOnClickListener(clickListener);
 		// endregion

@@ -37,7 +37,7 @@ class LocationClickListener implements View.OnClickListener {
             // The request codes 60, 70 and 200 tell apart the map, saved-address and city results.
             activity.startActivityForResult(in, 60);
         }
-        if (v == activity.startLayout) {
+        if (v == activity.usefulAddressesLayout) {
             Intent in = new Intent(activity, UsefulAddressesActivity.class);
             // Location type 1 makes the saved-address screen return the address that is tapped.
             in.putExtra("LocationType", 1);
