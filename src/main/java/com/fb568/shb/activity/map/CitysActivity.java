@@ -37,7 +37,7 @@ public class CitysActivity extends CommonActivity {
 	@ViewInject(id = R.id.ly_loading)
 	private LinearLayout loadingLayout;
 	@ViewInject(id = R.id.ly_contact)
-	private LinearLayout contactLayout;
+	private LinearLayout listLayout;
 	@ViewInject(id = R.id.listInfo)
 	StickyListHeadersListView cityListView;
 	@ViewInject(id = R.id.lv_letter)
@@ -146,7 +146,7 @@ public class CitysActivity extends CommonActivity {
 
 	final void showCityList() {
 		loadingLayout.setVisibility(View.GONE);
-		contactLayout.setVisibility(View.VISIBLE);
+		listLayout.setVisibility(View.VISIBLE);
 
 		cityAdapter.setCities(cities);
 	}
