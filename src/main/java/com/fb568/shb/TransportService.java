@@ -112,7 +112,7 @@ public class TransportService extends Service implements ResponseListener {
 		int result = 0;
 		VersionResult versionResult = JsonUtil.fromJson(text, VersionResult.class);
 		if (versionResult != null && versionResult.getStatus() == 0) {
-			new Prefs(this).putString2("Version", JsonUtil.toJson(versionResult.getResults(), false));
+			new Prefs(this).putString("Version", JsonUtil.toJson(versionResult.getResults(), false));
 			app.setSpVersion(true);
 			app.setSpVersionDialog(true);
 			result = versionResult.getForceUpdate();

@@ -172,7 +172,7 @@ public class LoginActivity extends CommonActivity implements ResponseListener {
                         app.setAccount(mobile);
                         app.setToken(result.getResults().getToken());
                         app.setUserInfo(result.getResults());
-                        preferences.putString2("ACCOUNT", "");
+                        preferences.putString("ACCOUNT", "");
                         Intent intent = new Intent(LoginActivity.this, TransportService.class);
                         intent.putExtra("ACTTION_INTENTSS", 25);
                         startService(intent);

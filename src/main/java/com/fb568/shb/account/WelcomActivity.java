@@ -85,7 +85,7 @@ public class WelcomActivity extends CommonActivity implements ResponseListener {
 					app.setAccount(phone);
 					app.setToken(result.getResults().getToken());
 					app.setUserInfo(result.getResults());
-					preferences.putString2("ACCOUNT", "");
+					preferences.putString("ACCOUNT", "");
 					Intent intent = new Intent(this, TransportService.class);
 					intent.putExtra("ACTTION_INTENTSS", 25);
 					startService(intent);

@@ -103,7 +103,7 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 			if(result!=null&&result.getStatus()==0){
 				// The flag is set on any status-0 reply, even an empty list, so onCreate will not
 				// fetch again for this account.
-				preferences.putBoolean2("Preferences_PHRASE"+app.getAccount(), true);
+				preferences.putBoolean("Preferences_PHRASE"+app.getAccount(), true);
 				List<DriverInfo> infos=result.getResults();
 				// An empty or null list leaves the current adapter contents and the store
 				// unchanged.

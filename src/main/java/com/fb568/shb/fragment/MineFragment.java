@@ -170,7 +170,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (requestCode == logoutRequestCode) {
             // The account is saved to prefs before it is blanked in memory, so the last account is
             // still on record after logout.
-            prefs.putString2("ACCOUNT", app.getAccount());
+            prefs.putString("ACCOUNT", app.getAccount());
             app.setAccount("");
             app.setUserInfo(null);
             app.setPersonInfo(null);

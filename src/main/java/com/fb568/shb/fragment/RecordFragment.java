@@ -199,10 +199,10 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 				if(result!=null&&result.getStatus()==0){
 					// Marks the account as synced, so onResume stops fetching from the server
 					// every time.
-					preferences.putBoolean2("Ps_RECORD_REFRESH"+app.getAccount(),true);
+					preferences.putBoolean("Ps_RECORD_REFRESH"+app.getAccount(),true);
 					if(result.getResults().getTotal()>0)
 					{
-						preferences.putInt2("preferences_sum" + app.getAccount()+source,result.getResults().getTotal());
+						preferences.putInt("preferences_sum" + app.getAccount()+source,result.getResults().getTotal());
 						// Rows are saved off the main thread; the list reloads once RecordHandler
 						// gets message 1.
 						startDataThread(result.getResults().getRows(), source);
@@ -263,7 +263,7 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 				if(getPreferenceSum()<totalCount)
 				{
 					int requestCode=RecordFragment.this.requestCode+currentTab;
-					preferences.putInt2("preferences_sum" + app.getAccount()+requestCode,totalCount);
+					preferences.putInt("preferences_sum" + app.getAccount()+requestCode,totalCount);
 				}
 			}
 			else if(currentTab==1)

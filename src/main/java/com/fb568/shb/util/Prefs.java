@@ -41,25 +41,25 @@ public class Prefs {
 
 	// 保存参数
 	@SuppressWarnings("unchecked")
-	public void putBoolean2(String key, Boolean value) {
+	public void putBoolean(String key, Boolean value) {
 		prefs.edit().putBoolean(key, value).commit();
 	}
 
 	// 保存参数
 	@SuppressWarnings("unchecked")
-	public void putInt2(String key, Integer value) {
+	public void putInt(String key, Integer value) {
 		prefs.edit().putInt(key, value).commit();
 	}
 
 	// 保存参数
 	@SuppressWarnings("unchecked")
-	public void putLong2(String key, Long value) {
+	public void putLong(String key, Long value) {
 		prefs.edit().putLong(key, value).commit();
 	}
 
 	// 保存参数
 	@SuppressWarnings("unchecked")
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 	}
 

@@ -94,7 +94,7 @@ public class AccountTest {
 	@Test
 	public void welcomeLogsInRememberedNumber() throws Exception {
 		host.register("13700137000", "secret1");
-		new Prefs(host.app).putString2("ACCOUNT", "13700137000");
+		new Prefs(host.app).putString("ACCOUNT", "13700137000");
 		Activity welcome = host.open(WelcomActivity.class, null);
 		assertTrue(Host.screen(welcome).contains("137***7000"));
 		type(welcome, R.id.et_password, "secret1");
@@ -106,7 +106,7 @@ public class AccountTest {
 	@Test
 	public void smsLoginThenNewPasswordLogsIn() throws Exception {
 		host.register("13600136000", "forgotten");
-		new Prefs(host.app).putString2("ACCOUNT", "13600136000");
+		new Prefs(host.app).putString("ACCOUNT", "13600136000");
 		host.open(WelcomActivity.class, null).findViewById(R.id.tv_mobile_sms).performClick();
 		Activity send = host.settle();
 		type(send, R.id.ed_phone, "13600136000");

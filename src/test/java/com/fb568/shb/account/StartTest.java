@@ -52,7 +52,7 @@ public class StartTest {
 
 	@Test
 	public void rememberedAccountReachesWelcome() throws Exception {
-		new Prefs(host.app).putString2("ACCOUNT", "13912345678");
+		new Prefs(host.app).putString("ACCOUNT", "13912345678");
 		host.open(LaunchActivity.class, null);
 		Activity welcome = host.settle();
 		assertEquals(WelcomActivity.class, welcome.getClass());
