@@ -92,7 +92,7 @@ public class RateOrderActivity extends CommonActivity implements
                 if (result != null && result.getStatus() == 0) {
                     showToast("评分成功");
                     recordInfo.setScore(score);
-                    recordStore.deleteByKey(recordInfo.getServiceId(), score);
+                    recordStore.updateScore(recordInfo.getServiceId(), score);
                     Intent intent = getIntent();
                     intent.putExtra("ratings", score);
                     setResult(Activity.RESULT_OK, intent);

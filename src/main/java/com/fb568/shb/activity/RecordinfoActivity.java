@@ -253,7 +253,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 				return;
 			}
 			Log.d("Event", "initData>>>updateRecordInfo");
-			recordDao.updateStatus(orderId, 0);
+			recordDao.updateNotice(orderId, 0);
 		}
 		setTitleText("\u8ba2\u5355\uff1a" + recordInfo.getServiceId());
 		updateStatus();
@@ -513,7 +513,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 					BaseResult result = JsonUtil.fromJson(response, BaseResult.class);
 					if (result != null && result.getStatus() == 0) {
 						recordInfo.setStatus(0);
-						if (recordDao.deleteRecord(recordInfo)) {
+						if (recordDao.updateRecordStatus(recordInfo)) {
 							updateStatus();
 							BusProvider.getBus().post(new Item(16, recordInfo.getServiceId(), 0));
 						}
@@ -534,7 +534,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 						int status = result.getResults().getStatus();
 						if (status != recordInfo.getStatus()) {
 							recordInfo.setStatus(status);
-							recordDao.deleteRecord(recordInfo);
+							recordDao.updateRecordStatus(recordInfo);
 							updateStatus();
 							BusProvider.getBus().post(new Item(16, recordInfo.getServiceId(), status));
 						}

@@ -33,14 +33,13 @@ public interface OrderRecordSource {
    boolean saveOrders(List<OrderResultinfo> orders, boolean clearFirst);
 
    /**
-    * Changes status for records matching the key; the meaning of type depends on the
-    * implementation.
+    * Changes status for records matching the key, and sets their notice flag.
     */
-   boolean updateStatusByKey(String key, int status, int type);
+   boolean updateStatusByKey(String key, int status, int notice);
 
-   boolean updateStatus(String key, int status);
+   boolean updateNotice(String key, int notice);
 
-   boolean deleteRecord(RecordInfo record);
+   boolean updateRecordStatus(RecordInfo record);
 
-   boolean deleteByKey(String key, int status);
+   boolean updateScore(String key, int score);
 }

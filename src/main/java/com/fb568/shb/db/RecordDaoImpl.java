@@ -362,13 +362,13 @@ public class RecordDaoImpl implements OrderRecordSource {
     }
 
     @Override
-    public boolean updateStatus(String orderId, int status) {
+    public boolean updateNotice(String orderId, int notice) {
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
         try {
-            // The status argument is written into remarkFir, not record_status. The order id is
-            // escaped because it sits inside a quoted literal.
-            String updateSql = "update MesRecordTable set remarkFir = " + status +
+            // The notice flag is written into remarkFir; record_status is left alone. The order id
+            // is escaped because it sits inside a quoted literal.
+            String updateSql = "update MesRecordTable set remarkFir = " + notice +
                 " where service_id = '" + escapeSql(orderId) + "'";
             return manager.execSql(updateSql);
         } catch (Exception e) {
@@ -484,12 +484,12 @@ public class RecordDaoImpl implements OrderRecordSource {
     }
 
     @Override
-    public boolean deleteRecord(RecordInfo record) {
+    public boolean updateRecordStatus(RecordInfo record) {
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
         try {
-            // Nothing is deleted. The record's current status is written back to record_status for
-            // its service_id. True is returned unless an exception is thrown.
+            // The record's current status is written back to record_status for its service_id.
+            // True is returned unless an exception is thrown.
             manager.updateIntIn("MesRecordTable", "record_status", record.getStatus(), "service_id", record.getServiceId());
         } catch (Exception E) {
             return false;
@@ -500,12 +500,12 @@ public class RecordDaoImpl implements OrderRecordSource {
     }
 
     @Override
-    public boolean deleteByKey(String orderId, int index) {
+    public boolean updateScore(String orderId, int score) {
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
         try {
-            // Stores the index in remarkSec, the column readRecord reads as the score.
-            String updateSql = "update MesRecordTable set remarkSec = " + index +
+            // Stores the score in remarkSec, the column readRecord reads as the score.
+            String updateSql = "update MesRecordTable set remarkSec = " + score +
                 " where service_id = '" + escapeSql(orderId) + "'";
             return manager.execSql(updateSql);
         } catch (Exception e) {

@@ -116,7 +116,7 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 		if (lastClickTime>0&&System.currentTimeMillis()-lastClickTime<=250)
             return;
 		lastClickTime=System.currentTimeMillis();
-		repository.updateStatus(item.getServiceId(),0);//更新为已读
+		repository.updateNotice(item.getServiceId(),0);//更新为已读
 		item.setHanderNotice(0);
 		updateEmptyView();
 		Intent intent=new Intent(getActivity(),RecordinfoActivity.class);
