@@ -19,11 +19,11 @@ public interface OrderRecordSource {
 
    RecordInfo findRecord(String key);
 
-   List<RecordInfo> queryPending(String key, int size, int offset);
+   List<RecordInfo> queryByKey(String key, int offset, int size);
 
-   List<RecordInfo> queryRecords(String key, int status, int size, int offset);
+   List<RecordInfo> queryRecords(String key, int status, int offset, int size);
 
-   List<RecordInfo> queryMatching(String key, int size, int offset);
+   List<RecordInfo> queryPending(String key, int offset, int size);
 
    boolean saveRecord(RecordInfo record);
 

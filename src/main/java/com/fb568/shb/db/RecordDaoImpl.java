@@ -313,7 +313,7 @@ public class RecordDaoImpl implements OrderRecordSource {
     }
 
     @Override
-    public List<RecordInfo> queryRecords(String key, int status, int limit, int offset) {
+    public List<RecordInfo> queryRecords(String key, int status, int offset, int limit) {
         List<RecordInfo> intents = new ArrayList<RecordInfo>();
         Cursor cursor = null;
         DatabaseManager manager = new DatabaseManager(context);
@@ -322,7 +322,7 @@ public class RecordDaoImpl implements OrderRecordSource {
             cursor = manager.queryPaged("MesRecordTable",
                 new String[]{"mr_mobile", "record_status"},
                 new String[]{key, String.valueOf(status)},
-                "service_id", true, offset, limit);
+                "service_id", true, limit, offset);
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
                     return intents;
@@ -434,7 +434,7 @@ public class RecordDaoImpl implements OrderRecordSource {
         manager.open();
         try {
             // Counts this account's rows, excluding those whose record_status is 0 or 200.
-            // queryMatching uses the same filter, so the two stay consistent for paging.
+            // queryPending uses the same filter, so the two stay consistent for paging.
             cursor = manager.queryExcluding("MesRecordTable",
                 new String[]{"mr_mobile"},
                 new String[]{key},
@@ -452,18 +452,17 @@ public class RecordDaoImpl implements OrderRecordSource {
     }
 
     @Override
-    public List<RecordInfo> queryPending(String key, int limit, int offset) {
+    public List<RecordInfo> queryByKey(String key, int offset, int limit) {
         List<RecordInfo> intents = new ArrayList<>();
         Cursor cursor = null;
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
         try {
-            // Despite the pending name, only the account is filtered here, with no status
-            // condition, so it can return rows that countPending leaves out.
+            // Only the account is filtered here, with no status condition, as in countByKey.
             cursor = manager.queryPaged("MesRecordTable",
                 new String[]{"mr_mobile"},
                 new String[]{key},
-                "service_id", true, offset, limit);
+                "service_id", true, limit, offset);
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
                     return intents;
@@ -564,7 +563,7 @@ public class RecordDaoImpl implements OrderRecordSource {
     }
 
     @Override
-    public List<RecordInfo> queryMatching(String key, int limit, int offset) {
+    public List<RecordInfo> queryPending(String key, int offset, int limit) {
         List<RecordInfo> localRecords = new ArrayList<>();
         Cursor cursor = null;
         DatabaseManager manager = new DatabaseManager(context);
@@ -575,7 +574,7 @@ public class RecordDaoImpl implements OrderRecordSource {
                 new String[]{key},
                 new String[]{"record_status", "record_status"},
                 new String[]{String.valueOf(0), String.valueOf(200)},
-                "service_id", true, offset, limit);
+                "service_id", true, limit, offset);
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
                     return localRecords;

@@ -256,7 +256,7 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 		if(!MiscUtil.isEmpty(app.getAccount())){
 			if(currentTab==0)
 			{
-				data=repository.queryPending(app.getAccount(), skip, 10);
+				data=repository.queryByKey(app.getAccount(), skip, 10);
 				int totalCount=repository.countByKey(app.getAccount());
 				// Raises the saved total to the local count so the footer never shows fewer than
 				// are stored.
@@ -268,7 +268,7 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 			}
 			else if(currentTab==1)
 			{
-				data=repository.queryMatching(app.getAccount(), skip, 10);
+				data=repository.queryPending(app.getAccount(), skip, 10);
 				repository.countPending(app.getAccount());
 			}
 			else if(currentTab==2)
