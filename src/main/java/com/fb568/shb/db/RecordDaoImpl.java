@@ -115,14 +115,14 @@ public class RecordDaoImpl implements OrderRecordSource {
         //设置所有经过的地点
         List<SLocation> locations = new ArrayList<>();
 
-        SLocation location = new SLocation();
-        location.setPoi(cursor.getString(cursor.getColumnIndex("record_spoi")));
-        location.setAddress(cursor.getString(cursor.getColumnIndex("record_saddr")));
+        SLocation startLocation = new SLocation();
+        startLocation.setPoi(cursor.getString(cursor.getColumnIndex("record_spoi")));
+        startLocation.setAddress(cursor.getString(cursor.getColumnIndex("record_saddr")));
         String sll = cursor.getString(cursor.getColumnIndex("record_sll"));
         String[] slll = sll.split(",");
-        location.setLongitude(Double.parseDouble(slll[0]));
-        location.setLatitude(Double.parseDouble(slll[1]));
-        locations.add(location);
+        startLocation.setLongitude(Double.parseDouble(slll[0]));
+        startLocation.setLatitude(Double.parseDouble(slll[1]));
+        locations.add(startLocation);
 
         String middleLl = cursor.getString(cursor.getColumnIndex("record_middlepoints"));
         if (!MiscUtil.isEmpty(middleLl)) {
@@ -132,18 +132,18 @@ public class RecordDaoImpl implements OrderRecordSource {
             for (String pointer : eachPoints) {
                 // The start location is used only as the object whose method converts a point
                 // string into a new SLocation; it is not changed.
-                locations.add(location.toLocationFromPoints(pointer));
+                locations.add(startLocation.toLocationFromPoints(pointer));
             }
         }
 
-        SLocation location2 = new SLocation();
-        location2.setPoi(cursor.getString(cursor.getColumnIndex("record_epoi")));
-        location2.setAddress(cursor.getString(cursor.getColumnIndex("record_eaddr")));
+        SLocation endLocation = new SLocation();
+        endLocation.setPoi(cursor.getString(cursor.getColumnIndex("record_epoi")));
+        endLocation.setAddress(cursor.getString(cursor.getColumnIndex("record_eaddr")));
         String ell = cursor.getString(cursor.getColumnIndex("record_ell"));
         String[] ells = ell.split(",");
-        location2.setLongitude(Double.parseDouble(ells[0]));
-        location2.setLatitude(Double.parseDouble(ells[1]));
-        locations.add(location2);
+        endLocation.setLongitude(Double.parseDouble(ells[0]));
+        endLocation.setLatitude(Double.parseDouble(ells[1]));
+        locations.add(endLocation);
         recordInfo.setmLocationLists(locations);
         //设置收费信息
         String toll = cursor.getString(cursor.getColumnIndex("remarkThi"));
@@ -314,7 +314,7 @@ public class RecordDaoImpl implements OrderRecordSource {
 
     @Override
     public List<RecordInfo> queryRecords(String key, int status, int offset, int limit) {
-        List<RecordInfo> intents = new ArrayList<RecordInfo>();
+        List<RecordInfo> records = new ArrayList<RecordInfo>();
         Cursor cursor = null;
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
@@ -325,12 +325,12 @@ public class RecordDaoImpl implements OrderRecordSource {
                 "service_id", true, limit, offset);
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
-                    return intents;
+                    return records;
                 }
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    RecordInfo intent = readRecord(cursor);
-                    intents.add(intent);
+                    RecordInfo record = readRecord(cursor);
+                    records.add(record);
                     cursor.moveToNext();
                 }
             }
@@ -339,7 +339,7 @@ public class RecordDaoImpl implements OrderRecordSource {
         } finally {
             closeResources(manager, cursor);
         }
-        return intents;
+        return records;
     }
 
     @Override
@@ -453,7 +453,7 @@ public class RecordDaoImpl implements OrderRecordSource {
 
     @Override
     public List<RecordInfo> queryByKey(String key, int offset, int limit) {
-        List<RecordInfo> intents = new ArrayList<>();
+        List<RecordInfo> records = new ArrayList<>();
         Cursor cursor = null;
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
@@ -465,12 +465,12 @@ public class RecordDaoImpl implements OrderRecordSource {
                 "service_id", true, limit, offset);
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
-                    return intents;
+                    return records;
                 }
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    RecordInfo intent = readRecord(cursor);
-                    intents.add(intent);
+                    RecordInfo record = readRecord(cursor);
+                    records.add(record);
                     cursor.moveToNext();
                 }
             }
@@ -479,7 +479,7 @@ public class RecordDaoImpl implements OrderRecordSource {
         } finally {
             closeResources(manager, cursor);
         }
-        return intents;
+        return records;
     }
 
     @Override
@@ -490,7 +490,7 @@ public class RecordDaoImpl implements OrderRecordSource {
             // The record's current status is written back to record_status for its service_id.
             // True is returned unless an exception is thrown.
             manager.updateIntIn("MesRecordTable", "record_status", record.getStatus(), "service_id", record.getServiceId());
-        } catch (Exception E) {
+        } catch (Exception e) {
             return false;
         } finally {
             closeResources(manager, null);
