@@ -439,7 +439,7 @@ public class RecordDaoImpl implements OrderRecordSource {
                 new String[]{"mr_mobile"},
                 new String[]{key},
                 new String[]{"record_status", "record_status"},
-                new String[]{String.valueOf(0), String.valueOf(200)});
+                new String[]{String.valueOf(RecordInfo.STATUS_CANCEL), String.valueOf(RecordInfo.STATUS_SUCCESS)});
             if (cursor != null) {
                 count = cursor.getCount();
             }
@@ -573,7 +573,7 @@ public class RecordDaoImpl implements OrderRecordSource {
                 new String[]{"mr_mobile"},
                 new String[]{key},
                 new String[]{"record_status", "record_status"},
-                new String[]{String.valueOf(0), String.valueOf(200)},
+                new String[]{String.valueOf(RecordInfo.STATUS_CANCEL), String.valueOf(RecordInfo.STATUS_SUCCESS)},
                 "service_id", true, limit, offset);
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
