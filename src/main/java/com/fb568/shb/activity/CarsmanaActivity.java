@@ -126,7 +126,7 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 				selectedDriver.setKeep(keep==1?0:1);
 				// The row is removed only if the store still holds the driver after the flip;
 				// otherwise the list is left as is.
-				if(driverStore.existsDriver(selectedDriver.getMember_id())){
+				if(driverStore.deleteDriver(selectedDriver.getMember_id())){
 					driverAdapter.removeDriver(selectedDriver);
 				}
 			}else{

@@ -91,7 +91,7 @@ public class DriveinfoActivity extends CommonActivity implements ResponseListene
 		ratingBar.setRating(rating);
 		
 		// A stored count above 0 marks the driver as followed; updateButtons depends on this.
-		int keep=driverStore.countDrivers(driver.getMember_id());
+		int keep=driverStore.getKeep(driver.getMember_id());
 		driver.setKeep(keep);
 		updateButtons();
 		mobileLayout.setOnClickListener(clickListener);
@@ -181,7 +181,7 @@ public class DriveinfoActivity extends CommonActivity implements ResponseListene
 					setResult(RESULT_OK, intent);
 				}else{
 					//将车辆从列表中移除
-					if(driverStore.existsDriver(driver.getMember_id())){
+					if(driverStore.deleteDriver(driver.getMember_id())){
 						if(changeState==1){
 							changeState=0;
 						}else{

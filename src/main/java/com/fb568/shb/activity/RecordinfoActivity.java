@@ -418,7 +418,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 					vanText.setText(buffer.toString());
 					float rating = driverInfo.getLevel() / 2.0F;
 					driverRatingBar.setRating(rating);
-					int keep = keepDriverDao.countDrivers(driverInfo.getMember_id());
+					int keep = keepDriverDao.getKeep(driverInfo.getMember_id());
 					driverInfo.setKeep(keep);
 					updateKeepButton(keep);
 					hideVanInfo = false;

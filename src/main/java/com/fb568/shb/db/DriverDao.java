@@ -5,7 +5,7 @@ import com.fb568.shb.response.DriverInfo;
 import java.util.List;
 
 /**
- * Access to driver rows attached to orders.
+ * Access to the drivers the signed-in account keeps.
  */
 public interface DriverDao {
     public List<DriverInfo> listDrivers();
@@ -13,11 +13,11 @@ public interface DriverDao {
     public boolean saveDrivers(List<DriverInfo> drivers, boolean removeFirst);
 
     /**
-     * Takes the order id, so the check is done per order.
+     * Takes the driver's member id.
      */
-    public boolean existsDriver(String order_id);
+    public boolean deleteDriver(String memberId);
 
-    public int countDrivers(String orderId);
+    public int getKeep(String memberId);
 
     public boolean insertDriver(DriverInfo driver);
 

@@ -152,11 +152,10 @@ public class VehicleDao implements DriverDao {
 	}
 
 	/**
-	 * Despite the name, this deletes the row for this account and member id and returns the result
-	 * of the delete.
+	 * Deletes the row for this account and member id and returns the result of the delete.
 	 */
 	@Override
-	public boolean existsDriver(String memberId) {
+	public boolean deleteDriver(String memberId) {
 		DatabaseManager dbManager = new DatabaseManager(context);
 		dbManager.open();
 		try {
@@ -198,23 +197,23 @@ public class VehicleDao implements DriverDao {
 	 * or the query fails.
 	 */
 	@Override
-	public int countDrivers(String memberId) {
+	public int getKeep(String memberId) {
 		DatabaseManager dbManager = new DatabaseManager(context);
 		dbManager.open();
-		int count = 0;
+		int keep = 0;
 		Cursor cursor = null;
 		try {
 			cursor = dbManager.queryByColumns("VEHICLETable", new String[] { "vehicle_acco", "vehicle_id" }, new String[] { app.getAccount(), memberId });
 			if (cursor != null && cursor.getCount() != 0) {
 				cursor.moveToFirst();
 				DriverInfo driverInfo = this.parseDriverInfo(cursor);
-				count = driverInfo.getKeep();
+				keep = driverInfo.getKeep();
 			}
 		} catch (Exception e) {
 		} finally {
 			this.closeQuietly(dbManager, cursor);
 		}
-		return count;
+		return keep;
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class RecordinfoTest {
 
 		info.findViewById(R.id.iv_keep).performClick();
 		host.waitFor(() -> "已收藏".equals(text(info, R.id.iv_keep)));
-		assertEquals(1, new VehicleDao(info).countDrivers("2001"));
+		assertEquals(1, new VehicleDao(info).getKeep("2001"));
 		info.findViewById(R.id.iv_phone).performClick();
 		assertEquals("tel:13800000001", shadowOf(info).getNextStartedActivity().getDataString());
 		for (String app : new String[] { "com.baidu.BaiduMap", "com.autonavi.minimap" }) {
