@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.fb.shb.TransportApplication;
 import com.fb568.shb.response.DriverInfo;
-import com.fb568.shb.response.Vehicle;
 import com.fb568.shb.util.MiscUtil;
 
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public class VehicleDao implements DriverDao {
 		driverInfo.setKeep(1);
 		if (MiscUtil.isEmpty(driverInfo.getPlate_num())) {
 			if (driverInfo.getVehicles() != null && driverInfo.getVehicles().size() > 0) {
-				driverInfo.setPlate_num(((Vehicle) driverInfo.getVehicles().get(0)).getPlate_num());
+				driverInfo.setPlate_num(driverInfo.getVehicles().get(0).getPlate_num());
 			}
 		}
 		ContentValues values = new ContentValues();
@@ -169,16 +168,16 @@ public class VehicleDao implements DriverDao {
 	}
 
 	/**
-	 * With flag set, the account's existing rows are cleared first, making this a full replace.
+	 * With removeFirst set, the account's existing rows are cleared first, making this a full replace.
 	 * Without it, rows are appended with no duplicate check. Always returns true, even if an
 	 * insert or the delete failed.
 	 */
 	@Override
-	public boolean saveDrivers(List<DriverInfo> driverInfos, boolean flag) {
+	public boolean saveDrivers(List<DriverInfo> driverInfos, boolean removeFirst) {
 		DatabaseManager dbManager = new DatabaseManager(context);
 		dbManager.open();
 		try {
-			if (flag)
+			if (removeFirst)
 				dbManager.deleteByValue("VEHICLETable", "vehicle_acco", app.getAccount());
 			for (int i = 0; i < driverInfos.size(); i++) {
 				DriverInfo driverInfo = driverInfos.get(i);
