@@ -24,7 +24,7 @@ class RequestCallback extends AjaxCallBack<Object> {
         }
         // The listener is held weakly; once it is gone the result is dropped without notice.
         if (this.owner.listenerRef != null && this.owner.listenerRef.get() != null) {
-            ((ResponseListener) this.owner.listenerRef.get()).onResponse(-1, null, this.requestCode);
+            this.owner.listenerRef.get().onResponse(-1, null, this.requestCode);
         }
     }
 
@@ -39,7 +39,7 @@ class RequestCallback extends AjaxCallBack<Object> {
             this.owner.loadingDialog.dismiss();
         }
         if (this.owner.listenerRef != null && this.owner.listenerRef.get() != null) {
-            ((ResponseListener) this.owner.listenerRef.get()).onResponse(1, t.toString(), this.requestCode);
+            this.owner.listenerRef.get().onResponse(1, t.toString(), this.requestCode);
         }
     }
 }

@@ -21,7 +21,7 @@ class RetryCallback extends AjaxCallBack<Object> {
             this.owner.loadingDialog.dismiss();
         }
         if (this.owner.listenerRef != null && this.owner.listenerRef.get() != null) {
-            ((ResponseListener) this.owner.listenerRef.get()).onResponse(-1, null, this.requestCode);
+            this.owner.listenerRef.get().onResponse(-1, null, this.requestCode);
         }
     }
 
@@ -37,7 +37,7 @@ class RetryCallback extends AjaxCallBack<Object> {
         }
         // The response is passed on through toString(), so a null response would throw here.
         if (this.owner.listenerRef != null && this.owner.listenerRef.get() != null) {
-            ((ResponseListener) this.owner.listenerRef.get()).onResponse(1, response.toString(), this.requestCode);
+            this.owner.listenerRef.get().onResponse(1, response.toString(), this.requestCode);
         }
     }
 }
