@@ -26,7 +26,7 @@ public class JsonUtil {
 		// Null or blank input returns null without parsing; parse errors also return null, so
 		// callers cannot tell bad JSON from no JSON.
 		if (!MiscUtil.isEmpty(json)) {
-			GsonBuilder gson = new GsonBuilder();
+			GsonBuilder gsonBuilder = new GsonBuilder();
 
 			// The dateFormat argument has no effect here; parsing always uses Gson's default date
 			// handling.
@@ -34,9 +34,9 @@ public class JsonUtil {
 
 			}
 
-			Gson gsonBuilder = gson.create();
+			Gson gson = gsonBuilder.create();
 			try {
-				result = gsonBuilder.fromJson(json, c);
+				result = gson.fromJson(json, c);
 			} catch (Exception e) {
 				result = null;
 			}
