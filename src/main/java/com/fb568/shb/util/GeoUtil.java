@@ -35,11 +35,11 @@ public class GeoUtil {
 		lat2 = toRadians(lat2);
 		lng1 = toRadians(lng1);
 		lng2 = toRadians(lng2);
-		double average = lat1 - lat2;
+		double latDelta = lat1 - lat2;
 		// A float constant, so the radius carries float precision.
 		float groundRadius = 6378.1372F;
 		double distance = groundRadius * 2
-				* Math.asin(Math.sqrt(Math.pow(Math.sin(average / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
+				* Math.asin(Math.sqrt(Math.pow(Math.sin(latDelta / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
 						* Math.pow(Math.sin((lng1 - lng2) / 2), 2)));
 		// Kilometres times 1000, rounded to whole metres; e.g. 1.2345 km gives 1235. The string
 		// round trip just turns the long into an int and fails for distances beyond int range.
