@@ -27,22 +27,18 @@ public class ScreenAdapter
 
   public static int getScreenWidth()
   {
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
     DisplayMetrics disM = TransportApplication.getAppContext().getResources().getDisplayMetrics();
     if (disM == null)
       return 0;
-    int i = disM.widthPixels;
-    return i;
+    return disM.widthPixels;
   }
 
   public static int getScreenHeight()
   {
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
     DisplayMetrics disM = TransportApplication.getAppContext().getResources().getDisplayMetrics();
     if (disM == null)
       return 0;
-    int i = disM.heightPixels;
-    return i;
+    return disM.heightPixels;
   }
 
   public static void initScale()
@@ -76,7 +72,6 @@ public class ScreenAdapter
 
   public static void initDensity()
   {
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
     DisplayMetrics disM = TransportApplication.getAppContext().getResources().getDisplayMetrics();
     if (disM != null)
     {
