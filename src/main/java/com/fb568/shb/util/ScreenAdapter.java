@@ -27,40 +27,40 @@ public class ScreenAdapter
 
   public static int getScreenWidth()
   {
-    DisplayMetrics disM = TransportApplication.getAppContext().getResources().getDisplayMetrics();
-    if (disM == null)
+    DisplayMetrics metrics = TransportApplication.getAppContext().getResources().getDisplayMetrics();
+    if (metrics == null)
       return 0;
-    return disM.widthPixels;
+    return metrics.widthPixels;
   }
 
   public static int getScreenHeight()
   {
-    DisplayMetrics disM = TransportApplication.getAppContext().getResources().getDisplayMetrics();
-    if (disM == null)
+    DisplayMetrics metrics = TransportApplication.getAppContext().getResources().getDisplayMetrics();
+    if (metrics == null)
       return 0;
-    return disM.heightPixels;
+    return metrics.heightPixels;
   }
 
   public static void initScale()
   {
     // The design width is 1080 in portrait. For a landscape screen the height is matched against
     // 1080 and the width against 1800.
-    int i = 1080;
+    int designHeight = 1080;
     int scWidth = getScreenWidth();
-    int scHeigth = getScreenHeight();
+    int scHeight = getScreenHeight();
 
-    if ((scWidth != 0) && (scHeigth != 0))
+    if ((scWidth != 0) && (scHeight != 0))
     {
-      if (scWidth <= scHeigth)
-        i = 1800;
+      if (scWidth <= scHeight)
+        designHeight = 1800;
 
       // E.g. a 720×1280 portrait screen gives widthScale 0.667 and heightScale 0.711.
-      widthScale = (float) scWidth / (scWidth > scHeigth ? 1800 : 1080);
-      heightScale = (float) scHeigth / i;
-      double d = (float) scHeigth / scWidth;
+      widthScale = (float) scWidth / (scWidth > scHeight ? 1800 : 1080);
+      heightScale = (float) scHeight / designHeight;
+      double ratio = (float) scHeight / scWidth;
       // A tall screen, with a ratio of at least about 5:3, scales by width, otherwise by height.
       // 1280/720 = 1.78 gives 0.667.
-      scale = d >= 1.6666666269302368D ? widthScale : heightScale;
+      scale = ratio >= 1.6666666269302368D ? widthScale : heightScale;
     }
   }
 
@@ -72,25 +72,25 @@ public class ScreenAdapter
 
   public static void initDensity()
   {
-    DisplayMetrics disM = TransportApplication.getAppContext().getResources().getDisplayMetrics();
-    if (disM != null)
+    DisplayMetrics metrics = TransportApplication.getAppContext().getResources().getDisplayMetrics();
+    if (metrics != null)
     {
-      density = disM.density;
+      density = metrics.density;
     }
   }
 
-  public static int scaleSize(float paramFloat)
+  public static int scaleSize(float size)
   {
     // Truncates toward zero, so small sizes can become 0.
-    return (int)(paramFloat * scale);
+    return (int)(size * scale);
   }
 
-  public static boolean adaptTextSize(TextView paramTextView)
+  public static boolean adaptTextSize(TextView textView)
   {
-    if (paramTextView == null)
+    if (textView == null)
       return false;
 
-    Object scaleTag = paramTextView.getTag();
+    Object scaleTag = textView.getTag();
 
     // A view tagged "ignoreSize" is left unscaled but still reported as handled.
     if ((scaleTag instanceof String))
@@ -103,19 +103,19 @@ public class ScreenAdapter
     }
 
     // getTextSize is in pixels, so the new size is set in pixels; calling this twice scales twice.
-    float textSize = paramTextView.getTextSize() * scale;
-    paramTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    float textSize = textView.getTextSize() * scale;
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     return true;
   }
 
-  public static boolean adaptLayoutSize(View paramView, float paramFloat1, float paramFloat2)
+  public static boolean adaptLayoutSize(View view, float widthFactor, float heightFactor)
   {
-    if (paramView == null)
+    if (view == null)
     {
       return false;
     }
 
-    Object scaleTag = paramView.getTag();
+    Object scaleTag = view.getTag();
 
     if ((scaleTag instanceof String))
     {
@@ -126,100 +126,100 @@ public class ScreenAdapter
 
     }
 
-    ViewGroup.LayoutParams layoutP = paramView.getLayoutParams();
+    ViewGroup.LayoutParams layoutP = view.getLayoutParams();
 
     if (layoutP != null)
     {
-      int i = layoutP.width;
+      int width = layoutP.width;
 
-      int j = layoutP.height;
+      int height = layoutP.height;
 
       // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, which must not be multiplied.
       if ((layoutP.width != -1) && (layoutP.width != -2))
       {
-        int k = (int)(i * paramFloat1);
+        int scaledWidth = (int)(width * widthFactor);
 
         // A scaled size of 1 or less is dropped and the original is kept, so tiny sizes never
         // collapse to 0.
-        if (k > 1)
-          layoutP.width = k;
+        if (scaledWidth > 1)
+          layoutP.width = scaledWidth;
 
       }
 
       if ((layoutP.height != -1) && (layoutP.height != -2))
       {
-        int l = (int)(j * paramFloat2);
+        int scaledHeight = (int)(height * heightFactor);
 
-        if (l > 1)
-          layoutP.height = l;
+        if (scaledHeight > 1)
+          layoutP.height = scaledHeight;
       }
 
-      paramView.setLayoutParams(layoutP);
+      view.setLayoutParams(layoutP);
     }
 
     return true;
   }
 
-  public static boolean adaptPadding(View paramView, float paramFloat1, float paramFloat2)
+  public static boolean adaptPadding(View view, float widthFactor, float heightFactor)
   {
-    if (paramView == null)
+    if (view == null)
       return false;
-    paramView.setPadding((int)(paramView.getPaddingLeft() * paramFloat1), (int)(paramView.getPaddingTop() * paramFloat2), (int)(paramView.getPaddingRight() * paramFloat1), (int)(paramView.getPaddingBottom() * paramFloat2));
+    view.setPadding((int)(view.getPaddingLeft() * widthFactor), (int)(view.getPaddingTop() * heightFactor), (int)(view.getPaddingRight() * widthFactor), (int)(view.getPaddingBottom() * heightFactor));
 
     return true;
   }
 
-  public static void adaptMargin(View paramView, float paramFloat1, float paramFloat2)
+  public static void adaptMargin(View view, float widthFactor, float heightFactor)
   {
-    ViewGroup.MarginLayoutParams localMarginLayoutParams;
+    ViewGroup.MarginLayoutParams marginParams;
     try
     {
       // Margins are scaled only when the layout params carry margins; any other type is skipped.
-      localMarginLayoutParams = (ViewGroup.MarginLayoutParams)paramView.getLayoutParams();
-      if (localMarginLayoutParams == null)
+      marginParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+      if (marginParams == null)
       {
         return;
       }
     }
-    catch (ClassCastException localClassCastException)
+    catch (ClassCastException e)
     {
       return;
     }
 
-    localMarginLayoutParams.setMargins((int)(paramFloat1 * localMarginLayoutParams.leftMargin), (int)(paramFloat2 * localMarginLayoutParams.topMargin), (int)(paramFloat1 * localMarginLayoutParams.rightMargin), (int)(paramFloat2 * localMarginLayoutParams.bottomMargin));
+    marginParams.setMargins((int)(widthFactor * marginParams.leftMargin), (int)(heightFactor * marginParams.topMargin), (int)(widthFactor * marginParams.rightMargin), (int)(heightFactor * marginParams.bottomMargin));
 
-    paramView.setLayoutParams(localMarginLayoutParams);
+    view.setLayoutParams(marginParams);
   }
 
-  public static boolean adaptView(View paramView, float paramFloat1, float paramFloat2)
+  public static boolean adaptView(View view, float widthFactor, float heightFactor)
   {
-    if (paramView == null) {
+    if (view == null) {
       return false;
     }
-    adaptLayoutSize(paramView, paramFloat1, paramFloat2);
+    adaptLayoutSize(view, widthFactor, heightFactor);
     // Padding and margin always use widthScale and heightScale, whatever factors were passed in.
-    adaptPadding(paramView);
-    adaptMargin(paramView);
+    adaptPadding(view);
+    adaptMargin(view);
 
-    if ((paramView instanceof TextView)) {
-      adaptTextSize((TextView)paramView);
+    if ((view instanceof TextView)) {
+      adaptTextSize((TextView)view);
     }
 
     return true;
   }
-  public static boolean adaptView(View paramView)
+  public static boolean adaptView(View view)
   {
     // Height uses the combined scale, not heightScale, so the aspect ratio is kept.
-    return adaptView(paramView, widthScale, scale);
+    return adaptView(view, widthScale, scale);
   }
-  public static void adaptMargin(View paramView)
+  public static void adaptMargin(View view)
   {
-    adaptMargin(paramView, widthScale, heightScale);
+    adaptMargin(view, widthScale, heightScale);
   }
 
-  public static boolean adaptPadding(View paramView)
+  public static boolean adaptPadding(View view)
   {
-    return adaptPadding(paramView, widthScale, heightScale);
+    return adaptPadding(view, widthScale, heightScale);
   }
 
   /**
