@@ -1,5 +1,6 @@
 package com.fb568.shb.util;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -66,7 +67,7 @@ public class ScreenAdapter
 
   public static void initRotation()
   {
-    WindowManager wm = (WindowManager)TransportApplication.getAppContext().getSystemService("window");
+    WindowManager wm = (WindowManager)TransportApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
     rotation = wm.getDefaultDisplay().getRotation();
   }
 
@@ -134,8 +135,8 @@ public class ScreenAdapter
 
       int height = layoutP.height;
 
-      // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, which must not be multiplied.
-      if ((layoutP.width != -1) && (layoutP.width != -2))
+      // MATCH_PARENT and WRAP_CONTENT must not be multiplied.
+      if ((layoutP.width != ViewGroup.LayoutParams.MATCH_PARENT) && (layoutP.width != ViewGroup.LayoutParams.WRAP_CONTENT))
       {
         int scaledWidth = (int)(width * widthFactor);
 
@@ -146,7 +147,7 @@ public class ScreenAdapter
 
       }
 
-      if ((layoutP.height != -1) && (layoutP.height != -2))
+      if ((layoutP.height != ViewGroup.LayoutParams.MATCH_PARENT) && (layoutP.height != ViewGroup.LayoutParams.WRAP_CONTENT))
       {
         int scaledHeight = (int)(height * heightFactor);
 
