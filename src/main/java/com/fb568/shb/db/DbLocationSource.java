@@ -86,7 +86,7 @@ public class DbLocationSource implements SLocationStore {
    public List<SLocation> getLocations() {
       DatabaseManager manager = new DatabaseManager(this.context);
       manager.open();
-      ArrayList locations = new ArrayList();
+      List<SLocation> locations = new ArrayList<SLocation>();
       Cursor c = null;
 
       try {
@@ -116,10 +116,10 @@ public class DbLocationSource implements SLocationStore {
 
       try {
          boolean success = true;
-         Iterator iterator = locs.iterator();
+         Iterator<SLocation> iterator = locs.iterator();
 
          while(iterator.hasNext()) {
-            SLocation loc = (SLocation)iterator.next();
+            SLocation loc = iterator.next();
             // Locations with an empty POI are skipped silently and do not affect the result.
             if(!MiscUtil.isEmpty(loc.getPoi())) {
                // Already-stored locations are skipped, so saving the same list twice adds no rows.
@@ -130,11 +130,11 @@ public class DbLocationSource implements SLocationStore {
                ContentValues values = new ContentValues();
                values.put("location_poi", loc.getPoi());
                values.put("location_address", loc.getAddress());
-               values.put("location_lat", Double.valueOf(loc.getLatitude()));
-               values.put("location_lng", Double.valueOf(loc.getLongitude()));
+               values.put("location_lat", loc.getLatitude());
+               values.put("location_lng", loc.getLongitude());
                values.put("location_CONTACT", loc.getContact());
                values.put("location_phone", loc.getPhone());
-               values.put("location_index", Integer.valueOf(loc.getIndex()));
+               values.put("location_index", loc.getIndex());
                values.put("remarkFiv", this.app.getAccount());
                long result = manager.insert("LocationTable", values);
                if(result <= 0L) {
@@ -144,12 +144,11 @@ public class DbLocationSource implements SLocationStore {
             }
          }
 
-         boolean saved = success;
-         return saved;
+         return success;
       } catch (Exception e) {
          ;
       } finally {
-         this.closeAll(manager, (Cursor)null);
+         this.closeAll(manager, null);
       }
 
       return false;

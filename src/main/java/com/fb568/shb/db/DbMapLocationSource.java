@@ -88,9 +88,7 @@ public class DbMapLocationSource implements MapLocationSource {
          // counts as new.
          c = manager.queryByColumns("MapLocationTable", new String[]{"maplocation_latlng", "remarkFiv"}, new String[]{loc.toResString(), this.app.getAccount()});
          if(c != null && c.getCount() > 0) {
-            boolean found = true;
-
-            return found;
+            return true;
          }
 
          data = false;
@@ -132,7 +130,7 @@ public class DbMapLocationSource implements MapLocationSource {
       DatabaseManager manager = new DatabaseManager(this.context);
       manager.open();
 
-      ArrayList locations = new ArrayList();
+      List<SLocation> locations = new ArrayList<SLocation>();
       Cursor c = null;
       try {
          // Ordered by _id, with the boolean presumably selecting direction; offset counts rows,
@@ -168,7 +166,7 @@ public class DbMapLocationSource implements MapLocationSource {
          try {
             manager.open();
             ContentValues values = new ContentValues();
-            values.put("map_sid", Integer.valueOf(loc.getsId()));
+            values.put("map_sid", loc.getsId());
             values.put("maplocation_poi", loc.getPoi());
             values.put("maplocation_address", loc.getAddress());
             values.put("maplocation_latlng", loc.toResString());
@@ -210,10 +208,10 @@ public class DbMapLocationSource implements MapLocationSource {
 
             boolean saved = true;
 
-            Iterator iterator = addrs.iterator();
+            Iterator<Address> iterator = addrs.iterator();
 
             while(iterator.hasNext()) {
-               Address addr = (Address)iterator.next();
+               Address addr = iterator.next();
                // A failed insert makes the result false; the rest are still inserted.
                if(manager.insert("MapLocationTable", this.toContentValues(addr)) <= 0L) {
                   saved = false;
@@ -224,7 +222,7 @@ public class DbMapLocationSource implements MapLocationSource {
          } catch (Exception e) {
             return false;
          } finally {
-            this.closeAll(manager, (Cursor)null);
+            this.closeAll(manager, null);
          }
       }
    }
@@ -241,7 +239,7 @@ public class DbMapLocationSource implements MapLocationSource {
       } catch (Exception e) {
          return false;
       } finally {
-         this.closeAll(manager, (Cursor)null);
+         this.closeAll(manager, null);
       }
 
       return deleted;
