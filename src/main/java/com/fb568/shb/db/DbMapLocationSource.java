@@ -81,7 +81,7 @@ public class DbMapLocationSource implements MapLocationSource {
       DatabaseManager manager = new DatabaseManager(this.context);
       manager.open();
 
-      boolean data;
+      boolean exists;
       Cursor c = null;
       try {
          // Duplicate check compares the exact latlng text, so the same point written differently
@@ -91,14 +91,14 @@ public class DbMapLocationSource implements MapLocationSource {
             return true;
          }
 
-         data = false;
+         exists = false;
       } catch (Exception e) {
          return false;
       } finally {
          this.closeAll(manager, c);
       }
 
-      return data;
+      return exists;
    }
 
    @Override
@@ -191,7 +191,7 @@ public class DbMapLocationSource implements MapLocationSource {
    }
 
    @Override
-   public boolean saveAddresses(List<Address> addrs, boolean whileDelete) {
+   public boolean saveAddresses(List<Address> addrs, boolean clearFirst) {
       // An empty list returns false before any clearing, so the table is never emptied by an empty
       // refresh.
       if(addrs.isEmpty()) {
@@ -201,7 +201,7 @@ public class DbMapLocationSource implements MapLocationSource {
          manager.open();
 
          try {
-            if(whileDelete) {
+            if(clearFirst) {
                // Clears only the current account's rows.
                manager.deleteByValue("MapLocationTable", "remarkFiv", this.app.getAccount());
             }

@@ -11,7 +11,7 @@ public interface SLocationStore {
 	/**
 	 * 批量保存地址
 	 */
-	public abstract boolean saveLocations(List<SLocation> slocOder);
+	public abstract boolean saveLocations(List<SLocation> locations);
 
 	/**
 	 * 获取地址
