@@ -140,9 +140,7 @@ public class DatabaseManager {
 	}
 
 	public long insert(String tableName, ContentValues values) {
-		long ret = database.insert(tableName, "_id", values);
-
-		return ret;
+		return database.insert(tableName, "_id", values);
 	}
 
 	/**

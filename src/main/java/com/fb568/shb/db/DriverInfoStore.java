@@ -64,7 +64,7 @@ public class DriverInfoStore implements DriverInfoDao{
             if (dbManager.insert("OrderDiverTable", toContentValues(driverInfo)) > 0) {
                 success = true;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         } finally {
             closeQuietly(dbManager, null);
         }
@@ -76,9 +76,8 @@ public class DriverInfoStore implements DriverInfoDao{
 		DatabaseManager dbManager = new DatabaseManager(context);
 		dbManager.open();
 		try {
-			boolean isDelete = dbManager.deleteByValue("OrderDiverTable", "order_id", orderId);
-			return isDelete;	
-		} catch (Exception localException) {
+			return dbManager.deleteByValue("OrderDiverTable", "order_id", orderId);
+		} catch (Exception e) {
 		} finally {
 			closeQuietly(dbManager, null);
 		}
