@@ -172,17 +172,17 @@ public class DatabaseManager {
 	}
 
 	/**
-	 * Every argument is pasted into the SQL text as is; valuers must already be a comma-separated
+	 * Every argument is pasted into the SQL text as is; values must already be a comma-separated
 	 * list, e.g. "1,2,3", and an empty string produces "in ()". SQL errors come back as false.
 	 */
 	public boolean updateIntIn(String tableName, String field, int value,
-			String filed1, String valuers) {
+			String inField, String values) {
 		String strsql = "update " + tableName + " set " + field + "=" + value
-				+ " where " + filed1 + " in (" + valuers + ")";
+				+ " where " + inField + " in (" + values + ")";
 		try {
 			database.execSQL(strsql);
 			return true;
-		} catch (SQLException e2) {
+		} catch (SQLException e) {
 			return false;
 		}
 	}
@@ -270,9 +270,9 @@ public class DatabaseManager {
 	 * A limit of 0 turns paging off, so all matching rows are returned.
 	 */
 	public Cursor queryByColumn(String tableName, String field,
-			String fieldValuerss) {
+			String fieldValue) {
 		return queryPaged(tableName, new String[] { field },
-				new String[] { fieldValuerss }, null, false, 0, 0);
+				new String[] { fieldValue }, null, false, 0, 0);
 	}
 
 	public Cursor queryByColumns(String tableName, String[] fields,
