@@ -101,11 +101,11 @@ public class LocalContactsProvider implements LocalContactsSource {
 						oldfirstWord = result.get(result.size() - 1)
 								.getPinyinHeader();
 					// The first entry compares with " ", which never matches, so it always gets a
-					// heading; later entries sharing the previous initial get "NO_LETTER".
+					// heading; later entries sharing the previous initial get NO_LETTER.
 					if (!oldfirstWord.equals(firstWord))
 						sortPhone.setFirstLetter(firstWord);
 					else
-						sortPhone.setFirstLetter("NO_LETTER");
+						sortPhone.setFirstLetter(LocalContacts.NO_LETTER);
 
 					result.add(sortPhone);
 				}
