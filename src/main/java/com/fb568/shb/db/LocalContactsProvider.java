@@ -71,10 +71,10 @@ public class LocalContactsProvider implements LocalContactsSource {
 					String phoneNum = cursor.getString(idx_Num).replace("-", "")
 							.replace(" ", "");
 					Long contactId = cursor.getLong(idx_ContactId);
-					LocalContacts dicPhone = findContactById(result,
+					LocalContacts existing = findContactById(result,
 							String.valueOf(contactId));
-					if (dicPhone != null) {// 联系人存在
-						dicPhone.addPhone(phoneNum);
+					if (existing != null) {// 联系人存在
+						existing.addPhone(phoneNum);
 						continue;
 					}
 
@@ -84,30 +84,30 @@ public class LocalContactsProvider implements LocalContactsSource {
 					if (MiscUtil.isEmpty(firstWord))
 						firstWord = MiscUtil.getFirstLetter(MiscUtil
 								.getPinyinInitial(sortKey));
-					LocalContacts sortPhone = new LocalContacts();
-					sortPhone.setContactId(String.valueOf(contactId));
-					sortPhone.setVersion(cursor.getInt(idx_VERSION));
-					sortPhone.addPhone(phoneNum);
-					sortPhone.setPhoneNum(phoneNum);
-					sortPhone.setUserName(name);
-					sortPhone.setSortkey(sortKey);
+					LocalContacts contact = new LocalContacts();
+					contact.setContactId(String.valueOf(contactId));
+					contact.setVersion(cursor.getInt(idx_VERSION));
+					contact.addPhone(phoneNum);
+					contact.setPhoneNum(phoneNum);
+					contact.setUserName(name);
+					contact.setSortkey(sortKey);
 					// Names with no usable initial are grouped under "#".
 					if (MiscUtil.isEmpty(firstWord)) {
 						firstWord = "#";
 					}
-					sortPhone.setPinyinHeader(firstWord);
-					String oldfirstWord = " ";
+					contact.setPinyinHeader(firstWord);
+					String previousFirstWord = " ";
 					if (result.size() - 1 >= 0)
-						oldfirstWord = result.get(result.size() - 1)
+						previousFirstWord = result.get(result.size() - 1)
 								.getPinyinHeader();
 					// The first entry compares with " ", which never matches, so it always gets a
 					// heading; later entries sharing the previous initial get NO_LETTER.
-					if (!oldfirstWord.equals(firstWord))
-						sortPhone.setFirstLetter(firstWord);
+					if (!previousFirstWord.equals(firstWord))
+						contact.setFirstLetter(firstWord);
 					else
-						sortPhone.setFirstLetter(LocalContacts.NO_LETTER);
+						contact.setFirstLetter(LocalContacts.NO_LETTER);
 
-					result.add(sortPhone);
+					result.add(contact);
 				}
 
 			}
