@@ -27,7 +27,7 @@ public abstract class BaseView  extends  View{
 	}
 
 	private void init() {
-		injectViews();
+		adaptToScreen();
 		onInit();
 	}
 
@@ -38,7 +38,7 @@ public abstract class BaseView  extends  View{
 		
 	}
 	
-	public void injectViews() {
+	public void adaptToScreen() {
 		ScreenAdapter.adaptView(this);
 	}
 	
