@@ -20,20 +20,20 @@ public class MyAddressResult extends BaseResult {
 	 */
 	public SLocation getSLocation() {
 		SLocation point = null;
-		SLocation other = new SLocation();
+		SLocation location = new SLocation();
 		if (results != null) {
 			if (!MiscUtil.isEmpty(results.getAddress())) {
-				other.setPoi(results.getAddress_title());
-				other.setAddress(results.getAddress());
-				other.setCity(results.getCity());
-				other.setCitycode(results.getAreacode());
-				other.setLatitude(Double.parseDouble(results.getLat()));
-				other.setLongitude(Double.parseDouble(results.getLng()));
-				other.setContact(results.getLinkman());
-				other.setsId(Integer.parseInt(results.getId()));
+				location.setPoi(results.getAddress_title());
+				location.setAddress(results.getAddress());
+				location.setCity(results.getCity());
+				location.setCitycode(results.getAreacode());
+				location.setLatitude(Double.parseDouble(results.getLat()));
+				location.setLongitude(Double.parseDouble(results.getLng()));
+				location.setContact(results.getLinkman());
+				location.setsId(Integer.parseInt(results.getId()));
 				// Only assigned once every field is set, so a parse failure never yields a partial
 				// point.
-				point = other;
+				point = location;
 			}
 		}
 		return point;
