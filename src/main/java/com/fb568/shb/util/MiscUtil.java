@@ -47,28 +47,28 @@ public class MiscUtil {
 	public static String formatDisplayTime(Date sendtime) {
 		// Date first, then a word for the part of the day, then a 12-hour time, e.g. 14:05 on 3
 		// March gives "3月3日 下午2:05".
-		SimpleDateFormat sdf = new SimpleDateFormat("M月d日 ");
-		String to = sdf.format(sendtime.getTime());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("M月d日 ");
+		String day = dateFormat.format(sendtime.getTime());
 
 		// Uses the deprecated getHours(), which reads the hour in the default time zone.
 		int hour = sendtime.getHours();
 		String time = "";
 		// The part-of-day ranges cover every hour 0–23 without gaps, so "晚上" takes 19–23.
 		if (0 <= hour && hour < 6) {
-			time = to + "凌晨";
+			time = day + "凌晨";
 		} else if (6 <= hour && hour < 9) {
-			time = to + "早上";
+			time = day + "早上";
 		} else if (9 <= hour && hour < 12) {
-			time = to + "上午";
+			time = day + "上午";
 		} else if (12 <= hour && hour < 13) {
-			time = to + "中午";
+			time = day + "中午";
 		} else if (13 <= hour && hour < 19) {
-			time = to + "下午";
+			time = day + "下午";
 		} else {
-			time = to + "晚上";
+			time = day + "晚上";
 		}
-		SimpleDateFormat sdf1 = new SimpleDateFormat("h:mm");
-		time += sdf1.format(sendtime.getTime());
+		SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm");
+		time += timeFormat.format(sendtime.getTime());
 
 		return time;
 
