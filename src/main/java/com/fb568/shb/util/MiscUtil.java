@@ -105,17 +105,14 @@ public class MiscUtil {
 		// Takes away spaces and a "+86" prefix, then keeps digits 1–3 and 8–11, e.g. "13812345678"
 		// gives "138***5678". Any other length gives "". A null phone throws.
 		String p = phone.replace(" ", "");
-		String result = "";
 		if (p.contains("+86")) {
 			p = p.substring(3);
 		}
 		if (p.length() != 11) {
 			return "";
 		}
-		result = new StringBuffer().append(p.substring(0, 3)).append("***")
+		return new StringBuffer().append(p.substring(0, 3)).append("***")
 				.append(p.substring(7, p.length())).toString();
-
-		return result;
 	}
 
 	public static String formatDateTime(Date date) {
