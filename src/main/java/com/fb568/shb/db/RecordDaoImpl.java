@@ -115,14 +115,14 @@ public class RecordDaoImpl implements OrderRecordSource {
         //设置所有经过的地点
         List<SLocation> locations = new ArrayList<>();
 
-        SLocation location = new SLocation();
-        location.setPoi(cursor.getString(cursor.getColumnIndex("record_spoi")));
-        location.setAddress(cursor.getString(cursor.getColumnIndex("record_saddr")));
+        SLocation startLocation = new SLocation();
+        startLocation.setPoi(cursor.getString(cursor.getColumnIndex("record_spoi")));
+        startLocation.setAddress(cursor.getString(cursor.getColumnIndex("record_saddr")));
         String sll = cursor.getString(cursor.getColumnIndex("record_sll"));
         String[] slll = sll.split(",");
-        location.setLongitude(Double.parseDouble(slll[0]));
-        location.setLatitude(Double.parseDouble(slll[1]));
-        locations.add(location);
+        startLocation.setLongitude(Double.parseDouble(slll[0]));
+        startLocation.setLatitude(Double.parseDouble(slll[1]));
+        locations.add(startLocation);
 
         String middleLl = cursor.getString(cursor.getColumnIndex("record_middlepoints"));
         if (!MiscUtil.isEmpty(middleLl)) {
@@ -132,18 +132,18 @@ public class RecordDaoImpl implements OrderRecordSource {
             for (String pointer : eachPoints) {
                 // The start location is used only as the object whose method converts a point
                 // string into a new SLocation; it is not changed.
-                locations.add(location.toLocationFromPoints(pointer));
+                locations.add(startLocation.toLocationFromPoints(pointer));
             }
         }
 
-        SLocation location2 = new SLocation();
-        location2.setPoi(cursor.getString(cursor.getColumnIndex("record_epoi")));
-        location2.setAddress(cursor.getString(cursor.getColumnIndex("record_eaddr")));
+        SLocation endLocation = new SLocation();
+        endLocation.setPoi(cursor.getString(cursor.getColumnIndex("record_epoi")));
+        endLocation.setAddress(cursor.getString(cursor.getColumnIndex("record_eaddr")));
         String ell = cursor.getString(cursor.getColumnIndex("record_ell"));
         String[] ells = ell.split(",");
-        location2.setLongitude(Double.parseDouble(ells[0]));
-        location2.setLatitude(Double.parseDouble(ells[1]));
-        locations.add(location2);
+        endLocation.setLongitude(Double.parseDouble(ells[0]));
+        endLocation.setLatitude(Double.parseDouble(ells[1]));
+        locations.add(endLocation);
         recordInfo.setmLocationLists(locations);
         //设置收费信息
         String toll = cursor.getString(cursor.getColumnIndex("remarkThi"));
@@ -313,8 +313,8 @@ public class RecordDaoImpl implements OrderRecordSource {
     }
 
     @Override
-    public List<RecordInfo> queryRecords(String key, int status, int limit, int offset) {
-        List<RecordInfo> intents = new ArrayList<RecordInfo>();
+    public List<RecordInfo> queryRecords(String key, int status, int offset, int limit) {
+        List<RecordInfo> records = new ArrayList<RecordInfo>();
         Cursor cursor = null;
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
@@ -322,15 +322,15 @@ public class RecordDaoImpl implements OrderRecordSource {
             cursor = manager.queryPaged("MesRecordTable",
                 new String[]{"mr_mobile", "record_status"},
                 new String[]{key, String.valueOf(status)},
-                "service_id", true, offset, limit);
+                "service_id", true, limit, offset);
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
-                    return intents;
+                    return records;
                 }
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    RecordInfo intent = readRecord(cursor);
-                    intents.add(intent);
+                    RecordInfo record = readRecord(cursor);
+                    records.add(record);
                     cursor.moveToNext();
                 }
             }
@@ -339,7 +339,7 @@ public class RecordDaoImpl implements OrderRecordSource {
         } finally {
             closeResources(manager, cursor);
         }
-        return intents;
+        return records;
     }
 
     @Override
@@ -362,13 +362,13 @@ public class RecordDaoImpl implements OrderRecordSource {
     }
 
     @Override
-    public boolean updateStatus(String orderId, int status) {
+    public boolean updateNotice(String orderId, int notice) {
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
         try {
-            // The status argument is written into remarkFir, not record_status. The order id is
-            // escaped because it sits inside a quoted literal.
-            String updateSql = "update MesRecordTable set remarkFir = " + status +
+            // The notice flag is written into remarkFir; record_status is left alone. The order id
+            // is escaped because it sits inside a quoted literal.
+            String updateSql = "update MesRecordTable set remarkFir = " + notice +
                 " where service_id = '" + escapeSql(orderId) + "'";
             return manager.execSql(updateSql);
         } catch (Exception e) {
@@ -434,12 +434,12 @@ public class RecordDaoImpl implements OrderRecordSource {
         manager.open();
         try {
             // Counts this account's rows, excluding those whose record_status is 0 or 200.
-            // queryMatching uses the same filter, so the two stay consistent for paging.
+            // queryPending uses the same filter, so the two stay consistent for paging.
             cursor = manager.queryExcluding("MesRecordTable",
                 new String[]{"mr_mobile"},
                 new String[]{key},
                 new String[]{"record_status", "record_status"},
-                new String[]{String.valueOf(0), String.valueOf(200)});
+                new String[]{String.valueOf(RecordInfo.STATUS_CANCEL), String.valueOf(RecordInfo.STATUS_SUCCESS)});
             if (cursor != null) {
                 count = cursor.getCount();
             }
@@ -452,26 +452,25 @@ public class RecordDaoImpl implements OrderRecordSource {
     }
 
     @Override
-    public List<RecordInfo> queryPending(String key, int limit, int offset) {
-        List<RecordInfo> intents = new ArrayList<>();
+    public List<RecordInfo> queryByKey(String key, int offset, int limit) {
+        List<RecordInfo> records = new ArrayList<>();
         Cursor cursor = null;
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
         try {
-            // Despite the pending name, only the account is filtered here, with no status
-            // condition, so it can return rows that countPending leaves out.
+            // Only the account is filtered here, with no status condition, as in countByKey.
             cursor = manager.queryPaged("MesRecordTable",
                 new String[]{"mr_mobile"},
                 new String[]{key},
-                "service_id", true, offset, limit);
+                "service_id", true, limit, offset);
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
-                    return intents;
+                    return records;
                 }
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    RecordInfo intent = readRecord(cursor);
-                    intents.add(intent);
+                    RecordInfo record = readRecord(cursor);
+                    records.add(record);
                     cursor.moveToNext();
                 }
             }
@@ -480,18 +479,18 @@ public class RecordDaoImpl implements OrderRecordSource {
         } finally {
             closeResources(manager, cursor);
         }
-        return intents;
+        return records;
     }
 
     @Override
-    public boolean deleteRecord(RecordInfo record) {
+    public boolean updateRecordStatus(RecordInfo record) {
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
         try {
-            // Nothing is deleted. The record's current status is written back to record_status for
-            // its service_id. True is returned unless an exception is thrown.
+            // The record's current status is written back to record_status for its service_id.
+            // True is returned unless an exception is thrown.
             manager.updateIntIn("MesRecordTable", "record_status", record.getStatus(), "service_id", record.getServiceId());
-        } catch (Exception E) {
+        } catch (Exception e) {
             return false;
         } finally {
             closeResources(manager, null);
@@ -500,12 +499,12 @@ public class RecordDaoImpl implements OrderRecordSource {
     }
 
     @Override
-    public boolean deleteByKey(String orderId, int index) {
+    public boolean updateScore(String orderId, int score) {
         DatabaseManager manager = new DatabaseManager(context);
         manager.open();
         try {
-            // Stores the index in remarkSec, the column readRecord reads as the score.
-            String updateSql = "update MesRecordTable set remarkSec = " + index +
+            // Stores the score in remarkSec, the column readRecord reads as the score.
+            String updateSql = "update MesRecordTable set remarkSec = " + score +
                 " where service_id = '" + escapeSql(orderId) + "'";
             return manager.execSql(updateSql);
         } catch (Exception e) {
@@ -564,7 +563,7 @@ public class RecordDaoImpl implements OrderRecordSource {
     }
 
     @Override
-    public List<RecordInfo> queryMatching(String key, int limit, int offset) {
+    public List<RecordInfo> queryPending(String key, int offset, int limit) {
         List<RecordInfo> localRecords = new ArrayList<>();
         Cursor cursor = null;
         DatabaseManager manager = new DatabaseManager(context);
@@ -574,8 +573,8 @@ public class RecordDaoImpl implements OrderRecordSource {
                 new String[]{"mr_mobile"},
                 new String[]{key},
                 new String[]{"record_status", "record_status"},
-                new String[]{String.valueOf(0), String.valueOf(200)},
-                "service_id", true, offset, limit);
+                new String[]{String.valueOf(RecordInfo.STATUS_CANCEL), String.valueOf(RecordInfo.STATUS_SUCCESS)},
+                "service_id", true, limit, offset);
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
                     return localRecords;

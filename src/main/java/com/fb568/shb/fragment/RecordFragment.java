@@ -116,7 +116,7 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 		if (lastClickTime>0&&System.currentTimeMillis()-lastClickTime<=250)
             return;
 		lastClickTime=System.currentTimeMillis();
-		repository.updateStatus(item.getServiceId(),0);//更新为已读
+		repository.updateNotice(item.getServiceId(),0);//更新为已读
 		item.setHanderNotice(0);
 		updateEmptyView();
 		Intent intent=new Intent(getActivity(),RecordinfoActivity.class);
@@ -199,10 +199,10 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 				if(result!=null&&result.getStatus()==0){
 					// Marks the account as synced, so onResume stops fetching from the server
 					// every time.
-					preferences.putBoolean2("Ps_RECORD_REFRESH"+app.getAccount(),true);
+					preferences.putBoolean("Ps_RECORD_REFRESH"+app.getAccount(),true);
 					if(result.getResults().getTotal()>0)
 					{
-						preferences.putInt2("preferences_sum" + app.getAccount()+source,result.getResults().getTotal());
+						preferences.putInt("preferences_sum" + app.getAccount()+source,result.getResults().getTotal());
 						// Rows are saved off the main thread; the list reloads once RecordHandler
 						// gets message 1.
 						startDataThread(result.getResults().getRows(), source);
@@ -256,19 +256,19 @@ public class RecordFragment extends BaseFragment implements AdapterView.OnItemCl
 		if(!MiscUtil.isEmpty(app.getAccount())){
 			if(currentTab==0)
 			{
-				data=repository.queryPending(app.getAccount(), skip, 10);
+				data=repository.queryByKey(app.getAccount(), skip, 10);
 				int totalCount=repository.countByKey(app.getAccount());
 				// Raises the saved total to the local count so the footer never shows fewer than
 				// are stored.
 				if(getPreferenceSum()<totalCount)
 				{
 					int requestCode=RecordFragment.this.requestCode+currentTab;
-					preferences.putInt2("preferences_sum" + app.getAccount()+requestCode,totalCount);
+					preferences.putInt("preferences_sum" + app.getAccount()+requestCode,totalCount);
 				}
 			}
 			else if(currentTab==1)
 			{
-				data=repository.queryMatching(app.getAccount(), skip, 10);
+				data=repository.queryPending(app.getAccount(), skip, 10);
 				repository.countPending(app.getAccount());
 			}
 			else if(currentTab==2)
