@@ -103,7 +103,7 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 			if(result!=null&&result.getStatus()==0){
 				// The flag is set on any status-0 reply, even an empty list, so onCreate will not
 				// fetch again for this account.
-				preferences.putBoolean2("Preferences_PHRASE"+app.getAccount(), true);
+				preferences.putBoolean("Preferences_PHRASE"+app.getAccount(), true);
 				List<DriverInfo> infos=result.getResults();
 				// An empty or null list leaves the current adapter contents and the store
 				// unchanged.
@@ -126,7 +126,7 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 				selectedDriver.setKeep(keep==1?0:1);
 				// The row is removed only if the store still holds the driver after the flip;
 				// otherwise the list is left as is.
-				if(driverStore.existsDriver(selectedDriver.getMember_id())){
+				if(driverStore.deleteDriver(selectedDriver.getMember_id())){
 					driverAdapter.removeDriver(selectedDriver);
 				}
 			}else{

@@ -19,11 +19,11 @@ public interface OrderRecordSource {
 
    RecordInfo findRecord(String key);
 
-   List<RecordInfo> queryPending(String key, int size, int offset);
+   List<RecordInfo> queryByKey(String key, int offset, int size);
 
-   List<RecordInfo> queryRecords(String key, int status, int size, int offset);
+   List<RecordInfo> queryRecords(String key, int status, int offset, int size);
 
-   List<RecordInfo> queryMatching(String key, int size, int offset);
+   List<RecordInfo> queryPending(String key, int offset, int size);
 
    boolean saveRecord(RecordInfo record);
 
@@ -33,14 +33,13 @@ public interface OrderRecordSource {
    boolean saveOrders(List<OrderResultinfo> orders, boolean clearFirst);
 
    /**
-    * Changes status for records matching the key; the meaning of type depends on the
-    * implementation.
+    * Changes status for records matching the key, and sets their notice flag.
     */
-   boolean updateStatusByKey(String key, int status, int type);
+   boolean updateStatusByKey(String key, int status, int notice);
 
-   boolean updateStatus(String key, int status);
+   boolean updateNotice(String key, int notice);
 
-   boolean deleteRecord(RecordInfo record);
+   boolean updateRecordStatus(RecordInfo record);
 
-   boolean deleteByKey(String key, int status);
+   boolean updateScore(String key, int score);
 }

@@ -37,7 +37,7 @@ public class CitysActivity extends CommonActivity {
 	@ViewInject(id = R.id.ly_loading)
 	private LinearLayout loadingLayout;
 	@ViewInject(id = R.id.ly_contact)
-	private LinearLayout contactLayout;
+	private LinearLayout listLayout;
 	@ViewInject(id = R.id.listInfo)
 	StickyListHeadersListView cityListView;
 	@ViewInject(id = R.id.lv_letter)
@@ -48,9 +48,9 @@ public class CitysActivity extends CommonActivity {
 
 	private Handler handler;
 
-	private CityDelayedShowRunnable hideHintTask;
+	private CityHintHideRunnable hideHintTask;
 
-	private void initViews9() {
+	private void initCityViews() {
 		setTitleText("城市选择");
 		menuText.setVisibility(View.GONE);
 		handler = new Handler();
@@ -76,7 +76,7 @@ public class CitysActivity extends CommonActivity {
 	 * showLetterHint as soon as it is touched.
 	 */
 	private void loadCities() {
-		hideHintTask = new CityDelayedShowRunnable(this);
+		hideHintTask = new CityHintHideRunnable(this);
 		CityLoadTask task = new CityLoadTask(this);
 		task.execute();
 	}
@@ -97,7 +97,7 @@ public class CitysActivity extends CommonActivity {
 			for (int i = 0; i < cities.size(); i++) {
 				City city = cities.get(i);
 				if (!city.getPinyinHeader().equals("热")) {
-					if (city.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+					if (city.getName().toLowerCase().contains(constraint.toLowerCase())) {
 						filtedCities.add(city);
 					}
 				}
@@ -122,7 +122,7 @@ public class CitysActivity extends CommonActivity {
 	// 输入框变化监听接口
 	private TextWatcher textWatcher = new CitySearchWatcher(this);
 
-	CityNameSelectListener stickyCallback = new CityNameListener(this);
+	CityNameSelectListener nameFilterListener = new CityNameListener(this);
 	private View.OnClickListener clickListener = new CityClickListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new CityItemClickListener(this);
 
@@ -139,14 +139,14 @@ public class CitysActivity extends CommonActivity {
 	 */
 	final void showLetterHint(String letter) {
 		letterHint.setLetter(letter);
-		letterHint.updateVisibility(0);
+		letterHint.updateVisibility(View.VISIBLE);
 		handler.removeCallbacks(hideHintTask);
 		handler.postDelayed(hideHintTask, 1000);
 	}
 
 	final void showCityList() {
 		loadingLayout.setVisibility(View.GONE);
-		contactLayout.setVisibility(View.VISIBLE);
+		listLayout.setVisibility(View.VISIBLE);
 
 		cityAdapter.setCities(cities);
 	}
@@ -156,10 +156,10 @@ public class CitysActivity extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_contacts);
 
-		// initViews must run first; initViews9 relies on menuText and the injected views it sets
+		// initViews must run first; initCityViews relies on menuText and the injected views it sets
 		// up.
 		initViews();
-		initViews9();
+		initCityViews();
 		loadCities();
 	}
 

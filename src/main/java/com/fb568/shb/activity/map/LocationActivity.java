@@ -49,7 +49,7 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 	@ViewInject(id = R.id.btn_location_locate)
 	LinearLayout locateLayout;
 	@ViewInject(id = R.id.btn_location_start)
-	LinearLayout startLayout;
+	LinearLayout usefulAddressesLayout;
 	@ViewInject(id = R.id.actionbar_cancel)
 	Button cancelButton;
 	@ViewInject(id = R.id.btn_clear)
@@ -57,14 +57,14 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 	@ViewInject(id = R.id.et_search)
 	EditText searchInput;
 	@ViewInject(id = R.id.lv_listview)
-	private ListView resultListView;
+	private ListView historyListView;
 	@ViewInject(id = R.id.lv_geo)
 	private ListView geoListView;
 	@ViewInject(id = R.id.txt_city)
 	private TextView cityText;
 	private LocationListAdapter geoAdapter;
 	private EmptyView geoListHelper;
-	private EmptyView resultListHelper;
+	private EmptyView historyListHelper;
 	LocationListAdapter historyAdapter;
 
 	@ViewInject(id = R.id.search_layout)
@@ -149,20 +149,20 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 		if (currentLocation == null) {
 			currentLocation = app.getCurrentLocation();
 		}
-		boolean addresses = getIntent().getBooleanExtra("UsefulAddresses", false);
-		if (addresses) {
+		boolean usefulAddresses = getIntent().getBooleanExtra("UsefulAddresses", false);
+		if (usefulAddresses) {
 			mapLayout.setVisibility(View.GONE);
 		}
-		historyAdapter = new LocationListAdapter(this, !addresses);
-		resultListView.setAdapter(historyAdapter);
-		resultListView.setOnItemClickListener(itemClickListener);
-		attachKeyboardHider(resultListView);
+		historyAdapter = new LocationListAdapter(this, !usefulAddresses);
+		historyListView.setAdapter(historyAdapter);
+		historyListView.setOnItemClickListener(itemClickListener);
+		attachKeyboardHider(historyListView);
 
 		poiSearch = PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(this);
 
-		resultListHelper = new EmptyView(this);
-		resultListHelper.attachTo(resultListView);
+		historyListHelper = new EmptyView(this);
+		historyListHelper.attachTo(historyListView);
 
 		// Rows 0 and 1 are always own address and current location, with an empty SLocation
 		// standing in when either is unknown, so the adapter can find them by position and history
@@ -190,13 +190,13 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 
 		// Type 0 or any unknown type keeps the default title.
 		switch (locationType) {
-		case 1:
+		case SLocation.LOCATION_START:
 			setTitleText("起始地点");
 			break;
-		case 2:
+		case SLocation.LOCATION_MIDD:
 			setTitleText("经过地点");
 			break;
-		case 3:
+		case SLocation.LOCATION_END:
 			setTitleText("目的地点");
 			break;
 		}
@@ -248,7 +248,7 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 			mapSearchLayout.setOnClickListener(clickListener);
 		} else {
 			titleLayout.setVisibility(View.VISIBLE);
-			searchLayout.setBackgroundColor(0);
+			searchLayout.setBackgroundColor(Color.TRANSPARENT);
 			cancelButton.setVisibility(View.GONE);
 			mapSearchLayout.setVisibility(View.GONE);
 			geoListView.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class LocationActivity extends CommonActivity implements OnGetPoiSearchRe
 		searchInput.addTextChangedListener(textWatcher);
 		cancelButton.setOnClickListener(clickListener);
 		locateLayout.setOnClickListener(clickListener);
-		startLayout.setOnClickListener(clickListener);
+		usefulAddressesLayout.setOnClickListener(clickListener);
 		cityLayout.setOnClickListener(clickListener);
 		clearButton.setOnClickListener(clickListener);
 		// endregion

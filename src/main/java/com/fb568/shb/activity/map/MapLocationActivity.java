@@ -93,7 +93,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 	private ListView resultList;
 	PoiListAdapter resultAdapter;
 	
-	@ViewInject(id = R.id.iv2_from) ImageView fromIcon;
+	@ViewInject(id = R.id.iv2_from) ImageView pinIcon;
 	@ViewInject(id = R.id.iv_type)
 	private ImageView typeIcon;
 
@@ -103,8 +103,8 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 	@ViewInject(id = R.id.city_layout) LinearLayout cityLayout;
 	private City selectedCity;
 
-	int spareIntF;
-	int spareIntG;
+	int pinScreenX;
+	int pinScreenY;
 	
 	private BitmapDescriptor orangeMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.point_orange);
 	private BitmapDescriptor blueMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.point_blue);
@@ -119,7 +119,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 	private OnMapTouchListener mapTouchListener = new MapTouchListener(this);
 	OnMapLoadedCallback mapLoadedCallback = new MapLoadedListener(this);
 	private View.OnClickListener clickListener = new MapLocationClickListener(this);
-	private android.widget.AdapterView.OnItemClickListener itemClickListener = new PoiItemClickListener2(this);
+	private android.widget.AdapterView.OnItemClickListener itemClickListener = new MapPoiItemClickListener(this);
 	
 	private void animateMapTo(final double lat, final double lon){
 		MapStatusUpdate mu = MapStatusUpdateFactory.newLatLng(new LatLng(lat, lon));
@@ -169,27 +169,27 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 		
 		this.locationType = getIntent().getIntExtra("LOCATION_TYPE", 0);
 		switch(locationType){
-			case 1:
-				fromIcon.setImageResource(R.drawable.point_from);
+			case SLocation.LOCATION_START:
+				pinIcon.setImageResource(R.drawable.point_from);
 				typeIcon.setImageResource(R.drawable.point_from);
 				break;
-			case 2:
-				fromIcon.setImageResource(R.drawable.point_jing1);
+			case SLocation.LOCATION_MIDD:
+				pinIcon.setImageResource(R.drawable.point_jing1);
 				typeIcon.setImageResource(R.drawable.point_jing1);
 				break;
-			case 3:
-				fromIcon.setImageResource(R.drawable.point_to);
+			case SLocation.LOCATION_END:
+				pinIcon.setImageResource(R.drawable.point_to);
 				typeIcon.setImageResource(R.drawable.point_to);
 				break;
 			default:
-				fromIcon.setImageResource(R.drawable.point);
+				pinIcon.setImageResource(R.drawable.point);
 				typeIcon.setImageResource(R.drawable.point);
 				break;
 		}
 	}
 	
 	/************************************ Search POI ***********************************/
-	final void searchPoi(String poi){
+	final void searchPoi(String keyword){
 		resultAdapter.resetPois();
 		PoiCitySearchOption option = new PoiCitySearchOption();
 		if(this.selectedCity != null){
@@ -199,7 +199,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 		}else{
 			option.city("广州");
 		}
-		option.keyword(poi);
+		option.keyword(keyword);
 		option.pageCapacity(30);
 		poiSearch.searchInCity(option);
 		this.hideKeyboard(this.searchInput);
@@ -213,7 +213,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
         animation.setRepeatCount(-1);
         animation.setRepeatMode(Animation.REVERSE);
         animation.setRepeatCount(1);
-        fromIcon.setAnimation(animation);
+        pinIcon.setAnimation(animation);
         animation.start();
     }
 	
@@ -367,7 +367,7 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
         
         // Every search client created here is destroyed in onDestroy, and the marker bitmaps are
         // recycled there.
-        fromIcon.getViewTreeObserver().addOnPreDrawListener(new MapPreDrawListener(this));
+        pinIcon.getViewTreeObserver().addOnPreDrawListener(new MapPreDrawListener(this));
         
         initView();
 	}
@@ -392,8 +392,8 @@ public class MapLocationActivity extends CommonActivity implements OnGetPoiSearc
 	public void onGetPoiResult(PoiResult result) {
 		// A failed POI search leaves the previous list unchanged.
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-			List<PoiInfo> poi = result.getAllPoi();
-			resultAdapter.setPois(poi);
+			List<PoiInfo> pois = result.getAllPoi();
+			resultAdapter.setPois(pois);
 		}
 	}
 
