@@ -75,8 +75,6 @@ public class SmsRegsitActivity extends CommonActivity {
 			ApiRequest api = new ApiRequest(this, resultCallback);
 			AjaxParams params = new AjaxParams();
 			params.put("mobile", phoneNumber);
-			// Request code 1 is what the result listener checks for; any other code is treated as
-			// a network failure.
 			api.requestWithLoading("https://app.service.example/api/sms/send", params, true, "正在提交,请稍后", 1);
 		}
 	}

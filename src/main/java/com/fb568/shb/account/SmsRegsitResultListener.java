@@ -14,9 +14,9 @@ class SmsRegsitResultListener implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestCode, String json, int status) {
-		// Any request code other than 1 is reported as a network problem.
-		if (requestCode == 1) {
+	public void onResponse(int status, String json, int requestCode) {
+		// A failed request is reported as a network problem.
+		if (status == 1) {
 			try {
 				Gson gson = new Gson();
 				BaseResult result = gson.fromJson(json, BaseResult.class);

@@ -74,16 +74,14 @@ public class SmsVerificationActivity extends CommonActivity implements ResponseL
 			AjaxParams params = new AjaxParams();
 			params.put("mobile", phoneNumber);
 			params.put("code", code);
-			// Request code 0 is sent, but onResponse only treats 1 as a reply, so the code sent
-			// must match that check.
 			api.requestWithLoading("https://app.service.example/api/sms/check", params, true, "正在处理，请稍后", 0);
 		}
 	}
 
 	@Override
-	public void onResponse(int requestCode, String json, int status) {
-		// Any other request code, including failures, shows a generic failure toast.
-		if (requestCode == 1) {
+	public void onResponse(int status, String json, int requestCode) {
+		// A failed request shows a generic failure toast.
+		if (status == 1) {
 			TokenResult result = JsonUtil.fromJson(json, TokenResult.class);
 			// On a parse failure (null result) nothing is shown.
 			if (result != null && result.getStatus() == 0) {
@@ -92,7 +90,7 @@ public class SmsVerificationActivity extends CommonActivity implements ResponseL
 				app.setUserInfo(new UserInfo(phoneNumber));
 				Intent intent = new Intent(this, TransportService.class);
 				// The service action is chosen by this integer extra; 25 is also sent after a
-				// password login, though that path uses a different key.
+				// password login.
 				intent.putExtra("ACTTION_INTENTSS", 25);
 				startService(intent);
 				setResult(RESULT_OK);

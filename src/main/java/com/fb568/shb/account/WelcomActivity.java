@@ -62,8 +62,6 @@ public class WelcomActivity extends CommonActivity implements ResponseListener {
 			AjaxParams params = new AjaxParams();
 			params.put("mobile", phone);
 			params.put("password", password);
-			// Request code 0 is sent, but onResponse only handles 1 as a reply and -1 as a
-			// failure, so the code sent must match those checks.
 			api.requestWithLoading("https://app.service.example/api/login", params, true, getString(R.string.welcom_login_waiting_msg),
 					0);
 		} else {
@@ -72,8 +70,8 @@ public class WelcomActivity extends CommonActivity implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestCode, String json, int status) {
-		if (requestCode == 1) {
+	public void onResponse(int status, String json, int requestCode) {
+		if (status == 1) {
 			UserInfoResult result = JsonUtil.fromJson(json, UserInfoResult.class);
 			if (result == null) {
 				showToastResource(R.string.to_server_failed);
@@ -96,7 +94,7 @@ public class WelcomActivity extends CommonActivity implements ResponseListener {
 					showToast(result.getMessage());
 				}
 			}
-		} else if (requestCode == -1) {
+		} else if (status == -1) {
 			showToastResource(R.string.to_server_failed);
 		}
 	}
