@@ -46,7 +46,7 @@ public class SmsRegsitActivity extends CommonActivity {
 	private ResponseListener resultCallback = new SmsRegsitResultListener(this);
 	private void setupViews() {
 		setTitleText("快速登录");
-		menuText.setVisibility(8);
+		menuText.setVisibility(View.GONE);
 		verifyButton.setOnClickListener(clickListener);
 		clearButton.setOnClickListener(clickListener);
 		phoneInput.addTextChangedListener(phoneWatcher);

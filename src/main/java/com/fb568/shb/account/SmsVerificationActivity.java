@@ -51,7 +51,7 @@ public class SmsVerificationActivity extends CommonActivity implements ResponseL
 	
 	private void setupViews() {
 		setTitleText("填写验证码");
-		menuText.setVisibility(8);
+		menuText.setVisibility(View.GONE);
 		// Assumes an 11-character number, as checked on the previous screen; for example
 		// "13812345678" shows as "138 1234 5678". A shorter or null extra throws here.
 		String p1 = phoneNumber.substring(0, 3), p2 = phoneNumber.substring(3, 7), p3 = phoneNumber.substring(7, 11);

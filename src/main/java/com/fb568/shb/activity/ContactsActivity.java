@@ -117,7 +117,7 @@ public class ContactsActivity extends CommonActivity {
 	 */
 	final void searchDelayed(String keywords){
 		letterHint.setLetter(keywords);
-		letterHint.updateVisibility(0);
+		letterHint.updateVisibility(View.VISIBLE);
 		handler.removeCallbacks(searchTask);
 		handler.postDelayed(searchTask, 1000);
 	}

@@ -1,5 +1,7 @@
 package com.fb568.shb.activity;
 
+import android.view.View;
+
 class ContactsDelayedRunnable implements Runnable {
 	final ContactsActivity activity;
 
@@ -9,10 +11,9 @@ class ContactsDelayedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// The letter hint is hidden (4 is INVISIBLE) only while status is still 0 when the delayed
-		// run happens.
+		// The letter hint is hidden only while status is still 0 when the delayed run happens.
 		if (this.activity.status == 0) {
-			this.activity.letterHint.updateVisibility(4);
+			this.activity.letterHint.updateVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.fb568.shb.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.fb568.shb.util.MiscUtil;
 
@@ -15,11 +16,10 @@ class ContactsSearchWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (MiscUtil.isEmpty(editable.toString().trim())) {
-            // 8 and 0 are View.GONE and View.VISIBLE; whitespace-only text counts as empty, so the
-            // clear button is hidden.
-            this.activity.clearButton.setVisibility(8);
+            // Whitespace-only text counts as empty, so the clear button is hidden.
+            this.activity.clearButton.setVisibility(View.GONE);
         } else {
-            this.activity.clearButton.setVisibility(0);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
         }
         // The filter only runs when a listener is set, and it gets the trimmed text.
         if (this.activity.dialogListener != null) {

@@ -2,6 +2,7 @@ package com.fb568.shb.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.fb568.shb.util.MiscUtil;
 
@@ -24,13 +25,12 @@ class DriverAddTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
         // The text is not trimmed, so whitespace alone shows the buttons.
         if (!MiscUtil.isEmpty(charSequence.toString())) {
-            this.activity.clearImage.setVisibility(0);
-            this.activity.nextButton.setVisibility(0);
+            this.activity.clearImage.setVisibility(View.VISIBLE);
+            this.activity.nextButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.clearImage.setVisibility(8);
-            // The next button is INVISIBLE (4) so it keeps its space, while the clear icon is GONE
-            // (8).
-            this.activity.nextButton.setVisibility(4);
+            this.activity.clearImage.setVisibility(View.GONE);
+            // The next button is INVISIBLE so it keeps its space, while the clear icon is GONE.
+            this.activity.nextButton.setVisibility(View.INVISIBLE);
         }
     }
 }
