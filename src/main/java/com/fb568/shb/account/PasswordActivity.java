@@ -35,10 +35,10 @@ public class PasswordActivity extends CommonActivity implements ResponseListener
 		setContentView(R.layout.activity_password);
 		initViews();
 		setTitleText("设置送货宝密码");
-		initViews2();
+		bindViews();
 	}
 
-	private void initViews2() {
+	private void bindViews() {
 		mobileText = (TextView) findViewById(R.id.register_mobile);
 		passwordInput = (EditText) findViewById(R.id.et_password1);
 		confirmInput = (EditText) findViewById(R.id.et_password2);

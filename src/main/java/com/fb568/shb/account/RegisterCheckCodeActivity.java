@@ -41,7 +41,7 @@ public class RegisterCheckCodeActivity extends CommonActivity implements
 		phone = getIntent().getStringExtra("user_phone");
 		password = getIntent().getStringExtra("user_password");
 		initTitle();
-		initViews3();
+		bindViews();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class RegisterCheckCodeActivity extends CommonActivity implements
 		menuText.setVisibility(View.GONE);
 	}
 
-	private void initViews3() {
+	private void bindViews() {
 		phoneText = (TextView) findViewById(R.id.txt_phone);
 		codeInput = (EditText) findViewById(R.id.ed_phone);
 		clearIcon = (ImageView) findViewById(R.id.iv_clear);

@@ -39,7 +39,7 @@ public class RegisterMobileActivity extends CommonActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_mobile);
 		initTitle();
-		initViews4();
+		bindViews();
 	}
 
 	private void initTitle() {
@@ -62,7 +62,7 @@ public class RegisterMobileActivity extends CommonActivity implements
 	/**
 	 * 控件操作
 	 */
-	private void initViews4() {
+	private void bindViews() {
 		accountInput = ((EditText) findViewById(R.id.et_account));
 		passwordInput = ((EditText) findViewById(R.id.et_password));
 		passwordToggle = ((CheckBox) findViewById(R.id.cb_password));

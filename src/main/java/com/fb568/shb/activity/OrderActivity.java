@@ -192,7 +192,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
         }
     }
 
-    private void initViews5() {
+    private void setupViews() {
         setTitleText("订单信息");
         menuText.setVisibility(View.GONE);
         timeLayout.setOnClickListener(clickListener);
@@ -538,7 +538,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_layout);
         initViews();
-        initViews5();
+        setupViews();
         loadRecord();
     }
 }

@@ -50,7 +50,7 @@ public class RateOrderActivity extends CommonActivity implements
     private RatingBar.OnRatingBarChangeListener ratingListener = new RateOrderRatingListener(this);
     private View.OnClickListener clickListener = new RateOrderClickListener(this);
 
-    private void initViews6() {
+    private void setupViews() {
         setTitleText("订单评价");
         menuText.setVisibility(View.GONE);
 
@@ -115,6 +115,6 @@ public class RateOrderActivity extends CommonActivity implements
         initViews();
         scoreButton.setOnClickListener(clickListener);
         scoreRatingBar.setOnRatingBarChangeListener(ratingListener);
-        initViews6();
+        setupViews();
     }
 }

@@ -113,7 +113,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 			this);
 	ExtraDemandListener adapterChangeListener = new ReorderServiceListener(this);
 
-	private void initViews8() {
+	private void bindViews() {
 		startLayout = (LinearLayout) this.findViewById(R.id.ly_start);
 		startAddressText = (TextView) this.findViewById(R.id.txtStartLocation);
 		startPoiText = (TextView) this.findViewById(R.id.txtStartPoi);
@@ -508,7 +508,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 		initViews();
 		setTitleText("下单");
 		menuText.setVisibility(View.GONE);
-		initViews8();
+		bindViews();
 
 		loadRecordFromIntent();
 	}
