@@ -25,25 +25,25 @@ public class SplashActivity extends CommonActivity {
 	/**
 	 * Holds the version check result if it arrives before the fade animation ends.
 	 */
-	int resultCode = 0;
+	int versionCheckResult = 0;
 	private View welcomeView;
 	/**
 	 * Stays true until the version check event arrives; the animation listener uses it to decide
 	 * whether to navigate.
 	 */
-	boolean hasPendingRecord = true;
+	boolean versionCheckPending = true;
 	private AlphaAnimation fadeAnimation;
 	private Prefs preferences;
 	/**
-	 * Inverted flag: true while the animation runs, set false only when it ends, so navigateNext
-	 * does nothing until then.
+	 * True while the animation runs, set false only when it ends, so navigateNext does nothing
+	 * until then.
 	 */
-	boolean animationDone = true;
+	boolean animationRunning = true;
 	private void startFadeIn() {
 		fadeAnimation = new AlphaAnimation(0.3f, 1.0f);
 		fadeAnimation.setDuration(2000);
 		welcomeView.startAnimation(fadeAnimation);
-		animationDone = true;
+		animationRunning = true;
 		fadeAnimation.setAnimationListener(new SplashAnimationListener(this));
 	}
 
@@ -52,7 +52,7 @@ public class SplashActivity extends CommonActivity {
 	 * navigation, because each needs the other to have finished.
 	 */
 	void navigateNext(int checkVersionResult) {
-		if (!animationDone) {
+		if (!animationRunning) {
 			if (checkVersionResult == 1) {
 				openActivity(MainActivity.class);
 			} else {
@@ -85,7 +85,7 @@ public class SplashActivity extends CommonActivity {
 		Intent intent = new Intent(this, TransportService.class);
 		intent.putExtra("ACTTION_INTENTSS", 32);
 		startService(intent);
-		hasPendingRecord = true;
+		versionCheckPending = true;
 		startFadeIn();
 		preferences = new Prefs(this);
 		BusProvider.getBus().register(this);
@@ -97,13 +97,13 @@ public class SplashActivity extends CommonActivity {
 		super.onDestroy();
 	}
 	@Subscribe
-	public void onRecordChanged(Item i) {
+	public void onRecordChanged(Item item) {
 		// Only event code 18 carries the version check result, in its count.
-		if (i.getCode() == 18) {
-			hasPendingRecord = false;
-			resultCode = i.getCount();
+		if (item.getCode() == 18) {
+			versionCheckPending = false;
+			versionCheckResult = item.getCount();
 			Log.d("Token", "checkVersion.onRecordChanged>>>>>>>");
-			navigateNext(i.getCount());
+			navigateNext(item.getCount());
 		}
 	}
 }

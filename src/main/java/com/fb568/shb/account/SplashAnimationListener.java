@@ -11,12 +11,12 @@ class SplashAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		// Marks the animation as finished by setting the inverted flag to false.
-		activity.animationDone = false;
+		// Marks the animation as finished.
+		activity.animationRunning = false;
 		// Navigates only if the version check has already arrived; otherwise the event handler
 		// navigates.
-		if (!activity.hasPendingRecord) {
-			activity.navigateNext(activity.resultCode);
+		if (!activity.versionCheckPending) {
+			activity.navigateNext(activity.versionCheckResult);
 		}
 	}
 
