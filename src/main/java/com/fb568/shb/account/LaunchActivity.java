@@ -3,7 +3,6 @@ package com.fb568.shb.account;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fb.shb.TransportApplication;
 import com.fb568.shb.ActivityStackManager;
 import com.fb568.shb.R;
 import com.fb568.shb.TransportService;
@@ -14,7 +13,6 @@ import com.fb568.shb.activity.CommonActivity;
  */
 public class LaunchActivity extends CommonActivity {
 
-	private TransportApplication app2;
 	ActivityStackManager stackManager;
 
 	protected boolean initialized = false;
@@ -24,8 +22,7 @@ public class LaunchActivity extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome);
 
-		app2 = (TransportApplication) getApplication();
-		stackManager = app2.getStackManager();
+		stackManager = app.getStackManager();
 		startService(new Intent(LaunchActivity.this,
 				TransportService.class));
 		new LaunchTask(this).execute();
