@@ -43,10 +43,10 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 	DriverInfo selectedDriver;
 	
 	private View.OnClickListener addClickListener=new CarsmanaClickListener(this);
-	private SwipeMenuListView.OnRefreshListener refreshListener=new CarsmanaBackListener(this);
+	private SwipeMenuListView.OnRefreshListener refreshListener=new CarsmanaRefreshListener(this);
 	private SwipeMenuCreator menuCreator=new CarsmanaMenuCreator(this);
 	private SwipeMenuListView.OnMenuItemClickListener menuItemClickListener=new CarsmanaMenuItemClickListener(this);
-	private EmptyClickListener emptyClickListener=new CarsmanaRefreshListener(this);
+	private EmptyClickListener emptyClickListener=new CarsmanaEmptyClickListener(this);
 	private AdapterView.OnItemLongClickListener itemLongClickListener=new CarsmanaItemLongClickListener(this);
 	private AdapterView.OnItemClickListener itemClickListener=new CarsmanaItemClickListener(this);
 	

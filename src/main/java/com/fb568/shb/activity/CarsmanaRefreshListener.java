@@ -1,9 +1,6 @@
 package com.fb568.shb.activity;
 
-import com.fb568.shb.util.MiscUtil;
-import com.fb568.shb.widget.EmptyClickListener;
-
-class CarsmanaRefreshListener implements EmptyClickListener {
+class CarsmanaRefreshListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnRefreshListener {
     final CarsmanaActivity activity;
 
     CarsmanaRefreshListener(CarsmanaActivity activity) {
@@ -11,14 +8,8 @@ class CarsmanaRefreshListener implements EmptyClickListener {
     }
 
     @Override
-    public void onEmptyClick() {
-        // With no token, the user is sent to log in instead of reloading.
-        if (MiscUtil.isEmpty(activity.app.getToken())) {
-            this.activity.openLogin();
-        } else {
-            // Clears the empty-view message before the reload starts.
-            this.activity.emptyView.setMessage("");
-            this.activity.fetchDrivers();
-        }
+    public void onRefresh() {
+        // Runs fetchDrivers when the library calls back.
+        activity.fetchDrivers();
     }
 }
