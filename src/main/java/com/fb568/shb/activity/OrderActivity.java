@@ -459,7 +459,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
                         OrderInfo orderInfo = orderResult.getResults();
                         recordInfo.setServiceId(orderInfo.getOrder_id());
                         recordInfo.setTime(orderInfo.getCreate_time());
-                        recordInfo.setStatus(2);
+                        recordInfo.setStatus(RecordInfo.STATUS_ORDER);
                         saveRemark();
                         if (recordStore.saveRecord(recordInfo)) {
                             WeekNames.refreshState = 1;

@@ -206,22 +206,22 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		int background = R.drawable.radius_label_green;
 		String textColor = "#FFFFFF";
 		switch (recordInfo.getStatus()) {
-			case 0:
+			case RecordInfo.STATUS_CANCEL:
 				statusText.setText("\u5df2\u53d6\u6d88");
 				cancelButton.setText("\u518d\u53d1\u4e00\u6b21");
 				background = R.drawable.radius_label_gray;
 				textColor = "#666666";
 				vanInfoLayout.setVisibility(View.GONE);
 				break;
-			case 3:
+			case RecordInfo.STATUS_GRAB:
 				statusText.setText("\u53f8\u673a\u5df2\u63a5\u5355");
 				cancelButton.setText("\u53d6\u6d88\u8ba2\u5355");
 				break;
-			case 102:
+			case RecordInfo.STATUS_START:
 				statusText.setText("\u8fd0\u9001\u4e2d");
 				cancelButton.setVisibility(View.GONE);
 				break;
-			case 200:
+			case RecordInfo.STATUS_SUCCESS:
 				statusText.setText("\u5df2\u5b8c\u6210");
 				cancelButton.setText("\u7ed9\u53f8\u673a\u8bc4\u4ef7");
 				background = R.drawable.radius_label_org;
@@ -357,15 +357,15 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		}
 		showDriverInfo();
 		initMenu();
-		if (recordInfo.getStatus() == 200) {
+		if (recordInfo.getStatus() == RecordInfo.STATUS_SUCCESS) {
 			if (recordInfo.getScore() > 0) {
 				showScore((float) recordInfo.getScore());
 			}
-		} else if (recordInfo.getStatus() == 0) {
+		} else if (recordInfo.getStatus() == RecordInfo.STATUS_CANCEL) {
 			scoreLayout.setVisibility(View.GONE);
 			mainListLayout.setVisibility(View.GONE);
 		}
-		if (recordInfo.getStatus() != 0) {
+		if (recordInfo.getStatus() != RecordInfo.STATUS_CANCEL) {
 			requestOrderInfo();
 		}
 	}
@@ -398,7 +398,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 	private void showDriverInfo() {
 		boolean hideVanInfo = true;
 		int status = recordInfo.getStatus();
-		if (status != 0 && status != 150 && status != 2) {
+		if (status != RecordInfo.STATUS_CANCEL && status != RecordInfo.STATUS_QIUT && status != RecordInfo.STATUS_ORDER) {
 			List<DriverInfo> drivers = driverInfoDao.findByOrderId(recordInfo.getServiceId());
 			if (!drivers.isEmpty()) {
 				driverInfo = drivers.get(0);
@@ -512,10 +512,10 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 				if (state == 1) {
 					BaseResult result = JsonUtil.fromJson(response, BaseResult.class);
 					if (result != null && result.getStatus() == 0) {
-						recordInfo.setStatus(0);
+						recordInfo.setStatus(RecordInfo.STATUS_CANCEL);
 						if (recordDao.deleteRecord(recordInfo)) {
 							updateStatus();
-							BusProvider.getBus().post(new Item(16, recordInfo.getServiceId(), 0));
+							BusProvider.getBus().post(new Item(16, recordInfo.getServiceId(), RecordInfo.STATUS_CANCEL));
 						}
 						break;
 					}
@@ -547,7 +547,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 							}
 							break;
 						}
-						if (status == 2) {
+						if (status == RecordInfo.STATUS_ORDER) {
 							driverInfoDao.deleteByOrderId(recordInfo.getServiceId());
 						}
 					}
@@ -623,15 +623,15 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		if (event.getCode() == 16 && event.getLabel().equals(recordInfo.getServiceId())) {
 			int status = event.getCount();
 			recordInfo.setStatus(status);
-			if (status == 3) {
+			if (status == RecordInfo.STATUS_GRAB) {
 				showToast("\u8ba2\u5355\u5df2\u6709\u53f8\u673a\u63a5\u5355");
 				showDriverInfo();
-			} else if (status == 2) {
+			} else if (status == RecordInfo.STATUS_ORDER) {
 				showToast("\u8ba2\u5355\u88ab\u53f8\u673a\u653e\u5f03\uff0c\u5c06\u91cd\u65b0\u7531\u5176\u4ed6\u53f8\u673a\u63a5\u5355");
 				showDriverInfo();
-			} else if (status == 102) {
+			} else if (status == RecordInfo.STATUS_START) {
 				showToast("\u8ba2\u5355\u5f00\u59cb\u8fd0\u9001");
-			} else if (status == 200) {
+			} else if (status == RecordInfo.STATUS_SUCCESS) {
 				showToast("\u8ba2\u5355\u5df2\u8fd0\u9001\u5b8c\u6210\uff0c\u8bf7\u8bc4\u4ef7");
 			}
 			updateStatus();

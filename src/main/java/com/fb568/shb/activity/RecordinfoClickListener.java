@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.fb568.shb.activity.map.MapRouteActivity;
+import com.fb568.shb.data.RecordInfo;
 
 /**
  * 订单详情事件
@@ -23,12 +24,12 @@ class RecordinfoClickListener implements View.OnClickListener {
 		}
 		// The cancel button changes meaning with status: 0 reorders, 2 or 3 cancels, 200 rates.
 		if (v == activity.cancelButton) {// 订单取消
-			if (activity.recordInfo.getStatus() == 0) {
+			if (activity.recordInfo.getStatus() == RecordInfo.STATUS_CANCEL) {
 				activity.reorder();
-			} else if (activity.recordInfo.getStatus() == 2
-					|| activity.recordInfo.getStatus() == 3) {
+			} else if (activity.recordInfo.getStatus() == RecordInfo.STATUS_ORDER
+					|| activity.recordInfo.getStatus() == RecordInfo.STATUS_GRAB) {
 				activity.confirmCancelOrder();
-			} else if (activity.recordInfo.getStatus() == 200) { // 200-订单完成-评分
+			} else if (activity.recordInfo.getStatus() == RecordInfo.STATUS_SUCCESS) { // 200-订单完成-评分
 				Intent intent = new Intent(activity, RateOrderActivity.class);
 				intent.putExtra("RecordInfo", activity.recordInfo);
 				activity.startActivityForResult(intent, 13);
