@@ -339,14 +339,14 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 		}
 		final int carId = selectedCar.getId();
 		int carId2 = carId;
-		if (carId == 9) {
-			carId2 = 8;
+		if (carId == ACar.VAN2_ID) {
+			carId2 = ACar.VAN_ID;
 		}
 		selectedCarsAdapter.setCars(ACar.getACarsById(carId2));
 		selectedCarsAdapter.setSelectedIndex(ACar.getACarsById(carId2).indexOf(selectedCar));
 		selectedCarsList.setAdapter(selectedCarsAdapter);
 
-		if (selectedCar.getId() == 8) {
+		if (selectedCar.getId() == ACar.VAN_ID) {
 			leftArrow.setVisibility(View.GONE);
 			rightArrow.setVisibility(View.GONE);
 		} else {
@@ -354,7 +354,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 			rightArrow.setVisibility(View.VISIBLE);
 		}
 
-		if (selectedCar.getId() == 8) {
+		if (selectedCar.getId() == ACar.VAN_ID) {
 			carTypeLayout.setVisibility(View.VISIBLE);
 			carTypeLayout2.setVisibility(View.GONE);
 			carContentText.setText(selectedCar.getRemark());
@@ -422,7 +422,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 	}
 
 	protected void handleKCCar(ACar car) {
-		if (car.getId() == 8) {
+		if (car.getId() == ACar.VAN_ID) {
 			carTypeLayout.setVisibility(View.VISIBLE);
 			carTypeLayout2.setVisibility(View.GONE);
 			carContentText.setText(car.getRemark());
@@ -435,15 +435,15 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 
 	// Maps a car id to the index of its type button.
 	public int mapCarIdToIndex(int carId) {
-		if (carId == 8 || carId == 9) {
+		if (carId == ACar.VAN_ID || carId == ACar.VAN2_ID) {
 			selectedCarIndex = 0;
-		} else if (carId == 1) {
+		} else if (carId == ACar.BOX_ID) {
 			selectedCarIndex = 1;
-		} else if (carId == 5) {
+		} else if (carId == ACar.FLAT_ID) {
 			selectedCarIndex = 2;
-		} else if (carId == 4) {
+		} else if (carId == ACar.COTE_ID) {
 			selectedCarIndex = 3;
-		} else if (carId == 3) {
+		} else if (carId == ACar.STAKE_ID) {
 			selectedCarIndex = 4;
 		}
 		return selectedCarIndex;

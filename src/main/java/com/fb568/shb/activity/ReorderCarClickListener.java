@@ -21,8 +21,8 @@ class ReorderCarClickListener implements View.OnClickListener {
 		activity.selectedCarsAdapter.setSelectedIndex(pos);
 		activity.selectedCarsList.setAdapter(activity.selectedCarsAdapter);
 		activity.selectedCar = car;
-		// Car id 8 gets its remark shown on selection.
-		if(car.getId() == 8){
+		// A van gets its remark shown on selection.
+		if(car.getId() == ACar.VAN_ID){
 			activity.handleKCCar(car);
 		}
 	}

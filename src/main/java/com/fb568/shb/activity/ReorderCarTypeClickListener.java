@@ -88,7 +88,7 @@ class ReorderCarTypeClickListener implements View.OnClickListener {
 		activity.selectedCarsList.setAdapter(activity.selectedCarsAdapter);
 		// The adapter must return at least one sub car, as index 0 is used directly.
 		activity.selectedCar = activity.selectedCarsAdapter.getCar(0);
-		if(activity.selectedCar.getId() == 8){
+		if(activity.selectedCar.getId() == ACar.VAN_ID){
 			activity.leftArrow.setVisibility(View.GONE);
 			activity.rightArrow.setVisibility(View.GONE);
 		}else{
