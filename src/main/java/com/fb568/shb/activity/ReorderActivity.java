@@ -109,9 +109,9 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 	private View.OnClickListener mainClickListener = new ReorderClickListener(this);
 	private View.OnClickListener additionClickListener = new ReorderLocationClickListener(
 			this);
-	DateTimeSelectListener locationSelectListener = new ReorderTimeListener(
+	DateTimeSelectListener timeSelectListener = new ReorderTimeListener(
 			this);
-	ExtraDemandListener adapterChangeListener = new ReorderServiceListener(this);
+	ExtraDemandListener extraDemandListener = new ReorderServiceListener(this);
 
 	private void bindViews() {
 		startLayout = (LinearLayout) this.findViewById(R.id.ly_start);
@@ -338,12 +338,12 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 			}
 		}
 		final int carId = selectedCar.getId();
-		int carId2 = carId;
+		int rootCarId = carId;
 		if (carId == ACar.VAN2_ID) {
-			carId2 = ACar.VAN_ID;
+			rootCarId = ACar.VAN_ID;
 		}
-		selectedCarsAdapter.setCars(ACar.getACarsById(carId2));
-		selectedCarsAdapter.setSelectedIndex(ACar.getACarsById(carId2).indexOf(selectedCar));
+		selectedCarsAdapter.setCars(ACar.getACarsById(rootCarId));
+		selectedCarsAdapter.setSelectedIndex(ACar.getACarsById(rootCarId).indexOf(selectedCar));
 		selectedCarsList.setAdapter(selectedCarsAdapter);
 
 		if (selectedCar.getId() == ACar.VAN_ID) {
@@ -421,7 +421,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 		}
 	}
 
-	protected void handleKCCar(ACar car) {
+	protected void showCarRemark(ACar car) {
 		if (car.getId() == ACar.VAN_ID) {
 			carTypeLayout.setVisibility(View.VISIBLE);
 			carTypeLayout2.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ class ReorderCarClickListener implements View.OnClickListener {
 		activity.selectedCar = car;
 		// A van gets its remark shown on selection.
 		if(car.getId() == ACar.VAN_ID){
-			activity.handleKCCar(car);
+			activity.showCarRemark(car);
 		}
 	}
 }

@@ -95,7 +95,7 @@ class ReorderCarTypeClickListener implements View.OnClickListener {
 			activity.leftArrow.setVisibility(View.VISIBLE);
 			activity.rightArrow.setVisibility(View.VISIBLE);
 		}
-		activity.handleKCCar(activity.selectedCar);
+		activity.showCarRemark(activity.selectedCar);
 	}
 
 }

@@ -49,13 +49,13 @@ class ReorderClickListener implements View.OnClickListener {
 		}
 		if (v == activity.queryButton || v == activity.aqueryLabel
 				|| v == activity.aqueryLayout) {// 附加条件
-			new ExtraDemandDialog(activity, activity.adapterChangeListener).setOptions(activity.porterChecked,
+			new ExtraDemandDialog(activity, activity.extraDemandListener).setOptions(activity.porterChecked,
 					activity.wagonChecked, activity.billChecked, activity.followChecked,
 					activity.backChecked);
 		}
 		if (v == activity.startTimeLayout || v == activity.nowText) {
 			TimePickerDialog timeDialog = new TimePickerDialog(activity);
-			timeDialog.showWithCallback(activity.locationSelectListener);
+			timeDialog.showWithCallback(activity.timeSelectListener);
 		}
 	}
 }
