@@ -142,9 +142,8 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 	
 	@Override
 	public void onActivityResult(int requestCode,int resultCode,Intent data){
-		// resultCode -1 is RESULT_OK. result_key codes come from DriveinfoActivity: 1 added, 2
-		// removed, 3 details changed.
-		if(requestCode==101&&resultCode==-1){
+		// result_key codes come from DriveinfoActivity: 1 added, 2 removed, 3 details changed.
+		if(requestCode==101&&resultCode==RESULT_OK){
 			int resultKey = data.getIntExtra("result_key", -1);
 			if(resultKey==2){
 				driverAdapter.removeDriver(selectedDriver);

@@ -17,7 +17,7 @@ class CarsmanaCallChoiceCallback implements CarOptionsCallback {
         // Option 0 dials, option 2 toggles the favourite, and option 1 does nothing.
         if (n == 0) {
             // Starts the call directly through ACTION_CALL.
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel://" + this.parent.activity.selectedDriver.getMobile()));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + this.parent.activity.selectedDriver.getMobile()));
             this.parent.activity.startActivity(intent);
         } else if (n != 1 && n == 2) {
             this.parent.activity.toggleFavorite();

@@ -18,7 +18,7 @@ class CarsmanaMenuItemClickListener implements com.baoyz.swipemenulistview.Swipe
             // Index 0 is the dial button and index 1 is the delete button, matching the order set
             // by CarsmanaMenuCreator.
             case 0: {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel://" + this.activity.selectedDriver.getMobile()));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + this.activity.selectedDriver.getMobile()));
                 this.activity.startActivity(intent);
                 break;
             }

@@ -1,5 +1,6 @@
 package com.fb568.shb.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
@@ -24,8 +25,7 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             Intent intent = new Intent();
             intent.putExtra("LocalContacts", this.activity.selectedContact);
-            // -1 is RESULT_OK.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

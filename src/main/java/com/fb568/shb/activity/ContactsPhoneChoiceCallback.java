@@ -1,5 +1,6 @@
 package com.fb568.shb.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.fb568.shb.dialog.ItemSelectListener;
@@ -19,7 +20,7 @@ class ContactsPhoneChoiceCallback implements ItemSelectListener {
 		this.activity.selectedContact.setPhoneNum(this.phoneNums[n]);
 		Intent intent = new Intent();
 		intent.putExtra("LocalContacts", this.activity.selectedContact);
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

@@ -20,7 +20,7 @@ class DriveinfoClickListener implements View.OnClickListener {
             Intent intent;
             if (view == this.activity.mobileLayout) {
                 // Only the mobile row dials; other views do nothing.
-                intent = new Intent("android.intent.action.CALL", Uri.parse("tel://" + this.activity.driver.getMobile()));
+                intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + this.activity.driver.getMobile()));
                 this.activity.startActivity(intent);
             }
         }

@@ -364,8 +364,8 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
                 +Uri.encode(location.getAddress()); //终点
         routeUri+="&dev=0&m=0&t=2";
         routeUri = "androidamap://route?sourceApplication=cargoapp"+routeUri+"&showType=1";
-        Intent intent = new Intent("android.intent.action.VIEW",
-                android.net.Uri.parse(routeUri));
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(routeUri));
         intent.setPackage("com.autonavi.minimap");
         startActivity(intent);
     }

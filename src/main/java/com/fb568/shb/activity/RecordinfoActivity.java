@@ -480,7 +480,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		SLocation end = locations.get(locations.size() - 1);
 		LatLng endLatLng = toGcjLatLng(end.getLatitude(), end.getLongitude());
 		String destination = "&dlat=" + endLatLng.latitude + "&dlon=" + endLatLng.longitude + "&dname=" + Uri.encode(end.getAddress());
-		Intent intent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("androidamap://route?sourceApplication=sampleapp" + origin + destination + "&dev=0&m=0&t=2&showType=1"));
 		intent.setPackage("com.autonavi.minimap");
 		startActivity(intent);
