@@ -52,7 +52,7 @@ public class DriveinfoActivity extends CommonActivity implements ResponseListene
 	LinearLayout mobileLayout;
 	
 	final private int infoRequestCode=24;
-	final private int keepRequestCode=25;
+	final int keepRequestCode=25;
 	
 	DriverInfo driver;
 	

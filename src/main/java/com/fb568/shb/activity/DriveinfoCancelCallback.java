@@ -19,8 +19,8 @@ class DriveinfoCancelCallback implements TipsListener {
             ApiRequest apiRequest = new ApiRequest(this.activity, this.activity);
             AjaxParams ajaxParams = new AjaxParams();
             ajaxParams.put("provider_id", this.activity.driver.getMember_id());
-            // 25 is passed to requestWithLoading for this cancel call.
-            apiRequest.requestWithLoading("http://app.cargo.example/api/provider/cancel", ajaxParams, true, "正在处理，请稍后", 25);
+            // The reply comes back under the same request code as a follow.
+            apiRequest.requestWithLoading("http://app.cargo.example/api/provider/cancel", ajaxParams, true, "正在处理，请稍后", this.activity.keepRequestCode);
         }
     }
 }
