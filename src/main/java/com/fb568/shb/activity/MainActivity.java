@@ -39,10 +39,10 @@ import java.util.List;
  */
 public class MainActivity extends FragmentActivity implements
 		OnTabSelectedListener {
-	TransportFragment messageFragment;
-	private RecordFragment contactsFragment;
-	private UserAddressFragment searchFragment;
-	private MineFragment homeFragment;
+	TransportFragment transportFragment;
+	private RecordFragment recordFragment;
+	private UserAddressFragment addressFragment;
+	private MineFragment mineFragment;
 	/**
 	 * Order must match the fragments added in initTabs; tabButtons is sized 4 to hold one button
 	 * per id.
@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity implements
 	private FragmentTabManager tabController;
 	private ImageView orderTipImage;
 	private ImageView unreadTipImage;
-	private View.OnClickListener tabClickListener = new MainOrderClickListener(this);
+	private View.OnClickListener orderClickListener = new MainOrderClickListener(this);
 	private TransportApplication app;
 	private OrderRecordSource orderCountLoader;
 	private Prefs sharedConfig;
@@ -103,14 +103,14 @@ public class MainActivity extends FragmentActivity implements
 
 	private void initTabs() {
 		fragments.clear();
-		messageFragment = new TransportFragment();
-		fragments.add(messageFragment);
-		contactsFragment = new RecordFragment();
-		fragments.add(contactsFragment);
-		searchFragment = new UserAddressFragment();
-		fragments.add(searchFragment);
-		homeFragment = new MineFragment();
-		fragments.add(homeFragment);
+		transportFragment = new TransportFragment();
+		fragments.add(transportFragment);
+		recordFragment = new RecordFragment();
+		fragments.add(recordFragment);
+		addressFragment = new UserAddressFragment();
+		fragments.add(addressFragment);
+		mineFragment = new MineFragment();
+		fragments.add(mineFragment);
 		tabsLayout = (LinearLayout) findViewById(R.id.tabs_layout);
 		for (int i = 0; i < tabButtonIds.length; i++) {
 			tabButtons[i] = (RadioButton) findViewById(tabButtonIds[i]);
@@ -158,7 +158,7 @@ public class MainActivity extends FragmentActivity implements
 		if (requestCode == 100
 
 		&& resultCode == RESULT_OK) {
-			messageFragment.reset();
+			transportFragment.reset();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -13,9 +13,9 @@ class MainOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.activity, OrderActivity.class);
-        // Passes the record from the message fragment to the order screen, with the result under
+        // Passes the record from the transport fragment to the order screen, with the result under
         // request code 100.
-        intent.putExtra("RecordInfo", this.activity.messageFragment.getRecord());
+        intent.putExtra("RecordInfo", this.activity.transportFragment.getRecord());
         this.activity.startActivityForResult(intent, 100);
     }
 }
