@@ -13,13 +13,13 @@ class CarsmanaCallChoiceCallback implements CarOptionsCallback {
     }
 
     @Override
-    public void onSelect(int n) {
+    public void onSelect(int item) {
         // Option 0 dials, option 2 toggles the favourite, and option 1 does nothing.
-        if (n == 0) {
+        if (item == 0) {
             // Starts the call directly through ACTION_CALL.
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + this.parent.activity.selectedDriver.getMobile()));
             this.parent.activity.startActivity(intent);
-        } else if (n != 1 && n == 2) {
+        } else if (item != 1 && item == 2) {
             this.parent.activity.toggleFavorite();
         }
     }

@@ -15,9 +15,9 @@ class CarsmanaItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The tapped row is kept as selectedDriver while the detail screen is open.
-        this.activity.selectedDriver = (DriverInfo) ((Adapter) adapterView.getAdapter()).getItem(n);
+        this.activity.selectedDriver = (DriverInfo) ((Adapter) adapterView.getAdapter()).getItem(position);
         Intent intent = new Intent(this.activity, DriveinfoActivity.class);
         intent.putExtra("DriverInfo", this.activity.selectedDriver);
         // The result comes back under request code 101.

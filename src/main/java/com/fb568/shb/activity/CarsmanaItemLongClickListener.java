@@ -15,9 +15,9 @@ class CarsmanaItemLongClickListener implements AdapterView.OnItemLongClickListen
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int n, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // selectedDriver is set first, because the dialog callback reads it later.
-        this.activity.selectedDriver = (DriverInfo) ((Adapter) adapterView.getAdapter()).getItem(n);
+        this.activity.selectedDriver = (DriverInfo) ((Adapter) adapterView.getAdapter()).getItem(position);
         new CarOptionsDialog(this.activity).setCallback(new CarsmanaCallChoiceCallback(this));
         // Returning true consumes the long press, so no ordinary item click fires after it.
         return true;

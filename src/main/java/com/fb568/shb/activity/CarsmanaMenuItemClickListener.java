@@ -11,10 +11,10 @@ class CarsmanaMenuItemClickListener implements com.baoyz.swipemenulistview.Swipe
     }
 
     @Override
-    public boolean onMenuItemClick(int n, com.baoyz.swipemenulistview.SwipeMenu swipeMenu, int n2) {
+    public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
         // The row is stored as selectedDriver before acting, because toggleFavorite reads it.
-        this.activity.selectedDriver = this.activity.driverAdapter.getDriver(n);
-        switch (n2) {
+        this.activity.selectedDriver = this.activity.driverAdapter.getDriver(position);
+        switch (index) {
             // Index 0 is the dial button and index 1 is the delete button, matching the order set
             // by CarsmanaMenuCreator.
             case 0: {

@@ -10,11 +10,11 @@ class CoNameEditCallback implements EditResultListener {
     }
 
     @Override
-    public void onResult(String string, boolean flag) {
+    public void onResult(String content, boolean isConfirm) {
         // Only a confirmed edit posts the "co_name" field and updates the company label.
-        if (flag) {
-            this.parent.activity.postRequest("co_name", string.trim(), "http://app.cargo.example/api/member/edit");
-            this.parent.activity.companyText.setText(string.trim());
+        if (isConfirm) {
+            this.parent.activity.postRequest("co_name", content.trim(), "http://app.cargo.example/api/member/edit");
+            this.parent.activity.companyText.setText(content.trim());
         }
     }
 }

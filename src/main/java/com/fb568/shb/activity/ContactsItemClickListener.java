@@ -16,8 +16,8 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-        this.activity.selectedContact = (LocalContacts) ((Adapter) adapterView.getAdapter()).getItem(n);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.activity.selectedContact = (LocalContacts) ((Adapter) adapterView.getAdapter()).getItem(position);
         // More than one number asks the user to pick one; one number or none returns the contact
         // as it is.
         if (this.activity.selectedContact.getPhoneNums().size() > 1) {

@@ -9,15 +9,15 @@ class ContactsPhoneChoiceCallback implements ItemSelectListener {
 	final ContactsActivity activity;
 	private final String[] phoneNums;
 
-	ContactsPhoneChoiceCallback(ContactsActivity activity, String[] arrstring) {
+	ContactsPhoneChoiceCallback(ContactsActivity activity, String[] phoneNums) {
 		this.activity = activity;
-		this.phoneNums = arrstring;
+		this.phoneNums = phoneNums;
 	}
 
 	@Override
-	public void onSelect(int n) {
-		// n indexes the array given to the constructor, so it must be in range.
-		this.activity.selectedContact.setPhoneNum(this.phoneNums[n]);
+	public void onSelect(int position) {
+		// position indexes the array given to the constructor, so it must be in range.
+		this.activity.selectedContact.setPhoneNum(this.phoneNums[position]);
 		Intent intent = new Intent();
 		intent.putExtra("LocalContacts", this.activity.selectedContact);
 		this.activity.setResult(Activity.RESULT_OK, intent);

@@ -10,8 +10,8 @@ class ContactsSearchListener implements CityNameSelectListener {
     }
 
     @Override
-    public void onNameSelected(String string) {
+    public void onNameSelected(String keyword) {
         // Despite the listener's name, the value is the search text for contacts.
-        this.activity.filterContacts(string);
+        this.activity.filterContacts(keyword);
     }
 }

@@ -11,16 +11,16 @@ class ContactsSideBarListener implements StickyHeaderListener {
     }
 
     @Override
-    public void onLetterSelected(String string) {
+    public void onLetterSelected(String letter) {
         this.activity.hideKeyboard(this.activity.searchEdit);
         // Skipped when the list is empty or the letter has no position in the map.
-        if (!this.activity.contacts.isEmpty() && this.activity.contactAdapter.getSectionPositions().get(string) != null) {
-            int n = (Integer) this.activity.contactAdapter.getSectionPositions().get(string);
-            this.activity.contactListView.setSelection(n);
-            LocalContacts localContacts = this.activity.contactAdapter.getContact(n);
-            if (localContacts != null) {
+        if (!this.activity.contacts.isEmpty() && this.activity.contactAdapter.getSectionPositions().get(letter) != null) {
+            int position = (Integer) this.activity.contactAdapter.getSectionPositions().get(letter);
+            this.activity.contactListView.setSelection(position);
+            LocalContacts contact = this.activity.contactAdapter.getContact(position);
+            if (contact != null) {
                 // The search uses the pinyin header of the contact at that position.
-                this.activity.searchDelayed(localContacts.getPinyinHeader());
+                this.activity.searchDelayed(contact.getPinyinHeader());
             }
         }
     }

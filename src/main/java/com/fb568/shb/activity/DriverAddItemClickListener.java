@@ -15,9 +15,9 @@ class DriverAddItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Opened with startActivity, so, unlike the driver list, no result comes back.
-        DriverInfo driverInfo = (DriverInfo) ((Adapter) adapterView.getAdapter()).getItem(n);
+        DriverInfo driverInfo = (DriverInfo) ((Adapter) adapterView.getAdapter()).getItem(position);
         Intent intent = new Intent(this.activity, DriveinfoActivity.class);
         intent.putExtra("DriverInfo", driverInfo);
         this.activity.startActivity(intent);

@@ -18,13 +18,13 @@ class DriverAddTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The text is not trimmed, so whitespace alone shows the buttons.
-        if (!MiscUtil.isEmpty(charSequence.toString())) {
+        if (!MiscUtil.isEmpty(s.toString())) {
             this.activity.clearImage.setVisibility(View.VISIBLE);
             this.activity.nextButton.setVisibility(View.VISIBLE);
         } else {

@@ -10,11 +10,11 @@ class FaxEditCallback implements EditResultListener {
     }
 
     @Override
-    public void onResult(String string, boolean flag) {
+    public void onResult(String content, boolean isConfirm) {
         // Only a confirmed edit posts the "fax" field and updates the fax label.
-        if (flag) {
-            this.parent.activity.postRequest("fax", string.trim(), "http://app.cargo.example/api/member/edit");
-            this.parent.activity.faxText.setText(string.trim());
+        if (isConfirm) {
+            this.parent.activity.postRequest("fax", content.trim(), "http://app.cargo.example/api/member/edit");
+            this.parent.activity.faxText.setText(content.trim());
         }
     }
 }

@@ -10,13 +10,13 @@ class FullNameEditCallback implements EditResultListener {
     }
 
     @Override
-    public void onResult(String string, boolean flag) {
-        // A false flag, or a cancelled edit, leaves both the server and the label untouched.
-        if (flag) {
+    public void onResult(String content, boolean isConfirm) {
+        // A false isConfirm, or a cancelled edit, leaves both the server and the label untouched.
+        if (isConfirm) {
             // The trimmed value is sent to the server, then the label shows the same trimmed
             // value.
-            this.parent.activity.postRequest("fullname", string.trim(), "http://app.cargo.example/api/member/edit");
-            this.parent.activity.nicknameText.setText(string.trim());
+            this.parent.activity.postRequest("fullname", content.trim(), "http://app.cargo.example/api/member/edit");
+            this.parent.activity.nicknameText.setText(content.trim());
         }
     }
 }

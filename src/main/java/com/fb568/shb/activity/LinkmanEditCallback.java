@@ -10,11 +10,11 @@ class LinkmanEditCallback implements EditResultListener {
     }
 
     @Override
-    public void onResult(String string, boolean flag) {
+    public void onResult(String content, boolean isConfirm) {
         // Only a confirmed edit posts the "linkman" field and updates the contact phone label.
-        if (flag) {
-            this.parent.activity.postRequest("linkman", string.trim(), "http://app.cargo.example/api/member/edit");
-            this.parent.activity.personPhoneText.setText(string.trim());
+        if (isConfirm) {
+            this.parent.activity.postRequest("linkman", content.trim(), "http://app.cargo.example/api/member/edit");
+            this.parent.activity.personPhoneText.setText(content.trim());
         }
     }
 }

@@ -10,7 +10,7 @@ class OrderCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// endRadio is kept the opposite of startRadio.
 		this.activity.endRadio.setChecked(this.activity.startRadio.isChecked() ? false : true);
 	}

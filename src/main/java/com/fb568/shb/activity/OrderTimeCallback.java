@@ -16,14 +16,14 @@ class OrderTimeCallback implements DateTimeSelectListener {
     @Override
     public void onDateSelected(DateTime dateTime) {
         if (dateTime != null) {
-            long l = dateTime.getTimeInMillis();
-            long l2 = System.currentTimeMillis();
+            long selectedTime = dateTime.getTimeInMillis();
+            long now = System.currentTimeMillis();
             // A past time is stored as 1L instead of the chosen time.
-            if (l < l2) {
+            if (selectedTime < now) {
                 this.activity.recordInfo.setLoadTime(1L);
             } else {
                 // Wrapping in Date keeps the same millisecond value.
-                Date date = new Date(l);
+                Date date = new Date(selectedTime);
                 this.activity.recordInfo.setLoadTime(date.getTime());
             }
             // Runs after either branch so the shown time matches the stored value.

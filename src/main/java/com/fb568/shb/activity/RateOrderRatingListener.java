@@ -13,8 +13,8 @@ class RateOrderRatingListener implements RatingBar.OnRatingBarChangeListener {
 	}
 
 	@Override
-	public void onRatingChanged(RatingBar ratingBar, float star, boolean value) {
+	public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 		// Converts stars to a score doubled, e.g. 3.5 stars gives 7.
-		activity.score = (int) (star * 2);
+		activity.score = (int) (rating * 2);
 	}
 }

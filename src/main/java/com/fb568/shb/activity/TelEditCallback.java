@@ -10,11 +10,11 @@ class TelEditCallback implements EditResultListener {
     }
 
     @Override
-    public void onResult(String string, boolean flag) {
+    public void onResult(String content, boolean isConfirm) {
         // Only a confirmed edit posts the "tel" field and updates the landline label.
-        if (flag) {
-            this.parent.activity.postRequest("tel", string.trim(), "http://app.cargo.example/api/member/edit");
-            this.parent.activity.fixPhoneText.setText(string.trim());
+        if (isConfirm) {
+            this.parent.activity.postRequest("tel", content.trim(), "http://app.cargo.example/api/member/edit");
+            this.parent.activity.fixPhoneText.setText(content.trim());
         }
     }
 }

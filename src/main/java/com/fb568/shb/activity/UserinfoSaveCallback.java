@@ -18,18 +18,18 @@ class UserinfoSaveCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int n, String string, int n2) {
+    public void onResponse(int status, String text, int requestCode) {
         try {
             // Set to 2 on every reply, before the success check, so it changes even on failure or
             // bad JSON.
             WeekNames.refreshState = 2;
-            // A first argument of 1 is the only case parsed; any other value leaves the cached
-            // profile unchanged.
-            if (n == 1) {
-                BaseResult appBaseResult = JsonUtil.fromJson(string, BaseResult.class);
+            // Only a received reply (status 1) is parsed; a failed request leaves the cached profile
+            // unchanged.
+            if (status == 1) {
+                BaseResult result = JsonUtil.fromJson(text, BaseResult.class);
                 // Status 0 is the only success; a null parse result or any other status skips the
                 // update.
-                if (appBaseResult != null && appBaseResult.getStatus() == 0) {
+                if (result != null && result.getStatus() == 0) {
                     // The fields are read from the labels, which the edit callbacks have already
                     // set to the trimmed new value.
                     this.activity.nameValue = this.activity.nicknameText.getText().toString().trim();
