@@ -52,9 +52,8 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 	
 	int dpToPx(int dp) {
 	    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-	    int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+	    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 	            displayMetrics);
-	    return px;
 	}
 
 	/**

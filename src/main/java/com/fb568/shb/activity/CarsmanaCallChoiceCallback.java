@@ -19,7 +19,7 @@ class CarsmanaCallChoiceCallback implements CarOptionsCallback {
             // Starts the call directly through ACTION_CALL.
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + this.parent.activity.selectedDriver.getMobile()));
             this.parent.activity.startActivity(intent);
-        } else if (item != 1 && item == 2) {
+        } else if (item == 2) {
             this.parent.activity.toggleFavorite();
         }
     }

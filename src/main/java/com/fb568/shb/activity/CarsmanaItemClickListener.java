@@ -2,7 +2,6 @@ package com.fb568.shb.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.fb568.shb.response.DriverInfo;
@@ -17,7 +16,7 @@ class CarsmanaItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The tapped row is kept as selectedDriver while the detail screen is open.
-        this.activity.selectedDriver = (DriverInfo) ((Adapter) adapterView.getAdapter()).getItem(position);
+        this.activity.selectedDriver = (DriverInfo) adapterView.getAdapter().getItem(position);
         Intent intent = new Intent(this.activity, DriveinfoActivity.class);
         intent.putExtra("DriverInfo", this.activity.selectedDriver);
         // The result comes back under request code 101.

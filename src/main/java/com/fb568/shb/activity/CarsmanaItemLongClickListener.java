@@ -1,7 +1,6 @@
 package com.fb568.shb.activity;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.fb568.shb.dialog.CarOptionsDialog;
@@ -17,7 +16,7 @@ class CarsmanaItemLongClickListener implements AdapterView.OnItemLongClickListen
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // selectedDriver is set first, because the dialog callback reads it later.
-        this.activity.selectedDriver = (DriverInfo) ((Adapter) adapterView.getAdapter()).getItem(position);
+        this.activity.selectedDriver = (DriverInfo) adapterView.getAdapter().getItem(position);
         new CarOptionsDialog(this.activity).setCallback(new CarsmanaCallChoiceCallback(this));
         // Returning true consumes the long press, so no ordinary item click fires after it.
         return true;

@@ -3,7 +3,6 @@ package com.fb568.shb.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.fb568.shb.data.LocalContacts;
@@ -17,7 +16,7 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.activity.selectedContact = (LocalContacts) ((Adapter) adapterView.getAdapter()).getItem(position);
+        this.activity.selectedContact = (LocalContacts) adapterView.getAdapter().getItem(position);
         // More than one number asks the user to pick one; one number or none returns the contact
         // as it is.
         if (this.activity.selectedContact.getPhoneNums().size() > 1) {

@@ -15,7 +15,7 @@ class ContactsSideBarListener implements StickyHeaderListener {
         this.activity.hideKeyboard(this.activity.searchEdit);
         // Skipped when the list is empty or the letter has no position in the map.
         if (!this.activity.contacts.isEmpty() && this.activity.contactAdapter.getSectionPositions().get(letter) != null) {
-            int position = (Integer) this.activity.contactAdapter.getSectionPositions().get(letter);
+            int position = this.activity.contactAdapter.getSectionPositions().get(letter);
             this.activity.contactListView.setSelection(position);
             LocalContacts contact = this.activity.contactAdapter.getContact(position);
             if (contact != null) {

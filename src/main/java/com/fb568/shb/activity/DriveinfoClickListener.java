@@ -14,7 +14,7 @@ class DriveinfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Either the remove or the keep button toggles the keep state.
-        if (((view == this.activity.removeButton ? 1 : 0) | (view == this.activity.keepButton ? 1 : 0)) != 0) {
+        if (view == this.activity.removeButton || view == this.activity.keepButton) {
             this.activity.toggleKeep();
         } else {
             Intent intent;

@@ -12,6 +12,6 @@ class OrderCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// endRadio is kept the opposite of startRadio.
-		this.activity.endRadio.setChecked(this.activity.startRadio.isChecked() ? false : true);
+		this.activity.endRadio.setChecked(!this.activity.startRadio.isChecked());
 	}
 }

@@ -1,7 +1,5 @@
 package com.fb568.shb.activity;
 
-import java.util.Date;
-
 import com.fb568.shb.dialog.DateTimeSelectListener;
 
 import datetime.DateTime;
@@ -22,9 +20,7 @@ class OrderTimeCallback implements DateTimeSelectListener {
             if (selectedTime < now) {
                 this.activity.recordInfo.setLoadTime(1L);
             } else {
-                // Wrapping in Date keeps the same millisecond value.
-                Date date = new Date(selectedTime);
-                this.activity.recordInfo.setLoadTime(date.getTime());
+                this.activity.recordInfo.setLoadTime(selectedTime);
             }
             // Runs after either branch so the shown time matches the stored value.
             this.activity.refreshTime();

@@ -289,7 +289,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 			pointsLayout.setVisibility(View.VISIBLE);
 			String points = (size - 2) + "\u4e2a\u9014\u7ecf\u70b9\uff1a";
 			for (int i = 1; i < size - 1; i++) {
-				SLocation location = (SLocation) recordInfo.getmLocationLists().get(i);
+				SLocation location = recordInfo.getmLocationLists().get(i);
 				String poi = location.getPoi();
 				String name = MiscUtil.isEmpty(poi) ? location.getAddress() : poi;
 				points = points + name + "\uff0c";
@@ -359,7 +359,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		initMenu();
 		if (recordInfo.getStatus() == RecordInfo.STATUS_SUCCESS) {
 			if (recordInfo.getScore() > 0) {
-				showScore((float) recordInfo.getScore());
+				showScore(recordInfo.getScore());
 			}
 		} else if (recordInfo.getStatus() == RecordInfo.STATUS_CANCEL) {
 			scoreLayout.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		if (requestCode == 13 && resultCode == RESULT_OK) {
 			int ratings = data.getIntExtra("ratings", -1);
 			recordInfo.setScore(ratings);
-			showScore((float) ratings);
+			showScore(ratings);
 		}
 		if (requestCode == 101 && resultCode == RESULT_OK) {
 			updateKeepButton(((DriverInfo) data.getSerializableExtra("DriverInfo")).getKeep());

@@ -7,8 +7,6 @@ import com.fb568.shb.dialog.DateTimeSelectListener;
 
 import datetime.DateTime;
 
-import java.util.Date;
-
 class ReorderTimeListener implements DateTimeSelectListener {
 
 	final ReorderActivity activity;
@@ -29,7 +27,7 @@ class ReorderTimeListener implements DateTimeSelectListener {
 			activity.weekText.setVisibility(View.GONE);
 			activity.loadTime = 1L;
 		} else {
-			activity.loadTime = new Date(millis).getTime();
+			activity.loadTime = millis;
 			activity.nowText.setVisibility(View.GONE);
 			activity.dayText.setVisibility(View.VISIBLE);
 			activity.startTimeText.setVisibility(View.VISIBLE);
