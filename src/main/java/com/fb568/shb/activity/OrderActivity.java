@@ -97,7 +97,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
     private View.OnClickListener clickListener = new OrderClickListener(this);
     DateTimeSelectListener callback = new OrderTimeCallback(this);
 
-    private LatLng toBaiduPoint(double latitude, double longitude) {
+    private LatLng toGcjLatLng(double latitude, double longitude) {
         double x = longitude - 0.0065, y = latitude - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI * 3000.0 / 180.0);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI * 3000.0 / 180.0);
@@ -155,22 +155,22 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
     void calculateFee(boolean isVias) {
         if (quotation != null) {
             if (!(quotation.getToll() > 0)) {
-                double nall = 0;
+                double amount = 0;
                 if (isVias) {
-                    nall = quotation.getAmount();
+                    amount = quotation.getAmount();
                     if (backBox.isChecked()) {
-                        nall = nall * 1.3;
+                        amount = amount * 1.3;
                     }
-                    nall = Math.round(nall);//去掉小数部分
-                    recordInfo.setMoney(nall);
+                    amount = Math.round(amount);//去掉小数部分
+                    recordInfo.setMoney(amount);
                     recordInfo.setDistance(quotation.getDistance());
                     recordInfo.setToll(quotation.getToll());
                 } else {//本地计费
-                    nall = localQuotation.getAmount();
+                    amount = localQuotation.getAmount();
                     if (backBox.isChecked()) {
-                        nall = nall * 1.3;
+                        amount = amount * 1.3;
                     }
-                    recordInfo.setMoney(nall);
+                    recordInfo.setMoney(amount);
                     recordInfo.setDistance(localQuotation.getDistance());
                     recordInfo.setToll(localQuotation.getToll());
                 }
@@ -260,11 +260,11 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
         moneyText.setText(Math.round(recordInfo.getMoney()) + "" );
         routeText.setText(Math.round(recordInfo.getDistance())+"");
         if (recordInfo.getToll() > 0) {
-            String remark = (int) recordInfo.getToll() + "";
+            String toll = (int) recordInfo.getToll() + "";
             SpannableString spannableString = new SpannableString("含高速费"
-                    + getResources().getString(R.string.RMB) + remark);
+                    + getResources().getString(R.string.RMB) + toll);
             spannableString.setSpan(new
-                    ForegroundColorSpan(getResources().getColor(R.color.org_color)), 4, remark.length() + 5,
+                    ForegroundColorSpan(getResources().getColor(R.color.org_color)), 4, toll.length() + 5,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             feeText.setText(spannableString);
             feeText.setVisibility(View.VISIBLE);
@@ -282,9 +282,9 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
     }
 
     final void refreshTime() {
-        long logTime = recordInfo.getLoadTime();// 用车时间
-        if (logTime >= 0) {
-            if (logTime < 2L) {
+        long loadTime = recordInfo.getLoadTime();// 用车时间
+        if (loadTime >= 0) {
+            if (loadTime < 2L) {
                 nowText.setVisibility(View.VISIBLE);
                 dayText.setVisibility(View.GONE);
                 startTimeText.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
                 dayText.setVisibility(View.VISIBLE);
                 startTimeText.setVisibility(View.VISIBLE);
                 weekText.setVisibility(View.VISIBLE);
-                DateTime dateTime = new DateTime(new Date(logTime));
+                DateTime dateTime = new DateTime(new Date(loadTime));
                 int subDays = dateTime.getDay() - new DateTime().getDay();
                 String day = "";
                 if (subDays == 0) {
@@ -326,13 +326,13 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
         List<SLocation> laList = recordInfo.getmLocationLists();
         //起点位置
         SLocation location = laList.get(0);
-        LatLng latLng = toBaiduPoint( location.getLatitude(),
+        LatLng latLng = toGcjLatLng( location.getLatitude(),
                 location.getLongitude());
         //起点
         routeUri += "origin=latlng:"+latLng.latitude+","+latLng.longitude+"|name:"+Uri.encode(location.getAddress());
 
         location = laList.get(laList.size() - 1);
-        latLng = toBaiduPoint(location.getLatitude(),
+        latLng = toGcjLatLng(location.getLatitude(),
                 location.getLongitude());
         //终点
         routeUri += "&destination=latlng:"+latLng.latitude+","+latLng.longitude+"|name:"+Uri.encode(location.getAddress());
@@ -353,12 +353,12 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
         List<SLocation> laList = recordInfo.getmLocationLists();
         //起点位置
         SLocation location = laList.get(0);
-        LatLng latLng = toBaiduPoint(location.getLatitude(),
+        LatLng latLng = toGcjLatLng(location.getLatitude(),
                 location.getLongitude());
         routeUri += "&slat="+latLng.latitude+"&slon="+latLng.longitude+"&sname="
                 +Uri.encode(location.getAddress());
         location = laList.get(laList.size() - 1);
-        latLng = toBaiduPoint(location.getLatitude(),
+        latLng = toGcjLatLng(location.getLatitude(),
                 location.getLongitude());
         routeUri += "&dlat="+latLng.latitude+"&dlon="+latLng.longitude+"&dname="
                 +Uri.encode(location.getAddress()); //终点
@@ -431,10 +431,10 @@ public class OrderActivity extends CommonActivity implements ResponseListener {
         params.put("rain_proof", String.valueOf(recordInfo.getRemark_rain_proof()));
         params.put("canopy", String.valueOf(recordInfo.getRemark_canopy()));
 
-        long logTime = recordInfo.getLoadTime();
-        if (logTime > 1l) {
+        long loadTime = recordInfo.getLoadTime();
+        if (loadTime > 1l) {
             params.put("loading_time", MiscUtil.formatDateMinute(new Date(
-                    logTime)));
+                    loadTime)));
         } else {
             params.put("loading_time", "0");
         }
