@@ -99,7 +99,7 @@ public class UserinfoActivity extends CommonActivity {
 	 * Reuses one EditDialog across edits; each call resets the input type and opens it with an
 	 * empty initial value.
 	 */
-	final void startUpload(int inputType, final String hint, String label,
+	final void showEditDialog(int inputType, final String hint, String label,
 						   EditResultListener callback) {
 		if (editDialog == null) {
 			editDialog = new EditDialog(this);
@@ -251,7 +251,7 @@ public class UserinfoActivity extends CommonActivity {
 	/**
 	 * 显示性别选择
 	 */
-	protected void loadProfile() {
+	protected void showSexDialog() {
 
 		new SexDialog(this).showDialog(new SexToggleCallback(this));
 	}

@@ -20,7 +20,7 @@ class UserinfoClickListener implements View.OnClickListener {
         if (view == activity.nameLayout || view == activity.nicknameText) {
             // The first argument is passed as 1 for the name and company fields and 3 for the
             // phone, fax and contact fields.
-            activity.startUpload(1, "姓名", activity.nicknameText.getText().toString(), new FullNameEditCallback(
+            activity.showEditDialog(1, "姓名", activity.nicknameText.getText().toString(), new FullNameEditCallback(
                     this));
         } else if (view == activity.addressLayout || view == activity.addressText) {
             // Cleared before opening the map, so the map screen sees it as false on start.
@@ -30,17 +30,17 @@ class UserinfoClickListener implements View.OnClickListener {
             // The result comes back to the activity under request code 110.
             activity.startActivityForResult(intent, 110);
         } else if (view == activity.fixPhoneLayout || view == activity.fixPhoneText) {
-            activity.startUpload(3, "座机", activity.fixPhoneText.getText().toString(), new TelEditCallback(this));
+            activity.showEditDialog(3, "座机", activity.fixPhoneText.getText().toString(), new TelEditCallback(this));
         } else if (view == activity.faxLayout || view == activity.faxText) {
-            activity.startUpload(3, "传真", activity.faxText.getText().toString(), new FaxEditCallback(this));
+            activity.showEditDialog(3, "传真", activity.faxText.getText().toString(), new FaxEditCallback(this));
         } else if (view == activity.personPhoneLayout || view == activity.personPhoneText) {
-            activity.startUpload(3, "联系人", activity.personPhoneText.getText().toString(), new LinkmanEditCallback(
+            activity.showEditDialog(3, "联系人", activity.personPhoneText.getText().toString(), new LinkmanEditCallback(
                     this));
         } else if (view == activity.companyLayout || view == activity.companyText) {
-            activity.startUpload(1, "公司名称", activity.companyText.getText().toString(), new CoNameEditCallback(this));
+            activity.showEditDialog(1, "公司名称", activity.companyText.getText().toString(), new CoNameEditCallback(this));
         } else if (view == activity.sexLayout) {
-            // The sex row reloads the profile instead of opening an edit dialog.
-            activity.loadProfile();
+            // The sex row opens the sex chooser instead of an edit dialog.
+            activity.showSexDialog();
         }
     }
 }
