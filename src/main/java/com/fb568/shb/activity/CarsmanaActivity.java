@@ -119,8 +119,8 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 			}
 			break;
 		case 11:
-			BaseResult result2=JsonUtil.fromJson(content, BaseResult.class);
-			if(result2!=null&&result2.getStatus()==0){
+			BaseResult keepResult=JsonUtil.fromJson(content, BaseResult.class);
+			if(keepResult!=null&&keepResult.getStatus()==0){
 				int keep=selectedDriver.getKeep();
 				selectedDriver.setKeep(keep==1?0:1);
 				// The row is removed only if the store still holds the driver after the flip;
@@ -129,8 +129,8 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 					driverAdapter.removeDriver(selectedDriver);
 				}
 			}else{
-				if(result2!=null){
-					showToast(result2.getMessage());
+				if(keepResult!=null){
+					showToast(keepResult.getMessage());
 				}else{
 					showToastResource(R.string.to_server_failed);
 				}

@@ -164,7 +164,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 	@ViewInject(id = R.id.txt_car)
 	private TextView carText;
 
-	boolean isFirst = true;
+	boolean compactShown = true;
 	RecordCallback popupItemListener = new RecordinfoCallback(this);
 	private View.OnClickListener clickListener = new RecordinfoClickListener(this);
 

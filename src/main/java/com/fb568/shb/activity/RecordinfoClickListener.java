@@ -36,8 +36,8 @@ class RecordinfoClickListener implements View.OnClickListener {
 			}
 		}
 		if (v == activity.viewModeText) {
-			// isFirst tracks whether the compact view is shown; each tap flips it.
-			if (activity.isFirst) {
+			// Each tap flips between the compact and the full list of stops.
+			if (activity.compactShown) {
 				activity.viewModeText.setText("简洁显示");
 				activity.compactLayout.setVisibility(View.GONE);
 				activity.addsLayout.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ class RecordinfoClickListener implements View.OnClickListener {
 				activity.compactLayout.setVisibility(View.VISIBLE);
 				activity.addsLayout.setVisibility(View.GONE);
 			}
-			activity.isFirst = !activity.isFirst;
+			activity.compactShown = !activity.compactShown;
 		}
 		if (v == activity.phoneIcon) { // 拨打电话
 			// Calling needs an assigned driver; without one the tap does nothing.
