@@ -1,6 +1,7 @@
 package com.fb568.shb.account;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
@@ -63,7 +64,7 @@ public class SmsRegsitActivity extends CommonActivity {
 			tip = "请输入正确的手机号码";
 		}
 		if (!MiscUtil.isEmpty(tip)) {
-			errorLabel.setTextColor(0xFFFF0000);
+			errorLabel.setTextColor(Color.RED);
 			phoneLayout.setBackgroundResource(R.drawable.redborder_bg);
 			tipLabel.setVisibility(View.VISIBLE);
 			// The first text is overwritten straight away by the next line, so the label always

@@ -1,6 +1,7 @@
 package com.fb568.shb.account;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +65,7 @@ public class SmsVerificationActivity extends CommonActivity implements ResponseL
 	protected void submit() {
 		String code = codeInput.getText().toString().trim();
 		if (MiscUtil.isEmpty(code)) {
-			errorLabel.setTextColor(0xFFFF0000);
+			errorLabel.setTextColor(Color.RED);
 			phoneLayout.setBackgroundResource(R.drawable.redborder_bg);
 			tipLabel.setVisibility(View.VISIBLE);
 			tipLabel.setText("请输入验证码");
