@@ -57,7 +57,7 @@ public class ContactsActivity extends CommonActivity {
 	@ViewInject(id = R.id.btn_clear)
 	ImageView clearButton;
 	private TextWatcher searchWatcher=new ContactsSearchWatcher(this);
-	CityNameSelectListener dialogListener=new ContactsSearchListener(this);
+	CityNameSelectListener searchListener=new ContactsSearchListener(this);
 	private AdapterView.OnItemClickListener itemClickListener=new ContactsItemClickListener(this);
 	
 	private void setupUi(){
@@ -89,20 +89,20 @@ public class ContactsActivity extends CommonActivity {
 	 * restores the full list without copying it. Assumes contacts has been loaded.
 	 */
 	final void filterContacts(String keyword){
-		List<LocalContacts> fcontacts=new ArrayList<LocalContacts>();
+		List<LocalContacts> filtered=new ArrayList<LocalContacts>();
 		if(!MiscUtil.isEmpty(keyword)){
 			for(LocalContacts contact:contacts){
 				if((contact.getPhoneNum()!=null&&contact.getPhoneNum().contains(keyword))
-						||(contact.getUserName()!=null&&contact.getUserName().toLowerCase().contains(keyword.toString().toLowerCase()))
-						||(contact.getPhone()!=null&&contact.getPhone().toLowerCase().contains(keyword.toString().toLowerCase()))){
-					fcontacts.add(contact);
+						||(contact.getUserName()!=null&&contact.getUserName().toLowerCase().contains(keyword.toLowerCase()))
+						||(contact.getPhone()!=null&&contact.getPhone().toLowerCase().contains(keyword.toLowerCase()))){
+					filtered.add(contact);
 				}
 			}
 		}else{
 			// Shares the same list object rather than copying it.
-			fcontacts=contacts;
+			filtered=contacts;
 		}
-		contactAdapter.setContacts(fcontacts);
+		contactAdapter.setContacts(filtered);
 		emptyHint.showStatus("", getString(R.string.no_result));
 	}
 	

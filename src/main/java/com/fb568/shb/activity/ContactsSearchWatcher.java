@@ -22,8 +22,8 @@ class ContactsSearchWatcher implements TextWatcher {
             this.activity.clearButton.setVisibility(View.VISIBLE);
         }
         // The filter only runs when a listener is set, and it gets the trimmed text.
-        if (this.activity.dialogListener != null) {
-            this.activity.dialogListener.onNameSelected(this.activity.searchEdit.getText().toString().trim());
+        if (this.activity.searchListener != null) {
+            this.activity.searchListener.onNameSelected(this.activity.searchEdit.getText().toString().trim());
         }
     }
 
