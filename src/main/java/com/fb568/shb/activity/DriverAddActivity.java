@@ -66,9 +66,9 @@ public class DriverAddActivity extends CommonActivity implements ResponseListene
 			// showResults sets it again.
 			listStatusView.showStatus("", "");
 			hideKeyboard(searchEdit);
-			AjaxParams parmas = new AjaxParams();
-			parmas.put("wd", keyWord);
-			new ApiRequest(this, this).request("http://api.service.example/api/provider/seach", parmas, searchRequestCode);
+			AjaxParams params = new AjaxParams();
+			params.put("wd", keyWord);
+			new ApiRequest(this, this).request("http://api.service.example/api/provider/seach", params, searchRequestCode);
 		}
 	}
 	
