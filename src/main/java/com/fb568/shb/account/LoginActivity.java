@@ -151,7 +151,7 @@ public class LoginActivity extends CommonActivity implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int resultCode, String content, int requestId) {
+    public void onResponse(int status, String content, int requestId) {
         switch (requestId) {
             case 1:
                 TokenResult tokenResult = JsonUtil.fromJson(content, TokenResult.class);
@@ -161,7 +161,7 @@ public class LoginActivity extends CommonActivity implements ResponseListener {
                 }
                 break;
             case 2:
-                if (resultCode == 1) {
+                if (status == 1) {
                     UserInfoResult result = JsonUtil.fromJson(content, UserInfoResult.class);
                     if (result == null) {
                         showToastResource(R.string.to_server_failed);
@@ -184,9 +184,9 @@ public class LoginActivity extends CommonActivity implements ResponseListener {
                     } else {
                         showToast(result.getMessage());
                     }
-                } else if (resultCode == -1) {
+                } else if (status == -1) {
                     showToastResource(R.string.to_server_failed);
-                } else if (resultCode == 2) {
+                } else if (status == 2) {
                     showToast("系统有误,请稍后再试!");
                 }
                 break;
