@@ -1,6 +1,7 @@
 package com.fb568.shb.account;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public class SmsVerificationActivity extends CommonActivity implements ResponseL
 	
 	private void setupViews() {
 		setTitleText("填写验证码");
-		menuText.setVisibility(8);
+		menuText.setVisibility(View.GONE);
 		// Assumes an 11-character number, as checked on the previous screen; for example
 		// "13812345678" shows as "138 1234 5678". A shorter or null extra throws here.
 		String p1 = phoneNumber.substring(0, 3), p2 = phoneNumber.substring(3, 7), p3 = phoneNumber.substring(7, 11);
@@ -64,7 +65,7 @@ public class SmsVerificationActivity extends CommonActivity implements ResponseL
 	protected void submit() {
 		String code = codeInput.getText().toString().trim();
 		if (MiscUtil.isEmpty(code)) {
-			errorLabel.setTextColor(0xFFFF0000);
+			errorLabel.setTextColor(Color.RED);
 			phoneLayout.setBackgroundResource(R.drawable.redborder_bg);
 			tipLabel.setVisibility(View.VISIBLE);
 			tipLabel.setText("请输入验证码");
@@ -74,16 +75,14 @@ public class SmsVerificationActivity extends CommonActivity implements ResponseL
 			AjaxParams params = new AjaxParams();
 			params.put("mobile", phoneNumber);
 			params.put("code", code);
-			// Request code 0 is sent, but onResponse only treats 1 as a reply, so the code sent
-			// must match that check.
 			api.requestWithLoading("https://app.service.example/api/sms/check", params, true, "正在处理，请稍后", 0);
 		}
 	}
 
 	@Override
-	public void onResponse(int requestCode, String json, int status) {
-		// Any other request code, including failures, shows a generic failure toast.
-		if (requestCode == 1) {
+	public void onResponse(int status, String json, int requestCode) {
+		// A failed request shows a generic failure toast.
+		if (status == 1) {
 			TokenResult result = JsonUtil.fromJson(json, TokenResult.class);
 			// On a parse failure (null result) nothing is shown.
 			if (result != null && result.getStatus() == 0) {
@@ -92,7 +91,7 @@ public class SmsVerificationActivity extends CommonActivity implements ResponseL
 				app.setUserInfo(new UserInfo(phoneNumber));
 				Intent intent = new Intent(this, TransportService.class);
 				// The service action is chosen by this integer extra; 25 is also sent after a
-				// password login, though that path uses a different key.
+				// password login.
 				intent.putExtra("ACTTION_INTENTSS", 25);
 				startService(intent);
 				setResult(RESULT_OK);

@@ -1,5 +1,6 @@
 package com.fb568.shb.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.fb568.shb.dialog.ItemSelectListener;
@@ -8,18 +9,18 @@ class ContactsPhoneChoiceCallback implements ItemSelectListener {
 	final ContactsActivity activity;
 	private final String[] phoneNums;
 
-	ContactsPhoneChoiceCallback(ContactsActivity activity, String[] arrstring) {
+	ContactsPhoneChoiceCallback(ContactsActivity activity, String[] phoneNums) {
 		this.activity = activity;
-		this.phoneNums = arrstring;
+		this.phoneNums = phoneNums;
 	}
 
 	@Override
-	public void onSelect(int n) {
-		// n indexes the array given to the constructor, so it must be in range.
-		this.activity.selectedContact.setPhoneNum(this.phoneNums[n]);
+	public void onSelect(int position) {
+		// position indexes the array given to the constructor, so it must be in range.
+		this.activity.selectedContact.setPhoneNum(this.phoneNums[position]);
 		Intent intent = new Intent();
 		intent.putExtra("LocalContacts", this.activity.selectedContact);
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

@@ -14,13 +14,13 @@ class DriveinfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Either the remove or the keep button toggles the keep state.
-        if (((view == this.activity.removeButton ? 1 : 0) | (view == this.activity.keepButton ? 1 : 0)) != 0) {
+        if (view == this.activity.removeButton || view == this.activity.keepButton) {
             this.activity.toggleKeep();
         } else {
             Intent intent;
             if (view == this.activity.mobileLayout) {
                 // Only the mobile row dials; other views do nothing.
-                intent = new Intent("android.intent.action.CALL", Uri.parse("tel://" + this.activity.driver.getMobile()));
+                intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + this.activity.driver.getMobile()));
                 this.activity.startActivity(intent);
             }
         }

@@ -1,7 +1,5 @@
 package com.fb568.shb.activity;
 
-import java.util.Date;
-
 import com.fb568.shb.dialog.DateTimeSelectListener;
 
 import datetime.DateTime;
@@ -16,15 +14,13 @@ class OrderTimeCallback implements DateTimeSelectListener {
     @Override
     public void onDateSelected(DateTime dateTime) {
         if (dateTime != null) {
-            long l = dateTime.getTimeInMillis();
-            long l2 = System.currentTimeMillis();
+            long selectedTime = dateTime.getTimeInMillis();
+            long now = System.currentTimeMillis();
             // A past time is stored as 1L instead of the chosen time.
-            if (l < l2) {
+            if (selectedTime < now) {
                 this.activity.recordInfo.setLoadTime(1L);
             } else {
-                // Wrapping in Date keeps the same millisecond value.
-                Date date = new Date(l);
-                this.activity.recordInfo.setLoadTime(date.getTime());
+                this.activity.recordInfo.setLoadTime(selectedTime);
             }
             // Runs after either branch so the shown time matches the stored value.
             this.activity.refreshTime();

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.fb568.shb.activity.map.MapRouteActivity;
+import com.fb568.shb.data.RecordInfo;
 
 /**
  * 订单详情事件
@@ -23,20 +24,20 @@ class RecordinfoClickListener implements View.OnClickListener {
 		}
 		// The cancel button changes meaning with status: 0 reorders, 2 or 3 cancels, 200 rates.
 		if (v == activity.cancelButton) {// 订单取消
-			if (activity.recordInfo.getStatus() == 0) {
+			if (activity.recordInfo.getStatus() == RecordInfo.STATUS_CANCEL) {
 				activity.reorder();
-			} else if (activity.recordInfo.getStatus() == 2
-					|| activity.recordInfo.getStatus() == 3) {
+			} else if (activity.recordInfo.getStatus() == RecordInfo.STATUS_ORDER
+					|| activity.recordInfo.getStatus() == RecordInfo.STATUS_GRAB) {
 				activity.confirmCancelOrder();
-			} else if (activity.recordInfo.getStatus() == 200) { // 200-订单完成-评分
+			} else if (activity.recordInfo.getStatus() == RecordInfo.STATUS_SUCCESS) { // 200-订单完成-评分
 				Intent intent = new Intent(activity, RateOrderActivity.class);
 				intent.putExtra("RecordInfo", activity.recordInfo);
 				activity.startActivityForResult(intent, 13);
 			}
 		}
 		if (v == activity.viewModeText) {
-			// isFirst tracks whether the compact view is shown; each tap flips it.
-			if (activity.isFirst) {
+			// Each tap flips between the compact and the full list of stops.
+			if (activity.compactShown) {
 				activity.viewModeText.setText("简洁显示");
 				activity.compactLayout.setVisibility(View.GONE);
 				activity.addsLayout.setVisibility(View.VISIBLE);
@@ -45,7 +46,7 @@ class RecordinfoClickListener implements View.OnClickListener {
 				activity.compactLayout.setVisibility(View.VISIBLE);
 				activity.addsLayout.setVisibility(View.GONE);
 			}
-			activity.isFirst = !activity.isFirst;
+			activity.compactShown = !activity.compactShown;
 		}
 		if (v == activity.phoneIcon) { // 拨打电话
 			// Calling needs an assigned driver; without one the tap does nothing.

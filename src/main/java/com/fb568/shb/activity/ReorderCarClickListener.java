@@ -21,9 +21,9 @@ class ReorderCarClickListener implements View.OnClickListener {
 		activity.selectedCarsAdapter.setSelectedIndex(pos);
 		activity.selectedCarsList.setAdapter(activity.selectedCarsAdapter);
 		activity.selectedCar = car;
-		// Car id 8 gets its remark shown on selection.
-		if(car.getId() == 8){
-			activity.handleKCCar(car);
+		// A van gets its remark shown on selection.
+		if(car.getId() == ACar.VAN_ID){
+			activity.showCarRemark(car);
 		}
 	}
 }
