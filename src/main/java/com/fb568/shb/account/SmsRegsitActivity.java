@@ -1,6 +1,7 @@
 package com.fb568.shb.account;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
@@ -46,7 +47,7 @@ public class SmsRegsitActivity extends CommonActivity {
 	private ResponseListener resultCallback = new SmsRegsitResultListener(this);
 	private void setupViews() {
 		setTitleText("快速登录");
-		menuText.setVisibility(8);
+		menuText.setVisibility(View.GONE);
 		verifyButton.setOnClickListener(clickListener);
 		clearButton.setOnClickListener(clickListener);
 		phoneInput.addTextChangedListener(phoneWatcher);
@@ -63,7 +64,7 @@ public class SmsRegsitActivity extends CommonActivity {
 			tip = "请输入正确的手机号码";
 		}
 		if (!MiscUtil.isEmpty(tip)) {
-			errorLabel.setTextColor(0xFFFF0000);
+			errorLabel.setTextColor(Color.RED);
 			phoneLayout.setBackgroundResource(R.drawable.redborder_bg);
 			tipLabel.setVisibility(View.VISIBLE);
 			// The first text is overwritten straight away by the next line, so the label always
@@ -75,8 +76,6 @@ public class SmsRegsitActivity extends CommonActivity {
 			ApiRequest api = new ApiRequest(this, resultCallback);
 			AjaxParams params = new AjaxParams();
 			params.put("mobile", phoneNumber);
-			// Request code 1 is what the result listener checks for; any other code is treated as
-			// a network failure.
 			api.requestWithLoading("https://app.service.example/api/sms/send", params, true, "正在提交,请稍后", 1);
 		}
 	}

@@ -43,18 +43,17 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 	DriverInfo selectedDriver;
 	
 	private View.OnClickListener addClickListener=new CarsmanaClickListener(this);
-	private SwipeMenuListView.OnRefreshListener refreshListener=new CarsmanaBackListener(this);
+	private SwipeMenuListView.OnRefreshListener refreshListener=new CarsmanaRefreshListener(this);
 	private SwipeMenuCreator menuCreator=new CarsmanaMenuCreator(this);
 	private SwipeMenuListView.OnMenuItemClickListener menuItemClickListener=new CarsmanaMenuItemClickListener(this);
-	private EmptyClickListener emptyClickListener=new CarsmanaRefreshListener(this);
+	private EmptyClickListener emptyClickListener=new CarsmanaEmptyClickListener(this);
 	private AdapterView.OnItemLongClickListener itemLongClickListener=new CarsmanaItemLongClickListener(this);
 	private AdapterView.OnItemClickListener itemClickListener=new CarsmanaItemClickListener(this);
 	
 	int dpToPx(int dp) {
 	    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-	    int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+	    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 	            displayMetrics);
-	    return px;
 	}
 
 	/**
@@ -120,8 +119,8 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 			}
 			break;
 		case 11:
-			BaseResult result2=JsonUtil.fromJson(content, BaseResult.class);
-			if(result2!=null&&result2.getStatus()==0){
+			BaseResult keepResult=JsonUtil.fromJson(content, BaseResult.class);
+			if(keepResult!=null&&keepResult.getStatus()==0){
 				int keep=selectedDriver.getKeep();
 				selectedDriver.setKeep(keep==1?0:1);
 				// The row is removed only if the store still holds the driver after the flip;
@@ -130,8 +129,8 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 					driverAdapter.removeDriver(selectedDriver);
 				}
 			}else{
-				if(result2!=null){
-					showToast(result2.getMessage());
+				if(keepResult!=null){
+					showToast(keepResult.getMessage());
 				}else{
 					showToastResource(R.string.to_server_failed);
 				}
@@ -142,9 +141,8 @@ public class CarsmanaActivity extends CommonActivity implements ResponseListener
 	
 	@Override
 	public void onActivityResult(int requestCode,int resultCode,Intent data){
-		// resultCode -1 is RESULT_OK. result_key codes come from DriveinfoActivity: 1 added, 2
-		// removed, 3 details changed.
-		if(requestCode==101&&resultCode==-1){
+		// result_key codes come from DriveinfoActivity: 1 added, 2 removed, 3 details changed.
+		if(requestCode==101&&resultCode==RESULT_OK){
 			int resultKey = data.getIntExtra("result_key", -1);
 			if(resultKey==2){
 				driverAdapter.removeDriver(selectedDriver);

@@ -11,14 +11,14 @@ class CarsmanaMenuItemClickListener implements com.baoyz.swipemenulistview.Swipe
     }
 
     @Override
-    public boolean onMenuItemClick(int n, com.baoyz.swipemenulistview.SwipeMenu swipeMenu, int n2) {
+    public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
         // The row is stored as selectedDriver before acting, because toggleFavorite reads it.
-        this.activity.selectedDriver = this.activity.driverAdapter.getDriver(n);
-        switch (n2) {
+        this.activity.selectedDriver = this.activity.driverAdapter.getDriver(position);
+        switch (index) {
             // Index 0 is the dial button and index 1 is the delete button, matching the order set
             // by CarsmanaMenuCreator.
             case 0: {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel://" + this.activity.selectedDriver.getMobile()));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + this.activity.selectedDriver.getMobile()));
                 this.activity.startActivity(intent);
                 break;
             }

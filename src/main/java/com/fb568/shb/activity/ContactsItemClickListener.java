@@ -1,8 +1,8 @@
 package com.fb568.shb.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.fb568.shb.data.LocalContacts;
@@ -15,8 +15,8 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-        this.activity.selectedContact = (LocalContacts) ((Adapter) adapterView.getAdapter()).getItem(n);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.activity.selectedContact = (LocalContacts) adapterView.getAdapter().getItem(position);
         // More than one number asks the user to pick one; one number or none returns the contact
         // as it is.
         if (this.activity.selectedContact.getPhoneNums().size() > 1) {
@@ -24,8 +24,7 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             Intent intent = new Intent();
             intent.putExtra("LocalContacts", this.activity.selectedContact);
-            // -1 is RESULT_OK.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

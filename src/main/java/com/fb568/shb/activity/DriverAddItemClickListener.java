@@ -2,7 +2,6 @@ package com.fb568.shb.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.fb568.shb.response.DriverInfo;
@@ -15,9 +14,9 @@ class DriverAddItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Opened with startActivity, so, unlike the driver list, no result comes back.
-        DriverInfo driverInfo = (DriverInfo) ((Adapter) adapterView.getAdapter()).getItem(n);
+        DriverInfo driverInfo = (DriverInfo) adapterView.getAdapter().getItem(position);
         Intent intent = new Intent(this.activity, DriveinfoActivity.class);
         intent.putExtra("DriverInfo", driverInfo);
         this.activity.startActivity(intent);

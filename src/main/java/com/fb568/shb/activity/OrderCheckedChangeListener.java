@@ -10,8 +10,8 @@ class OrderCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// endRadio is kept the opposite of startRadio.
-		this.activity.endRadio.setChecked(this.activity.startRadio.isChecked() ? false : true);
+		this.activity.endRadio.setChecked(!this.activity.startRadio.isChecked());
 	}
 }

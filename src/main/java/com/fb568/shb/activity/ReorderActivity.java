@@ -109,11 +109,11 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 	private View.OnClickListener mainClickListener = new ReorderClickListener(this);
 	private View.OnClickListener additionClickListener = new ReorderLocationClickListener(
 			this);
-	DateTimeSelectListener locationSelectListener = new ReorderTimeListener(
+	DateTimeSelectListener timeSelectListener = new ReorderTimeListener(
 			this);
-	ExtraDemandListener adapterChangeListener = new ReorderServiceListener(this);
+	ExtraDemandListener extraDemandListener = new ReorderServiceListener(this);
 
-	private void initViews8() {
+	private void bindViews() {
 		startLayout = (LinearLayout) this.findViewById(R.id.ly_start);
 		startAddressText = (TextView) this.findViewById(R.id.txtStartLocation);
 		startPoiText = (TextView) this.findViewById(R.id.txtStartPoi);
@@ -338,15 +338,15 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 			}
 		}
 		final int carId = selectedCar.getId();
-		int carId2 = carId;
-		if (carId == 9) {
-			carId2 = 8;
+		int rootCarId = carId;
+		if (carId == ACar.VAN2_ID) {
+			rootCarId = ACar.VAN_ID;
 		}
-		selectedCarsAdapter.setCars(ACar.getACarsById(carId2));
-		selectedCarsAdapter.setSelectedIndex(ACar.getACarsById(carId2).indexOf(selectedCar));
+		selectedCarsAdapter.setCars(ACar.getACarsById(rootCarId));
+		selectedCarsAdapter.setSelectedIndex(ACar.getACarsById(rootCarId).indexOf(selectedCar));
 		selectedCarsList.setAdapter(selectedCarsAdapter);
 
-		if (selectedCar.getId() == 8) {
+		if (selectedCar.getId() == ACar.VAN_ID) {
 			leftArrow.setVisibility(View.GONE);
 			rightArrow.setVisibility(View.GONE);
 		} else {
@@ -354,7 +354,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 			rightArrow.setVisibility(View.VISIBLE);
 		}
 
-		if (selectedCar.getId() == 8) {
+		if (selectedCar.getId() == ACar.VAN_ID) {
 			carTypeLayout.setVisibility(View.VISIBLE);
 			carTypeLayout2.setVisibility(View.GONE);
 			carContentText.setText(selectedCar.getRemark());
@@ -421,8 +421,8 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 		}
 	}
 
-	protected void handleKCCar(ACar car) {
-		if (car.getId() == 8) {
+	protected void showCarRemark(ACar car) {
+		if (car.getId() == ACar.VAN_ID) {
 			carTypeLayout.setVisibility(View.VISIBLE);
 			carTypeLayout2.setVisibility(View.GONE);
 			carContentText.setText(car.getRemark());
@@ -435,15 +435,15 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 
 	// Maps a car id to the index of its type button.
 	public int mapCarIdToIndex(int carId) {
-		if (carId == 8 || carId == 9) {
+		if (carId == ACar.VAN_ID || carId == ACar.VAN2_ID) {
 			selectedCarIndex = 0;
-		} else if (carId == 1) {
+		} else if (carId == ACar.BOX_ID) {
 			selectedCarIndex = 1;
-		} else if (carId == 5) {
+		} else if (carId == ACar.FLAT_ID) {
 			selectedCarIndex = 2;
-		} else if (carId == 4) {
+		} else if (carId == ACar.COTE_ID) {
 			selectedCarIndex = 3;
-		} else if (carId == 3) {
+		} else if (carId == ACar.STAKE_ID) {
 			selectedCarIndex = 4;
 		}
 		return selectedCarIndex;
@@ -508,7 +508,7 @@ public class ReorderActivity extends CommonActivity implements ResponseListener 
 		initViews();
 		setTitleText("下单");
 		menuText.setVisibility(View.GONE);
-		initViews8();
+		bindViews();
 
 		loadRecordFromIntent();
 	}

@@ -1,6 +1,6 @@
 package com.fb568.shb.util;
 
-public class StringUtil2 {
+public class StringUtil {
 	/**
 	 * Blank text and the literal text "null" (after trimming) both count as empty, unlike
 	 * MiscUtil.isEmpty.
