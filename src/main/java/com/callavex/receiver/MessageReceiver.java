@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fb.shb.TransportApplication;
 import com.fb568.shb.R;
 import com.fb568.shb.activity.RecordinfoActivity;
+import com.fb568.shb.data.RecordInfo;
 import com.fb568.shb.db.DriverInfoStore;
 import com.fb568.shb.db.RecordDaoImpl;
 import com.fb568.shb.event.BusProvider;
@@ -115,7 +116,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		// notified.
 		RecordDaoImpl dao =new RecordDaoImpl(context);
 		//修改订单信息.
-        dao.updateStatusByKey(driverInfo.getOrder_id(), 3, 1);
+        dao.updateStatusByKey(driverInfo.getOrder_id(), RecordInfo.STATUS_GRAB, 1);
         // Driver info is stored here and deleted when the driver gives up the order.
         DriverInfoStore store =new DriverInfoStore(context);
         store.insert(driverInfo);    
@@ -130,7 +131,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         data.putExtra("OrderId", driverInfo.getOrder_id());
         showNotification(context,data,"订单提醒","您的订单已由"+driverInfo.getName()+"("+driverInfo.getPlate_num()+"，"+driverInfo.getVehicle_type()+
         		")接单，"+driverInfo.getName()+"会在5分钟内联系您。祝您用车愉快！",expandedStatus);
-      BusProvider.getBus().post(new Item(16, driverInfo.getOrder_id(),3));
+      BusProvider.getBus().post(new Item(16, driverInfo.getOrder_id(),RecordInfo.STATUS_GRAB));
 	}
 	/**
 	 * 司机放弃订单/开始运送订单/运送完订单
@@ -143,7 +144,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		RecordDaoImpl dao =new RecordDaoImpl(context);
 	  dao.updateStatusByKey(orderId, orderState, 1);
 	  // Only giving up the order removes the stored driver info.
-	  if(orderState == 2){//司机放弃订单
+	  if(orderState == RecordInfo.STATUS_ORDER){//司机放弃订单
 		  DriverInfoStore store =new DriverInfoStore(context);
 		  store.deleteByOrderId(orderId);
 	  }
@@ -154,11 +155,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
       data.putExtra("OrderId", orderId);
       
       // Other states update the record and post the event, but show no notification.
-      if(orderState==2){
+      if(orderState==RecordInfo.STATUS_ORDER){
     	  showNotification(context,data,"订单提醒","您的订单被司机放弃，将重新由其他司机接单。如有疑问可与司机或快运通客服联系。",expandedStatus);
-      }else if(orderState==102){
+      }else if(orderState==RecordInfo.STATUS_START){
     	  showNotification(context,data,"订单提醒","您的订单开始运送",expandedStatus);
-      }else if(orderState==200){
+      }else if(orderState==RecordInfo.STATUS_SUCCESS){
     	  showNotification(context,data,"订单提醒","您的订单已经运送完成，您可以对司机的服务进行评价。",expandedStatus);
       }
       BusProvider.getBus().post(new Item(16, orderId, orderState));
@@ -194,7 +195,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 				orderResult=JsonUtil.fromJson(json.getString("results"), OrderResult.class);
 			}
 			if(orderResult!=null){
-				notifyOrderStatus(orderResult.getOrderId(), context,2);
+				notifyOrderStatus(orderResult.getOrderId(), context,RecordInfo.STATUS_ORDER);
 			}
 		}
 		else if(overOrderAction.equals(action)){//完成订单
@@ -203,7 +204,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 				orderResult=JsonUtil.fromJson(json.getString("results"), OrderResult.class);
 			}
 			if(orderResult!=null){
-				notifyOrderStatus(orderResult.getOrderId(), context,200);
+				notifyOrderStatus(orderResult.getOrderId(), context,RecordInfo.STATUS_SUCCESS);
 			}
 		}
 		else if(startOrderAction.equals(action)){//开始运送订单
@@ -212,7 +213,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 				orderResult=JsonUtil.fromJson(json.getString("results"), OrderResult.class);
 			}
 			if(orderResult!=null){
-				notifyOrderStatus(orderResult.getOrderId(), context,102);
+				notifyOrderStatus(orderResult.getOrderId(), context,RecordInfo.STATUS_START);
 			}
 		}
 	}
