@@ -67,7 +67,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		PendingIntent pi = PendingIntent.getActivity(context, notificationId, data,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		HeadUpsPanel mHeadUpsPanel = HeadUpsPanel
+		HeadUpsPanel headUpsPanel = HeadUpsPanel
 				.getInstance(context.getApplicationContext());
 		HeadsUpBuilder builder=new HeadsUpBuilder(context);
 		builder.setContentTitle(contentTitle)
@@ -84,12 +84,12 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		if(expandedState==expandedStatus){
 		        // Inflate out view hierarchy.
 		        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		        View GlossView = inflater.inflate(R.layout.notification, null);
+		        View customView = inflater.inflate(R.layout.notification, null);
 		        
 		        // Binds views.
-		        TextView title = (TextView) GlossView.findViewById(R.id.titleTV);
-		        TextView date =(TextView) GlossView.findViewById(R.id.timeTV);
-		        TextView message = (TextView) GlossView.findViewById(R.id.messageTV);
+		        TextView title = (TextView) customView.findViewById(R.id.titleTV);
+		        TextView date =(TextView) customView.findViewById(R.id.timeTV);
+		        TextView message = (TextView) customView.findViewById(R.id.messageTV);
 		        title.setText(contentTitle);
 		 
 		        message.setText(contentText);
@@ -99,12 +99,12 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		        String time = formatter.format(curDate);      
 		        date.setText(time);		      
 
-		        hun.setCustomView(GlossView);
+		        hun.setCustomView(customView);
 		}
 		if(expandedState==silentStatus){
 			hun.setSilent(true);
 		}
-		mHeadUpsPanel.show(notificationId++, hun);
+		headUpsPanel.show(notificationId++, hun);
 	}
 	/**
 	 * 司机接单接单
