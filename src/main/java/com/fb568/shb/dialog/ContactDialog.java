@@ -83,13 +83,13 @@ public class ContactDialog extends Dialog implements View.OnClickListener {
 	private void setPoiIcon(int type) {
 
 		switch (type) {
-		case 1:
+		case SLocation.LOCATION_START:
 			poiIcon.setImageResource(R.drawable.point_from);
 			break;
-		case 2:
+		case SLocation.LOCATION_MIDD:
 			poiIcon.setImageResource(R.drawable.point_jing1);
 			break;
-		case 3:
+		case SLocation.LOCATION_END:
 			poiIcon.setImageResource(R.drawable.point_to);
 			break;
 		default:
