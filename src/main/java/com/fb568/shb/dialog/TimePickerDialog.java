@@ -39,9 +39,9 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
 		setContentView(R.layout.date_picker);
 		// The back and menu views are hidden with INVISIBLE, so the title stays in the same
 		// position.
-		View actionbarBackView = (View) findViewById(R.id.actionbar_back);
+		View actionbarBackView = findViewById(R.id.actionbar_back);
 		actionbarBackView.setVisibility(View.INVISIBLE);
-		View actionbarMenuView = (View) findViewById(R.id.actionbar_menu);
+		View actionbarMenuView = findViewById(R.id.actionbar_menu);
 		actionbarMenuView.setVisibility(View.INVISIBLE);
 		confirmButton = (Button) findViewById(R.id.btn_comfrim);
 		confirmButton.setOnClickListener(this);
