@@ -16,11 +16,11 @@ class SexClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		if (v == dialog.logoutLayout && dialog.listener != null) {
+		if (v == dialog.maleLayout && dialog.listener != null) {
 			dialog.listener.onSelected("男");
 		}
 
-		if (v == dialog.changeLayout && dialog.listener != null) {
+		if (v == dialog.femaleLayout && dialog.listener != null) {
 			dialog.listener.onSelected("女");
 		}
 	}

@@ -14,8 +14,8 @@ import com.fb568.shb.R;
 public class SexDialog extends Dialog {
 
 	private View.OnClickListener clickListener = new SexClickListener(this);
-	LinearLayout changeLayout;
-	LinearLayout logoutLayout;
+	LinearLayout femaleLayout;
+	LinearLayout maleLayout;
 	SexSelectListener listener;
 
 	public SexDialog(Context context) {
@@ -23,10 +23,10 @@ public class SexDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sex_dailog_layout);
 
-		changeLayout = (LinearLayout) findViewById(R.id.ly_change);
-		logoutLayout = (LinearLayout) findViewById(R.id.ly_logout);
-		changeLayout.setOnClickListener(clickListener);
-		logoutLayout.setOnClickListener(clickListener);
+		femaleLayout = (LinearLayout) findViewById(R.id.ly_change);
+		maleLayout = (LinearLayout) findViewById(R.id.ly_logout);
+		femaleLayout.setOnClickListener(clickListener);
+		maleLayout.setOnClickListener(clickListener);
 	}
 
 	/**
