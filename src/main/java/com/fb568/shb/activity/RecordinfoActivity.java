@@ -33,8 +33,8 @@ import com.fb568.shb.event.BusProvider;
 import com.fb568.shb.event.Item;
 import com.fb568.shb.map.SLocation;
 import com.fb568.shb.popup.ActionItem;
-import com.fb568.shb.popup.RecordCallback;
-import com.fb568.shb.popup.RecordData;
+import com.fb568.shb.popup.OnPopupItemClickListener;
+import com.fb568.shb.popup.TitlePopup;
 import com.fb568.shb.response.BaseResult;
 import com.fb568.shb.response.DriverInfo;
 import com.fb568.shb.response.OrderStatusResult;
@@ -90,7 +90,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 	private DriverDao keepDriverDao;
 	private DriverInfoDao driverInfoDao;
 	private LocationInfoAdapter infoAdapter;
-	RecordData titlePopup;
+	TitlePopup titlePopup;
 	private List<ActionItem> actionItems;
 
 	@ViewInject(id = R.id.lv_direction)
@@ -165,7 +165,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 	private TextView carText;
 
 	boolean isFirst = true;
-	RecordCallback popupItemListener = new RecordinfoCallback(this);
+	OnPopupItemClickListener popupItemListener = new RecordinfoCallback(this);
 	private View.OnClickListener clickListener = new RecordinfoClickListener(this);
 
 	// Converts BD-09 coordinates to GCJ-02
@@ -439,7 +439,7 @@ public class RecordinfoActivity extends CommonActivity implements ResponseListen
 		directionLayout.setOnClickListener(clickListener);
 		navigationLayout.setOnClickListener(clickListener);
 		vanInfoLayout.setOnClickListener(clickListener);
-		titlePopup = new RecordData(this);
+		titlePopup = new TitlePopup(this);
 		titlePopup.setOnItemClickListener(popupItemListener);
 	}
 

@@ -1,12 +1,12 @@
 package com.fb568.shb.activity;
 
-import com.fb568.shb.popup.RecordCallback;
-import com.fb568.shb.popup.RecordData;
+import com.fb568.shb.popup.OnPopupItemClickListener;
+import com.fb568.shb.popup.TitlePopup;
 
 /**
  * The title menu's one item, 再发一次, sends the order again on ReorderActivity.
  */
-class RecordinfoCallback implements RecordCallback {
+class RecordinfoCallback implements OnPopupItemClickListener {
 
 	final RecordinfoActivity activity;
 
@@ -15,7 +15,7 @@ class RecordinfoCallback implements RecordCallback {
 	}
 
 	@Override
-	public void onItemClick(RecordData data, int dataType, int action) {
+	public void onItemClick(TitlePopup data, int dataType, int action) {
 		activity.reorder();
 	}
 }

@@ -7,7 +7,7 @@ public class ActionItem {
 	private Drawable icon;
 	private String title;
 	/**
-	 * Passed to RecordCallback as actionId; it is -1 when built with the no-arg constructor.
+	 * Passed to OnPopupItemClickListener as actionId; it is -1 when built with the no-arg constructor.
 	 */
 	private int position = -1;
 	/**

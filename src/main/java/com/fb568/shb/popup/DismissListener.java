@@ -2,7 +2,7 @@ package com.fb568.shb.popup;
 
 public interface DismissListener {
     /**
-     * RecordData.onDismiss calls this only when no item click closed the menu.
+     * TitlePopup.onDismiss calls this only when no item click closed the menu.
      */
     public void onMenuDismissed();
 }

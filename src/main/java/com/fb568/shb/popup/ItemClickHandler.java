@@ -3,7 +3,7 @@ package com.fb568.shb.popup;
 import android.view.View;
 
 class ItemClickHandler implements View.OnClickListener {
-    final RecordData menu;
+    final TitlePopup menu;
 
     private final int position;
 
@@ -11,7 +11,7 @@ class ItemClickHandler implements View.OnClickListener {
 
     private final int index;
 
-    ItemClickHandler(RecordData menu, boolean enabled, int index,
+    ItemClickHandler(TitlePopup menu, boolean enabled, int index,
                      int position) {
         this.menu = menu;
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Popup menu of ActionItems anchored to a view. Style 0 puts separators between items and hides
  * every headline image. Other styles hide it only on an item added with isLast.
  */
-public class RecordData extends BasePopup implements PopupWindow.OnDismissListener {
+public class TitlePopup extends BasePopup implements PopupWindow.OnDismissListener {
     private View rootView;
     private LayoutInflater inflater;
     private ViewGroup tracksLayout;
@@ -46,7 +46,7 @@ public class RecordData extends BasePopup implements PopupWindow.OnDismissListen
     private DismissListener dismissCallback;
 
     private int itemCount;
-    RecordCallback itemClickListener;
+    OnPopupItemClickListener itemClickListener;
 
     public static final int ANIM_GROW_FROM_LEFT = 1;
 
@@ -58,11 +58,11 @@ public class RecordData extends BasePopup implements PopupWindow.OnDismissListen
 
     public static final int ANIM_AUTO = 5;
 
-    public RecordData(Context context) {
+    public TitlePopup(Context context) {
         this(context, TITLE);
     }
 
-    public RecordData(Context context, int style) {
+    public TitlePopup(Context context, int style) {
         super(context);
 
         this.style = style;
@@ -199,7 +199,7 @@ public class RecordData extends BasePopup implements PopupWindow.OnDismissListen
         viewIndex++;
     }
 
-    public void setOnItemClickListener(RecordCallback listener) {
+    public void setOnItemClickListener(OnPopupItemClickListener listener) {
         itemClickListener = listener;
     }
 

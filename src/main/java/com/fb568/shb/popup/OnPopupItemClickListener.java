@@ -1,8 +1,8 @@
 package com.fb568.shb.popup;
 
-public interface RecordCallback {
+public interface OnPopupItemClickListener {
 	/**
 	 * pos is the item's index in the menu; actionId is its ActionItem position.
 	 */
-	void onItemClick(RecordData source, int pos, int actionId);
+	void onItemClick(TitlePopup source, int pos, int actionId);
 }
