@@ -1,9 +1,9 @@
 package com.fb568.shb.activity;
 
 import com.fb568.shb.data.LocalContacts;
-import com.fb568.shb.widget.sticky.StickyHeaderListener;
+import com.fb568.shb.widget.sticky.OnTouchingLetterChangedListener;
 
-class ContactsSideBarListener implements StickyHeaderListener {
+class ContactsSideBarListener implements OnTouchingLetterChangedListener {
     final ContactsActivity activity;
 
     ContactsSideBarListener(ContactsActivity activity) {

@@ -1,9 +1,9 @@
 package com.fb568.shb.activity.map;
 
 import com.fb568.shb.data.City;
-import com.fb568.shb.widget.sticky.StickyHeaderListener;
+import com.fb568.shb.widget.sticky.OnTouchingLetterChangedListener;
 
-class CityStickyListener implements StickyHeaderListener {
+class CityStickyListener implements OnTouchingLetterChangedListener {
     final CitysActivity activity;
 
     CityStickyListener(CitysActivity activity) {

@@ -16,7 +16,7 @@ import com.fb568.shb.R;
  */
 public class ContactLetterListView extends View {
 	private String[] letters = buildLetters(false);
-	private StickyHeaderListener letterListener;
+	private OnTouchingLetterChangedListener letterListener;
 	private int touchedIndex = -1;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -39,7 +39,7 @@ public class ContactLetterListView extends View {
 		invalidate();
 	}
 
-	public void setOnTouchingLetterChangedListener(StickyHeaderListener listener) {
+	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
 		this.letterListener = listener;
 	}
 
