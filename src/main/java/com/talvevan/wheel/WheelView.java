@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 
+import com.fb568.shb.R;
 import com.fb568.shb.Styleables;
 import com.fb568.shb.util.ScreenAdapter;
 import com.talvevan.scroll.ScrollableView;
@@ -50,19 +51,19 @@ public class WheelView extends ScrollableView implements View.OnClickListener {
 	private void readAttributes(AttributeSet attrs) {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.wheel);
 		//三种Item字体颜色
-		int centerColor = typedArray.getColor(1, Color.WHITE);
-		int topColor = typedArray.getColor(2, Color.WHITE);
-		int bottomColor = typedArray.getColor(3, Color.WHITE);
+		int centerColor = typedArray.getColor(R.styleable.wheel_centerTextColor, Color.WHITE);
+		int topColor = typedArray.getColor(R.styleable.wheel_topTextColor, Color.WHITE);
+		int bottomColor = typedArray.getColor(R.styleable.wheel_bottomTextColor, Color.WHITE);
 		//字体大小
-		textSize = typedArray.getDimension(5, -1);
+		textSize = typedArray.getDimension(R.styleable.wheel_textSize, -1);
 		textSize = ScreenAdapter.scaleSize(textSize);
 
 		//分割线颜色
-		int dividerColor = typedArray.getColor(4, Color.WHITE);
-		spacing = typedArray.getDimension(0, -1);
+		int dividerColor = typedArray.getColor(R.styleable.wheel_dividerColor, Color.WHITE);
+		spacing = typedArray.getDimension(R.styleable.wheel_itemSpacing, -1);
 		spacing = ScreenAdapter.scaleSize(spacing);
 		itemHeight = textSize + spacing;//每一个item的高度
-		alignment = typedArray.getInt(6, -1);
+		alignment = typedArray.getInt(R.styleable.wheel_alignment, -1);
 		typedArray.recycle();
 
 		// Init paints
