@@ -15,7 +15,6 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 
 import com.fb568.shb.R;
-import com.fb568.shb.Styleables;
 import com.fb568.shb.util.ScreenAdapter;
 import com.talvevan.scroll.ScrollableView;
 import com.talvevan.scroll.ScrollStep;
@@ -49,7 +48,7 @@ public class WheelView extends ScrollableView implements View.OnClickListener {
 	}
 
 	private void readAttributes(AttributeSet attrs) {
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.wheel);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.wheel);
 		//三种Item字体颜色
 		int centerColor = typedArray.getColor(R.styleable.wheel_centerTextColor, Color.WHITE);
 		int topColor = typedArray.getColor(R.styleable.wheel_topTextColor, Color.WHITE);
