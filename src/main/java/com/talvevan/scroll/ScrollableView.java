@@ -60,8 +60,8 @@ public class ScrollableView extends BaseView {
 		 }
 	}
 
-	private void scrollByStep(ScrollStep d1) {
-		startScroll(d1.getDistanceX(), d1.getDistanceY(), d1.getDuration());
+	private void scrollByStep(ScrollStep step) {
+		startScroll(step.getDistanceX(), step.getDistanceY(), step.getDuration());
 	}
 
 	 /**
@@ -75,9 +75,9 @@ public class ScrollableView extends BaseView {
 		 }
 	 }
 
-	 private void scrollToStep(ScrollStep d1) {
-		 scrollDelta(d1.getFinalX(), d1.getFinalY(),
-		 d1.getDuration());
+	 private void scrollToStep(ScrollStep step) {
+		 scrollDelta(step.getFinalX(), step.getFinalY(),
+		 step.getDuration());
 	 }
 
 	/**
