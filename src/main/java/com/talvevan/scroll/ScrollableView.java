@@ -120,11 +120,11 @@ public class ScrollableView extends BaseView {
 	/**
 	 * 滚动-> X,Y值 相对于当前坐标
 	 */
-	public void scrollDelta(int velocityX, int velocityY, int time) {
+	public void scrollDelta(int finalX, int finalY, int duration) {
 		// The arguments are absolute targets. For example, target 300 from position 100 scrolls by
 		// 200.
-		startScroll(velocityX - scroller.getPositionX(), velocityY
-				- scroller.getPositionY(), time);
+		startScroll(finalX - scroller.getPositionX(), finalY
+				- scroller.getPositionY(), duration);
 	}
 
 	/**
