@@ -97,7 +97,7 @@ public class ScrollableView extends BaseView {
 	 */
 	private void stopScrolling() {
 		// Aborting the scroller alone would leave a queued STEP_DONE that starts the next step.
-		init();
+		abortScroll();
 		handler.removeMessages(STEP_DONE);
 	}
 
@@ -150,14 +150,14 @@ public class ScrollableView extends BaseView {
 	}
 
 	public void startScroll(int x, int y, int duration) {
-		init();
+		abortScroll();
 		scroller.startRelativeScroll(x, y, duration);
 
 		invalidateView();
 	}
 
 	public void startScrollWithDeltas(int currentX, int currentY, int dx,int dy, int duration) {
-		init();
+		abortScroll();
 		// The deltas are negated here and again in ScrollerHelper.startScroll, so the Scroller
 		// receives dx and dy unchanged.
 		scroller.startScroll(currentX, currentY, -dx, -dy, duration);
@@ -165,7 +165,7 @@ public class ScrollableView extends BaseView {
 		invalidateView();
 	}
 
-	public void init() {
+	public void abortScroll() {
 		scroller.abort();
 	}
 

@@ -182,7 +182,7 @@ public class WheelView extends ScrollableView implements View.OnClickListener {
 		switch (action) {
 			case MotionEvent.ACTION_DOWN://点下
 				// Stops any fling or snap, also one still posted, so the finger takes over.
-				init();
+				abortScroll();
 				removeCallbacks(snapRunnable);
 				break;
 			case MotionEvent.ACTION_MOVE:     //点中后拖动
