@@ -26,7 +26,7 @@ public class MapLocationManager implements BDLocationListener
     /**
      * Hight_Accuracy is the library's own enum name.
      */
-    private LocationMode tempMode = LocationMode.Hight_Accuracy;
+    private LocationMode locationMode = LocationMode.Hight_Accuracy;
 
     private LocationClient mLocationClient = null;
     private boolean isLocating = false;
@@ -45,7 +45,7 @@ public class MapLocationManager implements BDLocationListener
      * Scan interval in milliseconds passed to setScanSpan; updates stop after the first fix
      * anyway.
      */
-    private static final int mintime = 3000;
+    private static final int scanSpan = 3000;
 
     public MapLocationManager(Context context)
     {
@@ -100,9 +100,9 @@ public class MapLocationManager implements BDLocationListener
         option.setOpenGps(gpsEnable);
         // Coordinates are requested in bd09ll, the coordinate system expected by the Baidu map.
         option.setCoorType("bd09ll");
-        option.setLocationMode(tempMode);
+        option.setLocationMode(locationMode);
         option.setIsNeedAddress(true);
-        option.setScanSpan(mintime);
+        option.setScanSpan(scanSpan);
         mLocationClient.setLocOption(option);
     }
 
