@@ -67,19 +67,19 @@ public class MapLocationManager implements BDLocationListener
             String[] citycode = context.getResources().getStringArray(R.array.city_code);
 
             // Assumes both arrays have the same length and matching order.
-            int cout = city.length;
+            int cityCount = city.length;
 
-            int count = 0;
+            int index = 0;
             int pos = -1;
-            while ( count < cout )
+            while ( index < cityCount )
             {
-                String temp = citycode[count];
+                String temp = citycode[index];
                 if ( code.equals(temp) )
                 {
-                    pos = count;
+                    pos = index;
                     break;
                 }
-                count++;
+                index++;
             }
 
             if ( pos >= 0 )
@@ -132,19 +132,19 @@ public class MapLocationManager implements BDLocationListener
             String[] city = context.getResources().getStringArray(R.array.city_name);
             String[] citycode = context.getResources().getStringArray(R.array.city_code);
 
-            int cout = city.length;
+            int cityCount = city.length;
 
-            int count = 0;
+            int index = 0;
             int pos = -1;
-            while ( count < cout )
+            while ( index < cityCount )
             {
-                String temp = city[count];
+                String temp = city[index];
                 if ( cityname.startsWith(temp) )
                 {
-                    pos = count;
+                    pos = index;
                     break;
                 }
-                count++;
+                index++;
             }
 
             if ( pos >= 0 )
