@@ -95,8 +95,7 @@ public class CloudSearchTask extends BackgroundTask
             baos.write(buffer, 0, len);
         }
 
-        String result = new String(baos.toByteArray(), "UTF-8");
-        return result;
+        return new String(baos.toByteArray(), "UTF-8");
     }
 
     /**
@@ -138,7 +137,7 @@ public class CloudSearchTask extends BackgroundTask
             String paramsStr = toQueryString(paramsMap);
 
             // 组装需要MD5校验的字符串
-            String wholeStr = new String("/place/v2/search?" + paramsStr + "YOUR_BAIDU_SK");
+            String wholeStr = "/place/v2/search?" + paramsStr + "YOUR_BAIDU_SK";
             // 对上面wholeStr再作utf-8编码
             String tempStr = URLEncoder.encode(wholeStr, "UTF-8");
             // 调用下面的MD5方法算出校验和
