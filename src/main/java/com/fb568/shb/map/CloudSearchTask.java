@@ -195,7 +195,7 @@ public class CloudSearchTask extends BackgroundTask
         for ( int i = 0; i < md5Bytes.length; i++ )
         {
 
-            int val = ((int) md5Bytes[i]) & 0xff;
+            int val = md5Bytes[i] & 0xff;
 
             // Pads single-digit bytes, e.g. 0x0a becomes "0a" not "a", keeping the length fixed at
             // 32.
