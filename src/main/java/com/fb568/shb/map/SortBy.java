@@ -6,16 +6,16 @@ import java.util.Comparator;
 
 class SortBy implements Comparator<CloudLocation>
 {
-    final CloudSearchResult point;
+    final CloudSearchResult result;
 
-    SortBy(CloudSearchResult spoint)
+    SortBy(CloudSearchResult result)
     {
-        point = spoint;
+        this.result = result;
     }
 
     @Override
     public int compare(CloudLocation left, CloudLocation right)
     {
-        return Double.compare(GeoUtil.distance(point.mLatLng, left.getLocation()), GeoUtil.distance(point.mLatLng, right.getLocation()));
+        return Double.compare(GeoUtil.distance(result.mLatLng, left.getLocation()), GeoUtil.distance(result.mLatLng, right.getLocation()));
     }
 }
