@@ -81,16 +81,16 @@ public class CloudSearch implements CloudSearchTask.OnCloudSearchTaskListener
     }
 
     @Override
-    public void onCloudSearchTask(CloudSearchResult sresult, String query)
+    public void onCloudSearchTask(CloudSearchResult taskResult, String query)
     {
         // Removing this query first means the listener fires exactly once, when the last
         // outstanding task reports back.
         taskMap.remove(query);
-        if ( sresult != null && sresult.getResults() != null && sresult.getResults().size() > 0 )
+        if ( taskResult != null && taskResult.getResults() != null && taskResult.getResults().size() > 0 )
         {
             // Empty or failed task results are skipped, so a search where every task fails still
             // reports a result with null results.
-            result.addResults(sresult.getResults());
+            result.addResults(taskResult.getResults());
         }
 
         if ( taskMap.isEmpty() && mCloudSearchListener != null )
