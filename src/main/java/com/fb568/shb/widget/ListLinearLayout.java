@@ -90,8 +90,8 @@ public class ListLinearLayout extends LinearLayout {
 		this.onTouchListener = listener;
 	}
 
-	public void setShowLoadmore(boolean f) {
-		this.loadmore = f;
+	public void setShowLoadmore(boolean show) {
+		this.loadmore = show;
 	}
 
 	public  void setmScrollView(ScrollView scrollView) {
