@@ -303,17 +303,17 @@ public class WheelView extends ScrollableView implements View.OnClickListener {
 		int startY = getCurrentY();
 		// Distance covered in 250 ms at the release speed; for example, 2000 px/s gives 500 px. It
 		// is capped below by the room left to offset 0 (positive velocity) or to -maxOffset.
-		int velocityFling = (int)(velocityY / 1000 * 250);
-		int dy = velocityY > 0 ? -1 : 1;
+		int flingDistance = (int)(velocityY / 1000 * 250);
+		int direction = velocityY > 0 ? -1 : 1;
 
 		int scrollDistance = (int)(velocityY > 0 ? Math.abs(offset) : maxOffset - Math.abs(offset));
-		velocityFling = dy * Math.min(Math.abs(velocityFling), scrollDistance);
+		flingDistance = direction * Math.min(Math.abs(flingDistance), scrollDistance);
 		// Slow releases snap at once. Otherwise the snap runs when the 250 ms fling ends.
 		if (Math.abs(velocityY) < ViewConfiguration.getMinimumFlingVelocity()) {
 			snapToCurrentItem();
 		}
 		else {
-			startScrollWithDeltas(0, startY, 0, velocityFling, 250);
+			startScrollWithDeltas(0, startY, 0, flingDistance, 250);
 			postSnap(250);
 		}
 	}
