@@ -66,7 +66,7 @@ public class HeadUpsPanel {
 	/**
 	 * 到时淡出
 	 */
-	void performRun() {
+	void fadeOut() {
 		if (panelView == null) {
 			return;
 		}

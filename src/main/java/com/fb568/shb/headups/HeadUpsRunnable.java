@@ -1,7 +1,7 @@
 package com.fb568.shb.headups;
 
 /**
- * Adapts the panel's performRun to a Runnable so it can be posted or scheduled.
+ * Adapts the panel's fadeOut to a Runnable so it can be posted or scheduled.
  */
 class HeadUpsRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ class HeadUpsRunnable implements Runnable
     @Override
     public void run()
     {
-        owner.performRun();
+        owner.fadeOut();
     }
 }
