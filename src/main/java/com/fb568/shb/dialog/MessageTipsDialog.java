@@ -36,12 +36,12 @@ public class MessageTipsDialog extends Dialog {
 	/**
 	 * titleView is never set here, so the title from the layout is kept.
 	 */
-	public void showTips(String tips,String confirmText,String cancelText,MessageTipsCallback callbk)
+	public void showTips(String tips,String confirmText,String cancelText,MessageTipsCallback callback)
     {
     	this.tipsView.setText(tips);
     	this.confirmButton.setText(confirmText);
     	this.cancelButton.setText(cancelText);
-    	this.callback = callbk;
+    	this.callback = callback;
     	this.show();
     }
 }

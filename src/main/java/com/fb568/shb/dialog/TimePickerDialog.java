@@ -27,9 +27,9 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * The time is taken again on each show, so an earlier selection is not carried over.
 	 */
-	public void showWithCallback(DateTimeSelectListener  cbk)
+	public void showWithCallback(DateTimeSelectListener  callback)
 	{
-	  this.callback = cbk;
+	  this.callback = callback;
 	  this.selectedTime = this.timePicker.getDateTime();
 	  this.show();
 	}
