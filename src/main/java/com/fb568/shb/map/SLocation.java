@@ -322,14 +322,14 @@ public class SLocation implements Serializable
     public SLocation toLocationFromPoints(String points)
     {
         SLocation pLocation = new SLocation();
-        String[] pss = points.split("\\|", -1);
-        pLocation.setLongitude(Double.parseDouble(pss[0]));
-        pLocation.setLatitude(Double.parseDouble(pss[1]));
-        pLocation.setCity(pss[2]);
-        pLocation.setContact(pss[3]);
-        pLocation.setPhone(pss[4]);
-        pLocation.setPoi(pss[5]);
-        pLocation.setAddress(pss[6]);
+        String[] fields = points.split("\\|", -1);
+        pLocation.setLongitude(Double.parseDouble(fields[0]));
+        pLocation.setLatitude(Double.parseDouble(fields[1]));
+        pLocation.setCity(fields[2]);
+        pLocation.setContact(fields[3]);
+        pLocation.setPhone(fields[4]);
+        pLocation.setPoi(fields[5]);
+        pLocation.setAddress(fields[6]);
         return pLocation;
     }
 
