@@ -17,7 +17,7 @@ class StickyHeaderContainer extends ViewGroup {
 	 * The header view shown above the list item view, or null.
 	 */
 	View headerView;
-	/** the list item view of the  header */
+	/** the list item view below the header */
 	View  listItemView;
 	/**
 	 * Only used when headerView is null.
