@@ -10,9 +10,9 @@ class HeadUpsAnimatorListener implements android.animation.Animator.AnimatorList
 
     final HeadUpsPanel owner;
     
-    HeadUpsAnimatorListener(HeadUpsPanel headupspanel)
+    HeadUpsAnimatorListener(HeadUpsPanel owner)
     {
-        owner = headupspanel;
+        this.owner = owner;
     }
 
     @Override

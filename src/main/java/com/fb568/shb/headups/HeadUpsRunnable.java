@@ -7,9 +7,9 @@ class HeadUpsRunnable implements Runnable
 {
     final HeadUpsPanel owner;
     
-    HeadUpsRunnable(HeadUpsPanel headupspanel)
+    HeadUpsRunnable(HeadUpsPanel owner)
     {
-        owner = headupspanel;
+        this.owner = owner;
     }
 
     @Override
