@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 
-import com.fb568.shb.Styleables;
+import com.fb568.shb.R;
 import com.fb568.shb.util.ScreenAdapter;
 import com.talvevan.scroll.ScrollableView;
 import com.talvevan.scroll.ScrollStep;
@@ -48,21 +48,21 @@ public class WheelView extends ScrollableView implements View.OnClickListener {
 	}
 
 	private void readAttributes(AttributeSet attrs) {
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.wheel);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.wheel);
 		//三种Item字体颜色
-		int centerColor = typedArray.getColor(1, Color.WHITE);
-		int topColor = typedArray.getColor(2, Color.WHITE);
-		int bottomColor = typedArray.getColor(3, Color.WHITE);
+		int centerColor = typedArray.getColor(R.styleable.wheel_centerTextColor, Color.WHITE);
+		int topColor = typedArray.getColor(R.styleable.wheel_topTextColor, Color.WHITE);
+		int bottomColor = typedArray.getColor(R.styleable.wheel_bottomTextColor, Color.WHITE);
 		//字体大小
-		textSize = typedArray.getDimension(5, -1);
+		textSize = typedArray.getDimension(R.styleable.wheel_textSize, -1);
 		textSize = ScreenAdapter.scaleSize(textSize);
 
 		//分割线颜色
-		int dividerColor = typedArray.getColor(4, Color.WHITE);
-		spacing = typedArray.getDimension(0, -1);
+		int dividerColor = typedArray.getColor(R.styleable.wheel_dividerColor, Color.WHITE);
+		spacing = typedArray.getDimension(R.styleable.wheel_itemSpacing, -1);
 		spacing = ScreenAdapter.scaleSize(spacing);
 		itemHeight = textSize + spacing;//每一个item的高度
-		alignment = typedArray.getInt(6, -1);
+		alignment = typedArray.getInt(R.styleable.wheel_alignment, -1);
 		typedArray.recycle();
 
 		// Init paints
@@ -182,7 +182,7 @@ public class WheelView extends ScrollableView implements View.OnClickListener {
 		switch (action) {
 			case MotionEvent.ACTION_DOWN://点下
 				// Stops any fling or snap, also one still posted, so the finger takes over.
-				init();
+				abortScroll();
 				removeCallbacks(snapRunnable);
 				break;
 			case MotionEvent.ACTION_MOVE:     //点中后拖动
@@ -303,17 +303,17 @@ public class WheelView extends ScrollableView implements View.OnClickListener {
 		int startY = getCurrentY();
 		// Distance covered in 250 ms at the release speed; for example, 2000 px/s gives 500 px. It
 		// is capped below by the room left to offset 0 (positive velocity) or to -maxOffset.
-		int velocityFling = (int)(velocityY / 1000 * 250);
-		int dy = velocityY > 0 ? -1 : 1;
+		int flingDistance = (int)(velocityY / 1000 * 250);
+		int direction = velocityY > 0 ? -1 : 1;
 
 		int scrollDistance = (int)(velocityY > 0 ? Math.abs(offset) : maxOffset - Math.abs(offset));
-		velocityFling = dy * Math.min(Math.abs(velocityFling), scrollDistance);
+		flingDistance = direction * Math.min(Math.abs(flingDistance), scrollDistance);
 		// Slow releases snap at once. Otherwise the snap runs when the 250 ms fling ends.
 		if (Math.abs(velocityY) < ViewConfiguration.getMinimumFlingVelocity()) {
 			snapToCurrentItem();
 		}
 		else {
-			startScrollWithDeltas(0, startY, 0, velocityFling, 250);
+			startScrollWithDeltas(0, startY, 0, flingDistance, 250);
 			postSnap(250);
 		}
 	}

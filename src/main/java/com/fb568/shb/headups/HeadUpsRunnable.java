@@ -1,20 +1,20 @@
 package com.fb568.shb.headups;
 
 /**
- * Adapts the panel's performRun to a Runnable so it can be posted or scheduled.
+ * Adapts the panel's fadeOut to a Runnable so it can be posted or scheduled.
  */
 class HeadUpsRunnable implements Runnable
 {
     final HeadUpsPanel owner;
     
-    HeadUpsRunnable(HeadUpsPanel headupspanel)
+    HeadUpsRunnable(HeadUpsPanel owner)
     {
-        owner = headupspanel;
+        this.owner = owner;
     }
 
     @Override
     public void run()
     {
-        owner.performRun();
+        owner.fadeOut();
     }
 }

@@ -26,7 +26,7 @@ public class MapLocationManager implements BDLocationListener
     /**
      * Hight_Accuracy is the library's own enum name.
      */
-    private LocationMode tempMode = LocationMode.Hight_Accuracy;
+    private LocationMode locationMode = LocationMode.Hight_Accuracy;
 
     private LocationClient mLocationClient = null;
     private boolean isLocating = false;
@@ -45,7 +45,7 @@ public class MapLocationManager implements BDLocationListener
      * Scan interval in milliseconds passed to setScanSpan; updates stop after the first fix
      * anyway.
      */
-    private static final int mintime = 3000;
+    private static final int scanSpan = 3000;
 
     public MapLocationManager(Context context)
     {
@@ -67,19 +67,19 @@ public class MapLocationManager implements BDLocationListener
             String[] citycode = context.getResources().getStringArray(R.array.city_code);
 
             // Assumes both arrays have the same length and matching order.
-            int cout = city.length;
+            int cityCount = city.length;
 
-            int count = 0;
+            int index = 0;
             int pos = -1;
-            while ( count < cout )
+            while ( index < cityCount )
             {
-                String temp = citycode[count];
+                String temp = citycode[index];
                 if ( code.equals(temp) )
                 {
-                    pos = count;
+                    pos = index;
                     break;
                 }
-                count++;
+                index++;
             }
 
             if ( pos >= 0 )
@@ -100,9 +100,9 @@ public class MapLocationManager implements BDLocationListener
         option.setOpenGps(gpsEnable);
         // Coordinates are requested in bd09ll, the coordinate system expected by the Baidu map.
         option.setCoorType("bd09ll");
-        option.setLocationMode(tempMode);
+        option.setLocationMode(locationMode);
         option.setIsNeedAddress(true);
-        option.setScanSpan(mintime);
+        option.setScanSpan(scanSpan);
         mLocationClient.setLocOption(option);
     }
 
@@ -132,19 +132,19 @@ public class MapLocationManager implements BDLocationListener
             String[] city = context.getResources().getStringArray(R.array.city_name);
             String[] citycode = context.getResources().getStringArray(R.array.city_code);
 
-            int cout = city.length;
+            int cityCount = city.length;
 
-            int count = 0;
+            int index = 0;
             int pos = -1;
-            while ( count < cout )
+            while ( index < cityCount )
             {
-                String temp = city[count];
+                String temp = city[index];
                 if ( cityname.startsWith(temp) )
                 {
-                    pos = count;
+                    pos = index;
                     break;
                 }
-                count++;
+                index++;
             }
 
             if ( pos >= 0 )
