@@ -15,7 +15,7 @@ class RecordinfoCallback implements OnPopupItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(TitlePopup data, int dataType, int action) {
+	public void onItemClick(TitlePopup source, int pos, int actionId) {
 		activity.reorder();
 	}
 }
