@@ -60,8 +60,8 @@ public class ScrollableView extends BaseView {
 		 }
 	}
 
-	private void scrollByStep(ScrollStep d1) {
-		startScroll(d1.getDistanceX(), d1.getDistanceY(), d1.getDuration());
+	private void scrollByStep(ScrollStep step) {
+		startScroll(step.getDistanceX(), step.getDistanceY(), step.getDuration());
 	}
 
 	 /**
@@ -75,9 +75,9 @@ public class ScrollableView extends BaseView {
 		 }
 	 }
 
-	 private void scrollToStep(ScrollStep d1) {
-		 scrollDelta(d1.getFinalX(), d1.getFinalY(),
-		 d1.getDuration());
+	 private void scrollToStep(ScrollStep step) {
+		 scrollDelta(step.getFinalX(), step.getFinalY(),
+		 step.getDuration());
 	 }
 
 	/**
@@ -97,7 +97,7 @@ public class ScrollableView extends BaseView {
 	 */
 	private void stopScrolling() {
 		// Aborting the scroller alone would leave a queued STEP_DONE that starts the next step.
-		init();
+		abortScroll();
 		handler.removeMessages(STEP_DONE);
 	}
 
@@ -120,11 +120,11 @@ public class ScrollableView extends BaseView {
 	/**
 	 * 滚动-> X,Y值 相对于当前坐标
 	 */
-	public void scrollDelta(int velocityX, int velocityY, int time) {
+	public void scrollDelta(int finalX, int finalY, int duration) {
 		// The arguments are absolute targets. For example, target 300 from position 100 scrolls by
 		// 200.
-		startScroll(velocityX - scroller.getPositionX(), velocityY
-				- scroller.getPositionY(), time);
+		startScroll(finalX - scroller.getPositionX(), finalY
+				- scroller.getPositionY(), duration);
 	}
 
 	/**
@@ -150,14 +150,14 @@ public class ScrollableView extends BaseView {
 	}
 
 	public void startScroll(int x, int y, int duration) {
-		init();
+		abortScroll();
 		scroller.startRelativeScroll(x, y, duration);
 
 		invalidateView();
 	}
 
 	public void startScrollWithDeltas(int currentX, int currentY, int dx,int dy, int duration) {
-		init();
+		abortScroll();
 		// The deltas are negated here and again in ScrollerHelper.startScroll, so the Scroller
 		// receives dx and dy unchanged.
 		scroller.startScroll(currentX, currentY, -dx, -dy, duration);
@@ -165,7 +165,7 @@ public class ScrollableView extends BaseView {
 		invalidateView();
 	}
 
-	public void init() {
+	public void abortScroll() {
 		scroller.abort();
 	}
 
