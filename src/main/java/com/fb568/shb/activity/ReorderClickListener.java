@@ -28,7 +28,7 @@ class ReorderClickListener implements View.OnClickListener {
 		}
 		if (v == activity.startLayout) {
 			Intent intent = new Intent(activity, LocationActivity.class);
-			intent.putExtra("LOCATION_TYPE", 1);
+			intent.putExtra("LOCATION_TYPE", SLocation.LOCATION_START);
 			// Request codes 10, 20 and 30 separate start, end and extra stop results.
 			activity.startActivityForResult(intent, 10);
 		}
@@ -41,7 +41,7 @@ class ReorderClickListener implements View.OnClickListener {
 		}
 		if (v == activity.endLayout) {// 终点搜索
 			Intent intent = new Intent(activity, LocationActivity.class);
-			intent.putExtra("LOCATION_TYPE", 3);
+			intent.putExtra("LOCATION_TYPE", SLocation.LOCATION_END);
 			activity.startActivityForResult(intent, 20);
 		}
 		if (v == activity.nextButton) {// 下一步

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.fb568.shb.activity.map.LocationActivity;
+import com.fb568.shb.map.SLocation;
 
 class ReorderLocationClickListener implements View.OnClickListener {
 
@@ -27,7 +28,7 @@ class ReorderLocationClickListener implements View.OnClickListener {
 			// 搜索位置
 			activity.pendingLocationIndex = (Integer) v.getTag();
 			Intent intent = new Intent(activity, LocationActivity.class);
-			intent.putExtra("LOCATION_TYPE", 2);
+			intent.putExtra("LOCATION_TYPE", SLocation.LOCATION_MIDD);
 			activity.startActivityForResult(intent, 30);
 		}
 	}
